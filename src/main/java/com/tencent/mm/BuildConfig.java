@@ -1,0 +1,4 @@
+package com.tencent.mm;
+
+public final class BuildConfig {
+}

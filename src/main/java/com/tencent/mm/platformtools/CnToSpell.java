@@ -1,0 +1,4 @@
+package com.tencent.mm.platformtools;
+
+public class CnToSpell {
+}

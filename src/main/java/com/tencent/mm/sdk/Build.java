@@ -1,0 +1,6 @@
+package com.tencent.mm.sdk;
+
+public final class Build {
+    private Build() {
+    }
+}

@@ -1,0 +1,21 @@
+package com.zaldara.infinitus.adapter;
+
+import android.view.View;
+
+/**
+ * Sends a set-default tap for the row position fixed at creation to the adapter's listener.
+ */
+final class ItemDefaultAddressListener implements View.OnClickListener {
+	final AddressAdapter owner;
+	private final int position;
+
+	ItemDefaultAddressListener(AddressAdapter owner, int position) {
+		this.owner = owner;
+		this.position = position;
+	}
+
+	@Override
+	public final void onClick(View view) {
+		this.owner.listener.onSetDefault(this.position);
+	}
+}

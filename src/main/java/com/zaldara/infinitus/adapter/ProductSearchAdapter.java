@@ -1,0 +1,99 @@
+package com.zaldara.infinitus.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.zaldara.infinitus.R;
+import com.zaldara.infinitus.bean.TitleContent;
+
+import java.util.ArrayList;
+
+/**
+ * One entry per row. Touching a row opens its product list in the tab chosen by tabType.
+ */
+public final class ProductSearchAdapter extends BaseAdapter {
+
+	ArrayList<TitleContent> products;
+	int tabType;// 为 0 时在产品页签中打开列表，否则在订单页签中打开
+
+	Context context;
+
+	private LayoutInflater inflater;
+
+	public ProductSearchAdapter(Context context, ArrayList<TitleContent> products, int tabType) {
+		this.context = context;
+		this.inflater = LayoutInflater.from(context);
+		this.tabType = tabType;
+		this.products = products;
+	}
+
+	/**
+	 * A null list is treated as empty.
+	 */
+	public final int getCount() {
+		if (products != null)
+			return products.size();
+		else
+			return 0;
+	}
+
+	public final Object getItem(int position) {
+		return null;
+	}
+
+	public final long getItemId(int position) {
+		return 0;
+	}
+
+	public final View getView(final int position, View convertView, ViewGroup parent) {
+		ProductSearchHolder recommendItemHolder;
+
+		if (convertView == null) {
+			recommendItemHolder = new ProductSearchHolder();
+			convertView = inflater.inflate(R.layout.list_item_productsearch1, null);
+			recommendItemHolder.icon = (ImageView) convertView.findViewById(R.id.product_icon);
+
+			recommendItemHolder.name = (TextView) convertView.findViewById(R.id.product_name);
+			recommendItemHolder.itemView = convertView.findViewById(R.id.list_item);
+
+			convertView.setTag(recommendItemHolder);
+		} else {
+			recommendItemHolder = (ProductSearchHolder) convertView.getTag();
+		}
+		// The background depends on the row's place in the list: shang_ for the first row, di_ for
+		// the last, zhong_ otherwise. A single row gets shang_ because position 0 is tested first.
+		if (position == 0) {
+			recommendItemHolder.itemView.setBackgroundResource(R.drawable.shang_);
+		} else if (position == getCount() - 1) {
+			recommendItemHolder.itemView.setBackgroundResource(R.drawable.di_);
+		} else {
+			recommendItemHolder.itemView.setBackgroundResource(R.drawable.zhong_);
+		}
+
+		TitleContent product = products.get(position);
+		final View itemView = recommendItemHolder.itemView;
+		// This is passed to the listener so its pressed background follows the same first/last
+		// rules as the one set above.
+		int lastPosition = getCount() - 1;
+
+		// Rebuilt on each bind so a recycled row carries its current position and entry.
+		recommendItemHolder.itemView.setOnTouchListener(new ProductSearchTouchListener(this, itemView, position,
+				lastPosition, product));
+		recommendItemHolder.icon.setVisibility(View.VISIBLE);
+		recommendItemHolder.icon.setImageResource(R.drawable.list_image);
+		recommendItemHolder.name.setText(product.getTitle());
+		return convertView;
+	}
+
+	final class ProductSearchHolder {
+		View itemView;
+		ImageView icon;
+		TextView name;
+	}
+
+}

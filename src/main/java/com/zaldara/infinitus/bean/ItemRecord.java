@@ -1,0 +1,18 @@
+package com.zaldara.infinitus.bean;
+
+/**
+ * ListView中Item的属性。
+ * 
+ */
+public final class ItemRecord {
+	/** item的标题 */
+	public String title;
+	/** item的内容 */
+	public String content;
+	/** item内部字符串型的信息 */
+	public String extra;
+	/** item的分类 */
+	public int type;
+	/** item在View中的序号 */
+	public int position;
+}

@@ -1,0 +1,27 @@
+package com.zaldara.infinitus.bean;
+
+/**
+ * 列表项显示的内容
+ * 
+ */
+public final class ListItem {
+
+	/** 商品主标题 */
+	public String title;
+
+	/** 商品副标题 */
+	public String subtitle;
+
+	/** 图片路径 */
+	public String imageUrl;
+
+	/**
+	 * These fields have no defaults, so they start at 0 or null until set.
+	 */
+	public int index;
+
+	public int type;
+
+	public String link;
+
+}

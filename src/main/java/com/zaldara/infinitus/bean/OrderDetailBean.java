@@ -1,0 +1,28 @@
+package com.zaldara.infinitus.bean;
+
+public class OrderDetailBean extends ShoppingCartBean {
+
+	String orderNumber;
+
+	public final String getOrderNumber() {
+		return orderNumber;
+	}
+
+	/**
+	 * The argument order differs from ShoppingCartBean's: the photo comes first and the price
+	 * comes before the quantity. The inherited writeToParcel does not write orderNumber.
+	 */
+	public OrderDetailBean(String productPhoto, String productName, String productCode, int productPrice, int quantity,
+			String productSpec, String orderNumber, String imgUrl, String shop) {
+		super();
+		this.productPhoto = productPhoto;
+		this.productName = productName;
+		this.productCode = productCode;
+		this.productPrice = productPrice;
+		this.quantity = quantity;
+		this.productSpec = productSpec;
+		this.orderNumber = orderNumber;
+		this.imageUrl = imgUrl;
+		shopName = shop;
+	}
+}

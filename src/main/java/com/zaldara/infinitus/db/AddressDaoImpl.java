@@ -1,0 +1,59 @@
+package com.zaldara.infinitus.db;
+
+import android.database.SQLException;
+
+import com.zaldara.infinitus.bean.Address;
+import com.zaldara.infinitus.interfaces.AddressDao;
+import com.zaldara.infinitus.utils.LogUtils;
+import com.j256.ormlite.dao.Dao;
+
+import java.util.List;
+
+public final class AddressDaoImpl implements AddressDao
+{
+
+	/**
+	 * A failed create is printed and swallowed, so the caller sees it as success.
+	 */
+	@Override
+	public void save(Dao<Address, Integer> addressDao,Address address) throws SQLException
+	{
+		try
+		{
+			addressDao.create(address);
+		} catch (java.sql.SQLException e)
+		{
+			e.printStackTrace();
+		}
+	}
+
+
+	@Override
+	public List<Address> queryAll(Dao<Address, Integer> shoppingCartDao) throws Exception
+	{
+		return shoppingCartDao.queryForAll();
+	}
+
+	// updates the stored row
+	@Override
+	public void delete(Dao<Address, Integer> shoppingCartDao, Address address) throws SQLException
+	{
+		try
+		{
+			// num is the count of rows written; 0 means no stored row had this id.
+			int num = shoppingCartDao.update(address);
+			LogUtils.error("ORMLITE数据操作", "更新：" + num);
+		} catch (java.sql.SQLException e)
+		{
+			e.printStackTrace();
+		}
+	}
+
+	// deletes the stored row
+	@Override
+	public int update(Dao<Address, Integer> shoppingCartDao,Address address) throws Exception
+	{
+		// Returns the count of rows removed; SQL errors go to the caller.
+		return shoppingCartDao.delete(address);
+	}
+}

@@ -1,0 +1,107 @@
+package com.zaldara.infinitus.db;
+
+import android.content.Context;
+
+import com.zaldara.infinitus.bean.Area;
+import com.zaldara.infinitus.interfaces.AreaDao;
+import com.zaldara.infinitus.utils.AppDatabaseHelper;
+import com.zaldara.infinitus.utils.LogUtils;
+import com.j256.ormlite.android.apptools.OpenHelperManager;
+import com.j256.ormlite.dao.Dao;
+
+import java.util.ArrayList;
+
+/**
+ * 缓存在数据库中的Area
+ *
+ */
+public class AreaCache
+{
+
+	private static volatile AreaCache instance = null;
+
+	static Context context;
+
+	static AreaDao dao;
+
+	static Dao<Area,Integer> areaDao;
+
+	ArrayList<Area> areas = new ArrayList<Area>();
+
+	private AreaCache()
+	{
+	}
+
+	/**
+	 * Every call replaces the shared context, dao and areaDao, and adds one helper reference that
+	 * release() gives back.
+	 */
+	public static AreaCache getInstance(Context context)
+	{
+		if (instance == null)
+		{
+			synchronized (AreaCache.class)
+			{
+				if (instance == null)
+				{
+					instance = new AreaCache();
+				}
+			}
+		}
+		AreaCache.context = context;
+		dao = new AreaDaoImpl();
+		areaDao = OpenHelperManager.getHelper(AreaCache.context, AppDatabaseHelper.class).getAreaDao();
+		return instance;
+	}
+
+	/**
+	 * A failed insert is only printed inside save, so true means only that the reload worked.
+	 */
+	public boolean addArea(Area area)
+	{
+		dao.save(areaDao, area);
+		try
+		{
+			reload();
+		} catch (Exception e)
+		{
+			LogUtils.error("数据库操作", e.getMessage());
+			e.printStackTrace();
+			return false;
+		}
+
+		return true;
+	}
+
+	/**
+	 * Refills the same list object, so lists handed out earlier see the new rows.
+	 */
+	private void reload() throws Exception
+	{
+		ArrayList<Area> areaLoads = new ArrayList<Area>();
+		areaLoads = (ArrayList<Area>) dao.queryAll(areaDao);
+		areas.removeAll(areas);
+		for (Area s : areaLoads)
+		{
+			areas.add(s);
+		}
+	}
+
+	public ArrayList<Area> getAreas()
+	{
+
+		try
+		{
+			reload();
+		} catch (Exception e)
+		{
+			e.printStackTrace();
+		}
+		return areas;
+	}
+
+	public static void release()
+	{
+		OpenHelperManager.releaseHelper();
+	}
+}

@@ -1,0 +1,164 @@
+package com.zaldara.infinitus.db;
+
+import android.content.Context;
+
+import com.zaldara.infinitus.bean.CollectPackBean;
+import com.zaldara.infinitus.interfaces.CollectPackDao;
+import com.zaldara.infinitus.utils.AppDatabaseHelper;
+import com.zaldara.infinitus.utils.LogUtils;
+import com.j256.ormlite.dao.Dao;
+
+import java.util.ArrayList;
+
+/**
+ * 缓存在数据库中的CollectPack
+ *
+ */
+public class CollectPackCache
+{
+
+	private static volatile CollectPackCache instance = null;
+
+	private static AppDatabaseHelper dbHelper;
+
+	static Context context;
+
+	static CollectPackDao dao;
+
+	static Dao<CollectPackBean, Integer> collectPackDao;
+
+	ArrayList<CollectPackBean> collectPacks = new ArrayList<CollectPackBean>();
+
+	private CollectPackCache()
+	{
+	}
+
+	/**
+	 * Every call builds a new AppDatabaseHelper and replaces the shared context and DAO for all
+	 * users.
+	 */
+	public static CollectPackCache getInstance(Context context)
+	{
+		if (instance == null)
+		{
+			synchronized (CollectPackCache.class)
+			{
+				if (instance == null)
+				{
+					instance = new CollectPackCache();
+				}
+			}
+		}
+		CollectPackCache.context = context;
+		dao = new CollectPackDaoImpl();
+		dbHelper = new AppDatabaseHelper(context);
+		collectPackDao = dbHelper.getCollectPackDao();
+		return instance;
+	}
+
+	public boolean addCollectPack(CollectPackBean collectPack)
+	{
+
+		// Duplicates are checked by key against the cached list, which is only as fresh as the
+		// last reload. A match returns false without touching the table.
+		for (CollectPackBean b : collectPacks)
+		{
+			if (b.getKey().equals(collectPack.getKey()))
+			{
+				return false;
+			}
+		}
+		dao.save(collectPackDao, collectPack);
+		try
+		{
+			reload();
+		} catch (Exception e)
+		{
+			LogUtils.error("数据库操作", e.getMessage());
+			e.printStackTrace();
+			return false;
+		}
+
+		return true;
+	}
+
+	/**
+	 * Reads only the cached list, so it matches the table only after a reload.
+	 */
+	public boolean containsCollectPack(String tn)
+	{
+		for (CollectPackBean b : collectPacks)
+		{
+			if (b.getKey().equals(tn))
+			{
+				return true;
+			}
+		}
+		return false;
+	}
+
+	public boolean removeCollectPack(CollectPackBean collectPack)
+	{
+		try
+		{
+			dao.update(collectPackDao, collectPack);
+			reload();
+		} catch (Exception e)
+		{
+			e.printStackTrace();
+			return false;
+		}
+		return true;
+	}
+
+	public void removeCollectPackByKey(String key) throws Exception
+	{
+		CollectPackBean c = null;
+		// With several matches the last one is removed. With none, c stays null and null is passed
+		// to update.
+		for (CollectPackBean b : collectPacks)
+		{
+			if (b.getKey().equals(key))
+			{
+				LogUtils.error("删除收藏夹", key);
+				c = b;
+			}
+		}
+		dao.update(collectPackDao, c);
+		reload();
+
+	}
+
+	private void reload() throws Exception
+	{
+		ArrayList<CollectPackBean> collectPackLoads = new ArrayList<CollectPackBean>();
+		collectPackLoads = dao.queryAll(collectPackDao);
+		collectPacks.removeAll(collectPacks);
+		for (CollectPackBean s : collectPackLoads)
+		{
+			collectPacks.add(s);
+		}
+	}
+
+	public ArrayList<CollectPackBean> getCollectPacks()
+	{
+
+		try
+		{
+			reload();
+		} catch (Exception e)
+		{
+			e.printStackTrace();
+		}
+		return collectPacks;
+	}
+
+	/**
+	 * Clears memory only; the next reload brings the stored rows back.
+	 */
+	public void clearCollectPacks()
+	{
+		collectPacks.clear();
+	}
+
+}

@@ -1,0 +1,21 @@
+package com.zaldara.infinitus.interfaces;
+
+import android.database.SQLException;
+
+import com.zaldara.infinitus.bean.ShoppingCartBean;
+import com.j256.ormlite.dao.Dao;
+
+import java.util.ArrayList;
+
+/**
+ * The caller supplies the ORMLite Dao on every call; the bean parameter shares its class's name.
+ */
+public abstract interface ShoppingCartDao {
+	public ArrayList<ShoppingCartBean> queryAll(Dao<ShoppingCartBean, Integer> shoppingCartDao) throws Exception;
+
+	public void save(Dao<ShoppingCartBean, Integer> shoppingCartDao, ShoppingCartBean ShoppingCartBean) throws SQLException;
+
+	public void delete(Dao<ShoppingCartBean, Integer> shoppingCartDao, ShoppingCartBean ShoppingCartBean) throws SQLException;
+
+	public int update(Dao<ShoppingCartBean, Integer> shoppingCartDao, ShoppingCartBean ShoppingCartBean) throws Exception;
+}

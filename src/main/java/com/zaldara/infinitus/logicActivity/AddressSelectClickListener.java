@@ -1,0 +1,25 @@
+package com.zaldara.infinitus.logicActivity;
+
+import android.content.Intent;
+import android.view.View;
+
+final class AddressSelectClickListener
+    implements android.view.View.OnClickListener
+{
+
+    final AddressManagerActivity activity;
+
+    AddressSelectClickListener(AddressManagerActivity activity)
+    {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View view)
+    {
+        Intent intent = new Intent();
+        intent.putExtra("PARCELABLE_ADDRESS", activity.selectedAddress);
+        activity.setResult(-1, intent);
+        activity.finish();
+    }
+}

@@ -1,0 +1,229 @@
+package com.zaldara.infinitus.logicActivity;
+
+import android.annotation.SuppressLint;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.zaldara.base.util.AreaPrefs;
+import com.zaldara.base.util.LanguageUtil;
+import com.zaldara.infinitus.adapter.OrderListAdapter;
+import com.zaldara.infinitus.bean.OrderBean;
+import com.zaldara.infinitus.interfaces.CheckListener;
+import com.zaldara.infinitus.ui.LoadingFragment;
+import com.zaldara.infinitus.ui.TabProductActivity;
+import com.zaldara.infinitus.utils.AppUtils;
+import com.zaldara.infinitus.utils.LogUtils;
+import com.zaldara.infinitus.widget.XListView;
+
+import java.util.ArrayList;
+
+import org.json.JSONException;
+
+/**
+ * Order list across all statuses, loaded page by page. The first page arrives in onDataLoaded;
+ * later pages and refreshes arrive in onTextLoaded.
+ */
+@SuppressLint("ValidFragment")
+public class AllOrderListFragment extends LoadingFragment implements
+		XListView.IXListViewListener {
+	/** 订单列表适配器 */
+	OrderListAdapter adapter;
+	XListView listView4;
+	ArrayList<OrderBean> orders = new ArrayList<OrderBean>();
+	/** 当前页表 */
+	int pageIndex = 0;
+	/** 分页大小 */
+	int pageSize = 10;
+	/**
+	 * These fields are static and shared by every instance. newInstance in this class sets only
+	 * listener.
+	 */
+	static String orderStatus;
+	static CheckListener listener;
+
+	@Override
+	protected final void onDataLoaded(String result, XListView xListView) {
+		LogUtils.error("fragement加载",
+				AllOrderListFragment.class.getName() + "_result="
+						+ result);
+		// Kept so onTextLoaded and the callbacks can reach the list after the first load.
+		listView4 = xListView;
+		try {
+			org.json.b resultJson = new org.json.b(result);
+			int totalPages = resultJson.d("totalCount");
+			org.json.a orderArray = resultJson.e("orders");
+			// A fresh first page replaces whatever orders were held.
+			orders.removeAll(orders);
+			for (int i = 0; i < orderArray.a(); i++) {
+				org.json.b orderJson = orderArray.b(i);
+				String orderNo = orderJson.h("orderNo");
+				String status = orderJson.h("status");
+				String createTime = orderJson.h("createTime");
+				String currency = orderJson.h("currency");
+				int amount = orderJson.d("amount");
+				org.json.a productArray = orderJson.e("products");
+				String force = "";
+				// All product quantities are summed, and only the first product supplies the
+				// picture. With no products this yields 0 and "".
+				int productCount = 0;
+				for (int j = 0; j < productArray.a(); j++) {
+					org.json.b productJson = productArray.b(j);
+					productJson.h("productCode");
+					productJson.h("productName");
+					productCount += productJson.d("quantity");
+					if (j == 0)
+						// 订单图片
+						force = productJson.h("productPicUrl");
+				}
+				orders.add(new OrderBean(force, "" + productCount, currency, "" + amount, ""
+						+ createTime, orderNo, status));
+			}
+
+			adapter = new OrderListAdapter(this.getActivity(), orders, listener);
+			// Pull-to-load is on only while fewer orders are held than totalCount. For example, 10
+			// of 23 leaves it on and 23 of 23 turns it off.
+			if (totalPages <= orders.size()) {
+				listView4.setPullLoadEnable(false);
+			} else {
+				listView4.setPullLoadEnable(true);
+			}
+			xListView.setAdapter(this.adapter);
+			xListView.setXListViewListener(this);
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+		// Called whether or not parsing succeeded.
+		super.onDataLoaded(result, xListView);
+	}
+
+	@Override
+	public final void showLoadError() {
+		super.showLoadError();
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+	}
+
+	public static AllOrderListFragment newInstance(
+			final CheckListener listen) {
+		AllOrderListFragment fragment = new AllOrderListFragment();
+		listener = listen;
+		return fragment;
+	}
+
+	@Override
+	public View onCreateView(LayoutInflater inflater,
+			ViewGroup container, Bundle savedInstanceState) {
+		org.json.b json = new org.json.b();
+		try {
+			json.a("username", AppUtils.getLoginKey());
+			json.a("lang", LanguageUtil.getLanguage());
+			json.a("area", AreaPrefs.getArea());
+			// The first page asks with an empty status, while onRefresh and onLoadMore send
+			// orderStatus.
+			json.a("status", "");
+			json.b("pageNo", pageIndex);
+			json.b("pageSize", pageSize);
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+		requestParams = json.toString();
+		requestUrl = "https://orderapp.example/webservice/orderseach.do";
+		return super.onCreateView(inflater, container,
+				savedInstanceState);
+	}
+
+	@Override
+	protected final void onTextLoaded(String result) {
+		// Appends rather than replaces, and needs the adapter and listView4 set by onDataLoaded.
+		try {
+			org.json.b resultJson = new org.json.b(result);
+			int totalPages = resultJson.d("totalCount");
+			org.json.a orderArray = resultJson.e("orders");
+			for (int i = 0; i < orderArray.a(); i++) {
+				org.json.b orderJson = orderArray.b(i);
+				String orderNo = orderJson.h("orderNo");
+				String status = orderJson.h("status");
+				String createTime = orderJson.h("createTime");
+				String currency = orderJson.h("currency");
+				int amount = orderJson.d("amount");
+				org.json.a productArray = orderJson.e("products");
+				String force = "";
+				int productCount = 0;
+				for (int j = 0; j < productArray.a(); j++) {
+					org.json.b productJson = productArray.b(j);
+					productJson.h("productCode");
+					productJson.h("productName");
+					productCount += productJson.d("quantity");
+					if (j == 0)
+						// 订单图片
+						force = productJson.h("productPicUrl");
+				}
+				orders.add(new OrderBean(force, "" + productCount, currency, "" + amount, ""
+						+ createTime, orderNo, status));
+			}
+			if (totalPages <= orders.size()) {
+				listView4.setPullLoadEnable(false);
+			} else {
+				listView4.setPullLoadEnable(true);
+			}
+			adapter.notifyDataSetChanged();
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+	}
+
+	@Override
+	public final void onRefresh() {
+		// Paging is off during a refresh until onTextLoaded decides again from totalCount.
+		listView4.setPullLoadEnable(false);
+		listener.uncheck();
+
+		pageIndex = 0;
+		// Cleared here because onTextLoaded only appends.
+		orders.removeAll(orders);
+		loadTask = new OrderFetchCallback(this,
+				TabProductActivity.group);
+		org.json.b json = new org.json.b();
+		try {
+			json.a("username", AppUtils.getLoginKey());
+			json.a("lang", LanguageUtil.getLanguage());
+			json.a("area", AreaPrefs.getArea());
+			json.a("status", orderStatus);
+			json.b("pageNo", pageIndex);
+			json.b("pageSize", pageSize);
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+		requestParams = json.toString();
+		loadTask.execute(new String[] { requestUrl, requestParams, "UTF-8",
+				"HTTP_POST" });
+	}
+
+	@Override
+	public final void onLoadMore() {
+		// Incremented first so the request asks for the next page. onRefresh puts it back to 0.
+		pageIndex++;
+		org.json.b json = new org.json.b();
+		try {
+			json.a("username", AppUtils.getLoginKey());
+			json.a("lang", LanguageUtil.getLanguage());
+			json.a("area", AreaPrefs.getArea());
+			json.a("status", orderStatus);
+			json.b("pageNo", pageIndex);
+			json.b("pageSize", pageSize);
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+		requestParams = json.toString();
+		loadTask = new OrderRefreshCallback2(this,
+				TabProductActivity.group);
+		loadTask.execute(new String[] { requestUrl, requestParams, "UTF-8",
+				"HTTP_POST" });
+	}
+
+}

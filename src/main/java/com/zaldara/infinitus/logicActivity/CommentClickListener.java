@@ -1,0 +1,56 @@
+package com.zaldara.infinitus.logicActivity;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.zaldara.base.BaseApplication;
+import com.zaldara.infinitus.bean.CommentProductsBean;
+import com.zaldara.infinitus.bean.Kehu;
+import com.zaldara.infinitus.bean.OrderDetailBean;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+final class CommentClickListener implements android.view.View.OnClickListener {
+	final OrderDetailActivity activity;
+
+	CommentClickListener(OrderDetailActivity orderdetailactivity) {
+		activity = orderdetailactivity;
+	}
+
+	@Override
+	public final void onClick(View view) {
+		Intent intent = new Intent(activity, CommentActivity.class);
+		ArrayList arraylist = new ArrayList();
+		OrderDetailBean orderdetailbean;
+		// Each order line becomes a CommentProductsBean built from its name, quantity and code.
+		for (Iterator iterator = OrderDetailActivity.orderDetails.iterator(); iterator
+				.hasNext(); arraylist.add(new CommentProductsBean(orderdetailbean
+				.getProductName(), orderdetailbean.getQuantity(),
+				orderdetailbean.getProductCode())))
+			orderdetailbean = (OrderDetailBean) iterator.next();
+
+		intent.putParcelableArrayListExtra("PARCELABLE_ARRAY", arraylist);
+		intent.putExtra("totalComment", activity.comment);
+		intent.putExtra("orderSeq", activity.orderSeq);
+		ArrayList arraylist1 = new ArrayList();
+		BaseApplication.getInstance();
+		// When productsByCustomer is null, no customer data is added. Otherwise each Kehu's list
+		// goes under kehu.toString(), and all keys go under "key".
+		if (BaseApplication.productsByCustomer != null) {
+			Kehu kehu;
+			for (Iterator iterator1 = BaseApplication
+					.getInstance().productsByCustomer.keySet().iterator(); iterator1
+					.hasNext(); intent.putParcelableArrayListExtra(kehu
+					.toString(), BaseApplication.getInstance().productsByCustomer
+					.get(kehu))) {
+				kehu = (Kehu) iterator1.next();
+				arraylist1.add(kehu);
+			}
+
+			intent.putParcelableArrayListExtra("key", arraylist1);
+		}
+		// Started from the parent with request code 2, so the parent receives the result.
+		activity.getParent().startActivityForResult(intent, 2);
+	}
+}

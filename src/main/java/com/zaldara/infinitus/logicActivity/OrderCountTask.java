@@ -1,0 +1,75 @@
+package com.zaldara.infinitus.logicActivity;
+
+import android.content.Context;
+
+import com.zaldara.infinitus.task.PollingTask;
+import com.zaldara.infinitus.utils.LogUtils;
+
+import org.json.JSONException;
+
+/**
+ * Polls order counts per status and writes them into the tab labels. For example, NP 2 and PD 3
+ * give "(2)" and "(3)", and the all tab shows 5.
+ */
+final class OrderCountTask extends PollingTask {
+	final OrderMainActivity activity;
+
+	OrderCountTask(OrderMainActivity ordermainactivity, Context context) {
+		super(context);
+		activity = ordermainactivity;
+	}
+
+	@Override
+	protected final void onError(String result) {
+		LogUtils.error("doHttpFail请求", "返回值：" + result);
+	}
+
+	@Override
+	protected final void onSuccess(String result) {
+		// A null or empty reply leaves the labels unchanged.
+		if (result != null && !result.equals("")) {
+			org.json.a myJsonArray = null;
+			try {
+				myJsonArray = new org.json.a(result);
+			} catch (JSONException ex) {
+				ex.printStackTrace();
+			}
+			// unparsable response: leave the tab counts as they are
+			if (myJsonArray == null) {
+				return;
+			}
+			int total = 0;
+			// An entry that fails to read is skipped; the others still count.
+			for (int i = 0; i < myJsonArray.a(); i++)
+				try {
+					org.json.b jsonobject = myJsonArray.b(i);
+					String status = jsonobject.h("orderstatue");
+					int count = jsonobject.d("count");
+					// Statuses other than NP, PD and SD are neither shown nor added to the total.
+					if (status.equals("NP")) {
+						activity.unpaidTab.setText((new StringBuilder())
+								.append(activity.unpaidText).append("(").append(count)
+								.append(")").toString());
+						total += count;
+					} else if (status.equals("PD")) {
+						activity.paidTab.setText((new StringBuilder())
+								.append(activity.paidText).append("(").append(count)
+								.append(")").toString());
+						total += count;
+					} else if (status.equals("SD")) {
+						activity.shippedTab.setText((new StringBuilder())
+								.append(activity.shippedText).append("(").append(count)
+								.append(")").toString());
+						total += count;
+					}
+				} catch (JSONException jsonexception) {
+					jsonexception.printStackTrace();
+				}
+
+			// The all tab shows the sum of the three known statuses, computed here.
+			activity.allTab.setText((new StringBuilder())
+					.append(activity.allText).append("(").append(total).append(")")
+					.toString());
+		}
+	}
+}

@@ -1,0 +1,67 @@
+package com.zaldara.infinitus.logicActivity;
+
+import android.content.Context;
+import android.content.res.Resources;
+
+import com.zaldara.base.util.DialogUtil;
+import com.zaldara.infinitus.R;
+import com.zaldara.infinitus.interfaces.ActionListener;
+import com.zaldara.infinitus.task.CallbackTask;
+import com.zaldara.infinitus.utils.LogUtils;
+
+import org.json.JSONException;
+
+/**
+ * Handles the order detail reply. Result 1 shows payAmountText, and confirming it clears the order
+ * and goes back. Any other result shows the server's description.
+ */
+final class OrderDetailResponseTask extends CallbackTask {
+	final OrderDetailActivity activity;
+
+	OrderDetailResponseTask(OrderDetailActivity orderdetailactivity, Context context) {
+		super(context);
+		activity = orderdetailactivity;
+	}
+
+	@Override
+	protected final void onError(Exception e) {
+	}
+
+	@Override
+	protected final void onSuccess(String result) {
+		String description = "";
+		LogUtils.error("doPostExecute请求", "返回值：" + result);
+		Resources res = activity.getResources();
+		String text;
+		// A null or empty reply shows nothing, and onError is empty, so those cases give the user
+		// no feedback.
+		if (result != null && !result.equals("")) {
+			org.json.b jso;
+			int ret;
+			try {
+				jso = new org.json.b(result);
+				ret = jso.d("result");
+				description = jso.h("description");
+				if (ret == 1) {
+					text = activity.payAmountText;
+					ActionListener actionlistener = new OrderDetailClearCallback(this);
+					DialogUtil.showTipsDialog(activity.getParent(),
+							res.getString(R.string.tip), text,
+							res.getString(R.string.ok), null, actionlistener);
+				} else {
+					DialogUtil
+							.showTipsDialog(activity.getParent(),
+									res.getString(R.string.tip), description,
+									res.getString(R.string.ok), null, null);
+				}
+			} catch (JSONException ex) {
+				// description is still "" here if parsing failed before it was read.
+				DialogUtil
+						.showTipsDialog(activity.getParent(),
+								res.getString(R.string.tip), description,
+								res.getString(R.string.ok), null, null);
+				ex.printStackTrace();
+			}
+		}
+	}
+}

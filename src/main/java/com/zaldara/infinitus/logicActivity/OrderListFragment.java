@@ -1,0 +1,258 @@
+package com.zaldara.infinitus.logicActivity;
+
+import android.annotation.SuppressLint;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.zaldara.base.util.AreaPrefs;
+import com.zaldara.base.util.LanguageUtil;
+import com.zaldara.infinitus.adapter.OrderListAdapter;
+import com.zaldara.infinitus.bean.OrderBean;
+import com.zaldara.infinitus.interfaces.CheckListener;
+import com.zaldara.infinitus.ui.LoadingFragment;
+import com.zaldara.infinitus.ui.TabProductActivity;
+import com.zaldara.infinitus.utils.AppUtils;
+import com.zaldara.infinitus.widget.XListView;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * status and listener are passed through static fields, not a Bundle, so every instance shares the
+ * values from the latest newInstance call.
+ */
+@SuppressLint("ValidFragment")
+public final class OrderListFragment extends LoadingFragment implements
+		XListView.XListViewListener {
+	XListView listView2;
+	/**
+	 * One list serves the adapter for every page. Initial load and refresh clear it; load-more
+	 * appends to it.
+	 */
+	ArrayList<OrderBean> orders = new ArrayList<OrderBean>();
+	OrderListAdapter adapter;
+	/**
+	 * pageNo counts from 0. onRefresh resets it to 0, and onLoadMore increments it before building
+	 * the request.
+	 */
+	int pageSize = 10;
+	int pageNo = 0;
+	static String status;
+	static CheckListener listener;
+
+	@Override
+	protected void onDataLoaded(String doHttpSuccess, XListView listView) {
+		listView2 = listView;
+		try {
+			JSONObject ainfo = new JSONObject(doHttpSuccess);
+			final int  totalCount = ainfo.d("totalCount");
+			
+			JSONArray orderCartJson = ainfo.e("orders");
+
+			// Starts from an empty list so a reload does not duplicate orders.
+			orders.removeAll(orders);
+			for (int i = 0; i < orderCartJson.a(); i++) {
+				JSONObject orderCart = orderCartJson.b(i);
+
+				final String orderNo = orderCart.h("orderNo");
+				final String status = orderCart.h("status");
+				final String createTime = orderCart.h("createTime");
+				final String currency = orderCart.h("currency");
+				final int amount = orderCart.d("amount");
+				JSONArray products = orderCart.e("products");
+				// Total items across the order's products, e.g. quantities 2 and 3 give "5".
+				int count = 0;
+				String pictureUrl = "";
+				for (int j = 0; j < products.a(); j++) {
+					JSONObject product = products.b(j);
+					final String productCode = product.h("productCode");
+					final String productName = product.h("productName");
+					final int quantity = product.d("quantity");
+					count += quantity;
+					
+					// Only the first product's picture represents the order. An order with no
+					// products keeps an empty picture URL.
+					if(j==0){
+						pictureUrl = product.h("productPicUrl");
+					}
+				}
+				orders.add(new OrderBean(pictureUrl, "" + count,currency,
+						"" + amount, ""+createTime,orderNo,status));
+			}
+            adapter = new OrderListAdapter(getActivity(),orders,listener);
+
+            // Load-more stays on while the server reports more orders than are held, e.g.
+            // totalCount 23 with 10 loaded.
+            if(totalCount<=orders.size()){
+            	listView2.setPullLoadEnable(false);
+            }else{
+            	listView2.setPullLoadEnable(true);
+            }
+			listView.setAdapter(adapter);
+			listView.setXListViewListener(this);
+		} catch (JSONException e) {
+			e.printStackTrace();			
+		}
+
+		// Runs even after a parse failure; orders then keep whatever was added before the failure.
+		super.onDataLoaded(doHttpSuccess, listView);
+	}
+	
+	@Override
+	protected void showLoadError() {
+		super.showLoadError();
+	}
+	
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+	}
+	
+	/**
+	 * Static assignment: creating a second fragment changes status and listener for the first one
+	 * as well.
+	 */
+	public static OrderListFragment newInstance(String status,CheckListener listener) {
+		OrderListFragment fragment = new OrderListFragment();
+		OrderListFragment.status = status;
+		OrderListFragment.listener = listener;
+		return fragment;
+	}
+
+	/**
+	 * requestParams and requestUrl are set before super.onCreateView. The first request uses the
+	 * current pageNo, which is 0 for a new fragment.
+	 */
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
+			Bundle savedInstanceState) {
+		// 调用json
+		JSONObject parasJson = new JSONObject();
+		try {
+			parasJson.a("username", (Object) AppUtils.getLoginKey());
+			parasJson.a("lang", (Object) LanguageUtil.getLanguage());
+			parasJson.a("area", (Object) AreaPrefs.getArea());
+			parasJson.a("status", (Object) status);
+			parasJson.b("pageNo", pageNo);
+			parasJson.b("pageSize", pageSize);
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+		requestParams = parasJson.toString();
+		requestUrl = "https://orderapp.example/webservice/orderseach.do";
+		return super.onCreateView(inflater, container, savedInstanceState);
+	}
+
+	/**
+	 * Refresh and load-more handler. It appends to orders and notifies the existing adapter, so
+	 * onDataLoaded must have run first.
+	 */
+	@Override
+	protected void onTextLoaded(String result) {
+	
+
+		try {
+			JSONObject ainfo = new JSONObject(result);
+			final int  totalCount = ainfo.d("totalCount");
+			
+			JSONArray orderCartJson = ainfo.e("orders");
+
+			for (int i = 0; i < orderCartJson.a(); i++) {
+				JSONObject orderCart = orderCartJson.b(i);
+
+				final String orderNo = orderCart.h("orderNo");
+				final String status = orderCart.h("status");
+				final String createTime = orderCart.h("createTime");
+				final String currency = orderCart.h("currency");
+				final int amount = orderCart.d("amount");
+				JSONArray products = orderCart.e("products");
+				int count = 0;
+				String pictureUrl = "";
+				for (int j = 0; j < products.a(); j++) {
+					JSONObject product = products.b(j);
+					final String productCode = product.h("productCode");
+					final String productName = product.h("productName");
+					final int quantity = product.d("quantity");
+					count += quantity;
+					
+					if(j==0){
+						pictureUrl = product.h("productPicUrl");
+					}
+				}
+				orders.add(new OrderBean(pictureUrl, "" + count,currency,
+						"" + amount, ""+createTime,orderNo,status));
+			}
+
+
+            // Same rule as the first page: load-more turns off once the held count reaches
+            // totalCount.
+            if(totalCount<=orders.size()){
+            	listView2.setPullLoadEnable(false);
+            }else{
+            	listView2.setPullLoadEnable(true);
+            }
+			// 显示
+			adapter.notifyDataSetChanged();
+		} catch (JSONException e) {
+			e.printStackTrace();			
+		}
+	}
+
+	@Override
+	public void onRefresh() {
+		// Kept off until the response decides whether more pages exist.
+		listView2.setPullLoadEnable(false);
+		listener.uncheck();
+		pageNo = 0;
+		// Cleared here so the append in onTextLoaded yields only the first page.
+		orders.removeAll(orders);
+		// requestUrl is reused from onCreateView.
+		loadTask = new OrderRefreshTask(this,TabProductActivity.group);
+		
+		JSONObject parasJson = new JSONObject();
+		try {
+			parasJson.a("username", (Object) AppUtils.getLoginKey());
+			parasJson.a("lang", (Object) LanguageUtil.getLanguage());
+			parasJson.a("area", (Object) AreaPrefs.getArea());
+			parasJson.a("status", (Object) status);
+			parasJson.b("pageNo", pageNo);
+			parasJson.b("pageSize", pageSize);
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+		requestParams = parasJson.toString();
+		// 启动
+		loadTask.execute(new String[] { requestUrl, requestParams, "UTF-8",
+				"HTTP_POST" });
+	}
+
+	@Override
+	public void onLoadMore() {
+		// Incremented before the request is built. Nothing here or in OrderLoadMoreTask restores
+		// it when the request fails.
+		++pageNo;		
+		
+		JSONObject parasJson = new JSONObject();
+		try {
+			parasJson.a("username", (Object) AppUtils.getLoginKey());
+			parasJson.a("lang", (Object) LanguageUtil.getLanguage());
+			parasJson.a("area", (Object) AreaPrefs.getArea());
+			parasJson.a("status", (Object) status);
+			parasJson.b("pageNo", pageNo);
+			parasJson.b("pageSize", pageSize);
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+		requestParams = parasJson.toString();
+
+		loadTask = new OrderLoadMoreTask(this,TabProductActivity.group);
+		// 启动
+		loadTask.execute(new String[] { requestUrl, requestParams, "UTF-8",
+				"HTTP_POST" });
+	}
+}

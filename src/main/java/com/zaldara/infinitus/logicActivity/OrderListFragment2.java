@@ -1,0 +1,228 @@
+package com.zaldara.infinitus.logicActivity;
+
+import android.annotation.SuppressLint;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.zaldara.base.util.AreaPrefs;
+import com.zaldara.base.util.LanguageUtil;
+import com.zaldara.infinitus.adapter.OrderListAdapter;
+import com.zaldara.infinitus.bean.OrderBean;
+import com.zaldara.infinitus.interfaces.CheckListener;
+import com.zaldara.infinitus.ui.LoadingFragment;
+import com.zaldara.infinitus.ui.TabProductActivity;
+import com.zaldara.infinitus.utils.AppUtils;
+import com.zaldara.infinitus.widget.XListView;
+
+import java.util.ArrayList;
+
+import org.json.JSONException;
+
+/**
+ * Order list for one status, loaded page by page. The first page arrives in onDataLoaded; later
+ * pages and refreshes arrive in onTextLoaded.
+ */
+@SuppressLint("ValidFragment")
+public final class OrderListFragment2 extends LoadingFragment implements
+		XListView.IXListViewListener {
+	/** 订单列表适配器 */
+	OrderListAdapter adapter;
+	XListView listView3;
+	ArrayList<OrderBean> orders = new ArrayList<OrderBean>();
+	/** 当前页表 */
+	int pageIndex = 0;
+	/** 分页大小 */
+	int pageSize = 10;
+	/**
+	 * These fields are static, so every instance uses the status and listener from the latest
+	 * newInstance call.
+	 */
+	static String orderStatus;
+	static CheckListener listener;
+
+	@Override
+	protected final void onDataLoaded(String result,
+			XListView xListView) {
+		// Kept for onTextLoaded and the refresh callbacks, which reach the list only through this
+		// field.
+		listView3 = xListView;
+		try {
+			org.json.b resultJson = new org.json.b(result);
+			int totalPages = resultJson.d("totalCount");
+			org.json.a orderArray = resultJson.e("orders");
+			// The first page replaces any orders held before.
+			orders.removeAll(orders);
+			for (int i = 0; i < orderArray.a(); i++) {
+				org.json.b orderJson = orderArray.b(i);
+				String orderNo = orderJson.h("orderNo");
+				String status = orderJson.h("status");
+				String createTime = orderJson.h("createTime");
+				String currency = orderJson.h("currency");
+				int amount = orderJson.d("amount");
+				org.json.a productArray = orderJson.e("products");
+				String picUrl = "";
+				// Quantities of all products are summed, but the picture comes from the first
+				// product only. With no products the count stays 0 and picUrl stays "".
+				int productCount = 0;
+				for (int j = 0; j < productArray.a(); j++) {
+					org.json.b productJson = productArray.b(j);
+					productJson.h("productCode");
+					productJson.h("productName");
+					productCount += productJson.d("quantity");
+					if (j == 0)
+						picUrl = productJson.h("productPicUrl");
+				}
+				orders.add(new OrderBean(picUrl, "" + productCount, currency, ""
+						+ amount, "" + createTime, orderNo, status));
+			}
+
+			adapter = new OrderListAdapter(this.getActivity(), orders, listener);
+			// Pull-to-load stays on while fewer orders are held than totalCount. With totalCount
+			// 25 and page size 10, it is on at 10 and 20 orders and off at 25.
+			if (totalPages <= orders.size()) {
+				xListView.setPullLoadEnable(false);
+			} else {
+				xListView.setPullLoadEnable(true);
+			}
+			xListView.setAdapter(this.adapter);
+			xListView.setXListViewListener(this);
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+		// Runs even when parsing failed.
+		super.onDataLoaded(result, xListView);
+	}
+
+	@Override
+	public final void showLoadError() {
+		super.showLoadError();
+	}
+
+	@Override
+	public final void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+	}
+
+	public static OrderListFragment2 newInstance(String status,
+			final CheckListener listen) {
+		OrderListFragment2 fragment = new OrderListFragment2();
+		// Written before the fragment is shown, because onCreateView, onRefresh and onLoadMore
+		// read these statics.
+		orderStatus = status;
+		listener = listen;
+		return fragment;
+	}
+
+	@Override
+	public final View onCreateView(LayoutInflater inflater,
+			ViewGroup container, Bundle savedInstanceState) {
+		org.json.b json = new org.json.b();
+		try {
+			json.a("username", AppUtils.getLoginKey());
+			json.a("lang", LanguageUtil.getLanguage());
+			json.a("area", AreaPrefs.getArea());
+			json.a("status", orderStatus);
+			// pageNo starts at 0. onLoadMore advances it and onRefresh resets it.
+			json.b("pageNo", pageIndex);
+			json.b("pageSize", pageSize);
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+		requestParams = json.toString();
+		requestUrl = "https://orderapp.example/webservice/orderseach.do";
+		return super.onCreateView(inflater, container,
+				savedInstanceState);
+	}
+
+	@Override
+	protected final void onTextLoaded(String result) {
+		try {
+			org.json.b resultJson = new org.json.b(result);
+			int totalPages = resultJson.d("totalCount");
+			org.json.a orderArray = resultJson.e("orders");
+			for (int i = 0; i < orderArray.a(); i++) {
+				org.json.b orderJson = orderArray.b(i);
+				String orderNo = orderJson.h("orderNo");
+				String status = orderJson.h("status");
+				String createTime = orderJson.h("createTime");
+				String currency = orderJson.h("currency");
+				int amount = orderJson.d("amount");
+				org.json.a productArray = orderJson.e("products");
+				String picUrl = "";
+				int productCount = 0;
+				for (int j = 0; j < productArray.a(); j++) {
+					org.json.b productJson = productArray.b(j);
+					productJson.h("productCode");
+					productJson.h("productName");
+					productCount += productJson.d("quantity");
+					if (j == 0)
+						picUrl = productJson.h("productPicUrl");
+				}
+				orders.add(new OrderBean(picUrl, "" + productCount, currency, ""
+						+ amount, "" + createTime, orderNo, status));
+			}
+			if (totalPages <= orders.size()) {
+				listView3.setPullLoadEnable(false);
+			} else {
+				listView3.setPullLoadEnable(true);
+			}
+			adapter.notifyDataSetChanged();
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+	}
+
+	@Override
+	public final void onRefresh() {
+		// Paging is switched off during a refresh. onTextLoaded turns it back on if more orders
+		// remain.
+		listView3.setPullLoadEnable(false);
+		listener.uncheck();
+
+		pageIndex = 0;
+		// Cleared before the request because onTextLoaded only appends.
+		orders.removeAll(orders);
+		loadTask = new OrderRefreshCallback(this,
+				TabProductActivity.group);
+		org.json.b json = new org.json.b();
+		try {
+			json.a("username", AppUtils.getLoginKey());
+			json.a("lang", LanguageUtil.getLanguage());
+			json.a("area", AreaPrefs.getArea());
+			json.a("status", orderStatus);
+			json.b("pageNo", pageIndex);
+			json.b("pageSize", pageSize);
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+		requestParams = json.toString();
+		// Reuses the requestUrl set in onCreateView.
+		loadTask.execute(new String[] { requestUrl, requestParams, "UTF-8",
+				"HTTP_POST" });
+	}
+
+	@Override
+	public final void onLoadMore() {
+		// Advanced before the body is built, so pageNo names the next page.
+		pageIndex++;
+		org.json.b json = new org.json.b();
+		try {
+			json.a("username", AppUtils.getLoginKey());
+			json.a("lang", LanguageUtil.getLanguage());
+			json.a("area", AreaPrefs.getArea());
+			json.a("status", orderStatus);
+			json.b("pageNo", pageIndex);
+			json.b("pageSize", pageSize);
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+		requestParams = json.toString();
+		loadTask = new OrderLoadMoreCallback(this,
+				TabProductActivity.group);
+		loadTask.execute(new String[] { requestUrl, requestParams, "UTF-8",
+				"HTTP_POST" });
+	}
+
+}

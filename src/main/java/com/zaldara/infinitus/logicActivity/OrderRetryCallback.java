@@ -1,0 +1,17 @@
+package com.zaldara.infinitus.logicActivity;
+
+import com.zaldara.infinitus.interfaces.ActionListener;
+
+final class OrderRetryCallback implements ActionListener {
+	final OrderSubmitClickListener listener;
+
+	OrderRetryCallback(OrderSubmitClickListener ordersubmitclicklistener) {
+		listener = ordersubmitclicklistener;
+	}
+
+	@Override
+	public final void execute() {
+		// Confirming the postage error dialog requests postage again.
+		listener.activity.requestPostage();
+	}
+}

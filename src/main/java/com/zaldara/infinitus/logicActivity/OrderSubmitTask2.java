@@ -1,0 +1,64 @@
+package com.zaldara.infinitus.logicActivity;
+
+import android.content.Context;
+import android.content.res.Resources;
+
+import com.zaldara.base.util.DialogUtil;
+import com.zaldara.infinitus.R;
+import com.zaldara.infinitus.task.CallbackTask;
+import com.zaldara.infinitus.utils.LogUtils;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Handles the order submission response. Result 1 shows the pay amount and continues through the
+ * confirm listener. Any other result shows the server's description.
+ */
+final class OrderSubmitTask2 extends CallbackTask {
+    final OrderMainActivity activity;
+
+    OrderSubmitTask2(OrderMainActivity activy,Context context) {
+        this.activity = activy;
+        super(context);
+    }
+
+    @Override
+    protected final void onSuccess(String doHttpSucess) {
+        LogUtils.error("doPostExecute请求", "返回值：" + doHttpSucess);
+        Resources resources = activity.getResources();
+
+        // A null or empty response shows no dialog at all.
+        if (doHttpSucess != null && !doHttpSucess.equals("")) {
+            // Declared outside the try so the JSONException path can show it too. If parsing
+            // throws before this is set, the dialog message is empty.
+            String msg="";
+            try {
+                JSONObject des = new JSONObject(doHttpSucess);
+                final int result = des.d("result");
+                 msg = des.h("description");
+
+                if(result==1) {
+                    // Only this branch attaches a listener, so the activity's check() runs only
+                    // after a result of 1 is confirmed.
+                    DialogUtil.showTipsDialog(activity.getParent(), resources.getString(R.string.tip), activity
+                            .payAmountLabel, resources
+                            .getString(R.string.ok), null, new OrderSubmitConfirmListener(this));
+                }else {
+                    DialogUtil.showTipsDialog(activity.getParent(), resources.getString(R.string.tip), msg, resources
+                            .getString(R.string.ok), null, null);
+                }
+            } catch (JSONException e) {
+                DialogUtil.showTipsDialog(activity.getParent(), resources.getString(R.string.tip), msg, resources
+                        .getString(R.string.ok), null, null);
+                e.printStackTrace();
+            }
+
+        }
+    }
+
+    @Override
+    protected final void onError(Exception e) {
+
+    }
+}

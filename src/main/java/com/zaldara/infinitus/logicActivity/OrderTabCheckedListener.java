@@ -1,0 +1,70 @@
+package com.zaldara.infinitus.logicActivity;
+
+import android.widget.RadioGroup;
+
+import com.zaldara.base.BaseApplication;
+import com.zaldara.infinitus.R;
+import com.zaldara.infinitus.utils.LogUtils;
+
+/**
+ * Keeps the four order status tabs and the pager in step: the checked tab turns white and the rest
+ * turn black.
+ */
+final class OrderTabCheckedListener implements android.widget.RadioGroup.OnCheckedChangeListener {
+	int lastCheckedId;
+
+	final OrderMainActivity activity;
+
+	OrderTabCheckedListener(OrderMainActivity ordermainactivity) {
+		activity = ordermainactivity;
+		// -1 matches no view id, so the first check always moves the pager.
+		lastCheckedId = -1;
+	}
+
+	@Override
+	public final void onCheckedChanged(RadioGroup radiogroup, int checkedId) {
+		BaseApplication.trackButtonClick("segment");
+		if (radiogroup.getCheckedRadioButtonId() == checkedId)
+			LogUtils
+					.error("onCheckedChanged", "checkedId相等" + checkedId);
+		else
+			LogUtils.error("onCheckedChanged", "checkedId部相等");
+		// All four tabs are reset to black first; the checked one is then set to -1, which is
+		// 0xffffffff, white.
+		activity.unpaidTab.setTextColor(0xff000000);
+		activity.paidTab.setTextColor(0xff000000);
+		activity.shippedTab.setTextColor(0xff000000);
+		activity.allTab.setTextColor(0xff000000);
+		// The pager moves only when the checked id differs from the last one.
+		if (lastCheckedId != checkedId) {
+			lastCheckedId = checkedId;
+			// Tab ids map to pages 0 to 3 and to the tabValues entries of the same index, so
+			// tabValues needs at least four entries.
+			if (checkedId == R.id.tab1) {
+				activity.unpaidTab.setTextColor(-1);
+				activity.viewPager.setCurrentItem(0);
+				LogUtils.error("显示", (new StringBuilder())
+						.append("NP")
+						.append(activity.tabValues.get(0)).toString());
+			} else if (checkedId == R.id.tab2) {
+				activity.paidTab.setTextColor(-1);
+				activity.viewPager.setCurrentItem(1);
+				LogUtils.error("显示", (new StringBuilder())
+						.append("PD")
+						.append(activity.tabValues.get(1)).toString());
+			} else if (checkedId == R.id.tab3) {
+				activity.shippedTab.setTextColor(-1);
+				activity.viewPager.setCurrentItem(2);
+				LogUtils.error("显示", (new StringBuilder())
+						.append("SD")
+						.append(activity.tabValues.get(2)).toString());
+			} else if (checkedId == R.id.tab4) {
+				activity.allTab.setTextColor(-1);
+				activity.viewPager.setCurrentItem(3);
+				LogUtils.error("显示", (new StringBuilder())
+						.append("TO")
+						.append(activity.tabValues.get(3)).toString());
+			}
+		}
+	}
+}

@@ -1,0 +1,46 @@
+package com.zaldara.infinitus.logicActivity;
+
+import android.content.Context;
+import android.content.res.Resources;
+
+import com.zaldara.base.util.DialogUtil;
+import com.zaldara.infinitus.R;
+import com.zaldara.infinitus.task.PollingTask;
+import com.zaldara.infinitus.utils.LogUtils;
+
+/**
+ * Handles load-more exactly like ProductListRefreshTask; both pass the body to onDataLoaded.
+ */
+final class ProductListLoadMoreTask extends PollingTask {
+    final ProductListActivity productListActivity;
+
+    ProductListLoadMoreTask(ProductListActivity productListActivity, Context context) {
+        this.productListActivity = productListActivity;
+        super(context);
+    }
+
+    @Override
+    protected final void onSuccess(String doHttpSucess) {
+        productListActivity.finishRefresh();
+        // An empty body is not parsed, and the current list is kept.
+        if (doHttpSucess != null && !doHttpSucess.equals("")) {
+            productListActivity.onDataLoaded(doHttpSucess);
+        }
+    }
+
+    @Override
+    protected final void onError(String doHttpFail) {
+        LogUtils.error("doHttpFail请求", "返回值：" + doHttpFail);
+
+        productListActivity.finishRefresh();
+
+        Resources resources = productListActivity.getResources();
+        DialogUtil.showTipsDialog(productListActivity.getParent(), resources.getString(R.string.error), resources
+                .getString(R.string.tip_obtain_product_list_fail), resources.getString(R.string.ok), null, null);
+
+        // After a failure, load-more is turned off.
+        productListActivity.listView.setPullLoadEnable(false);
+    }
+
+
+}

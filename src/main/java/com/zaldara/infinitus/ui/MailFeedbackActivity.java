@@ -1,0 +1,84 @@
+package com.zaldara.infinitus.ui;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageButton;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import com.zaldara.base.util.AreaPrefs;
+import com.zaldara.base.util.LanguageUtil;
+import com.zaldara.infinitus.R;
+import com.zaldara.infinitus.utils.AppUtils;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+import org.json.JSONException;
+
+public class MailFeedbackActivity extends Activity
+{
+	ProgressBar progressBar;
+	EditText feedbackInput;
+	Button sendButton;
+	TextView titleText;
+	private ImageButton backButton;
+
+	/** Called when the activity is first created. */
+	@Override
+	protected void onCreate(Bundle savedInstanceState)
+	{
+		super.onCreate(savedInstanceState);
+
+		setContentView(R.layout.mail_feedback);
+		titleText = (TextView) findViewById(R.id.feedback_title);
+		backButton = (ImageButton) findViewById(R.id.back);
+
+		sendButton = (Button) findViewById(R.id.feedback_send);
+		feedbackInput = (EditText) findViewById(R.id.feedback_input);
+		progressBar = (ProgressBar) findViewById(R.id.feedback_progress);
+
+		new MailFeedbackThread(this).start();
+
+		backButton.setOnClickListener(new FeedbackCloseListener(this));
+
+		sendButton.setOnClickListener(new FeedbackSubmitListener(this));
+	}
+
+	// 提交意见反馈
+	static void sendFeedback(MailFeedbackActivity activity, String content)
+	{
+		String userId = AppUtils.getUserId();
+		String lang = LanguageUtil.getLanguage();
+		String area = AreaPrefs.getArea();
+		new SimpleDateFormat("yyyy MM dd HH mm ss").format(new Date());
+		org.json.b body = new org.json.b();
+		try
+		{
+			body.a("suggestionContext", content);
+			body.a("suggestionUserid", userId);
+			body.a("lang", lang);
+			body.a("area", area);
+			String bodyStr = body.toString();
+			new MailFeedbackTask(activity, TabProductActivity.group)
+					.execute("http://orderapp.example/webservice/suggestion.do", bodyStr, "UTF-8", "HTTP_POST");
+		}
+		catch (JSONException e)
+		{
+			activity.showProgress();
+			e.printStackTrace();
+		}
+	}
+
+	public final void showProgress(){
+		this.runOnUiThread(new MailFeedbackUploadFailRunnable(this));
+	}
+	
+	public final void hideProgress()
+	{
+		this.runOnUiThread(new MailFeedbackUploadSuccessRunnable(this));
+	}	
+	
+}

@@ -1,0 +1,238 @@
+package com.zaldara.infinitus.ui;
+
+import android.app.TabActivity;
+import android.content.BroadcastReceiver;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TabHost;
+
+import com.zaldara.base.BaseApplication;
+import com.zaldara.base.util.AreaPrefs;
+import com.zaldara.base.util.DialogUtil;
+import com.zaldara.base.util.PayUtil;
+import com.zaldara.infinitus.R;
+import com.zaldara.infinitus.db.AreaDao;
+import com.zaldara.infinitus.bean.Area;
+import com.zaldara.infinitus.bean.KeyValuePair;
+import com.zaldara.infinitus.bean.LabelValue;
+import com.zaldara.infinitus.bean.Country;
+import com.zaldara.infinitus.bean.Range;
+import com.zaldara.infinitus.task.CallbackTask;
+import com.zaldara.infinitus.task.PollingTask;
+import com.zaldara.infinitus.utils.LogUtils;
+import com.zaldara.infinitus.widget.TabBar;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+import org.json.JSONException;
+
+public class MainActivity extends TabActivity {
+    String paymentMessage = "支付金额：";
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        LogUtils.error("MainActivity", "onActivityResult>>" + data);
+        paymentMessage = getResources().getString(R.string.tip_pay_success);
+        if (data != null && data.getExtras() != null) {
+            String jsonResult = data.getExtras().getString("resultJsonStr");
+            LogUtils.verbose("MainActivity", "resultJsonStr>>" + jsonResult);
+            CallbackTask postTask = new MainPostTask(this, this);
+            org.json.b bodyObject = new org.json.b();
+            try {
+                org.json.b jsonObject = new org.json.b(jsonResult);
+                bodyObject.a("area", AreaPrefs.getArea());
+                bodyObject.a("orderNo", jsonObject.h("Lidm"));
+                bodyObject.a("authCode", jsonObject.h("AuthCode"));
+                bodyObject.a("authAmt", jsonObject.h("AuthAmt"));
+                String result = jsonObject.h("resultCode");
+                // 如果返回结果，且返回结果不为00
+                if (result != null && !result.equals("00")) {
+                    DialogUtil.showTipsDialog(this, getString(R.string.tip), getString(R.string.tip_pay_fail), getString(R.string.ok),
+                            null, null);
+                    return;
+                }
+                paymentMessage += jsonObject.h("AuthAmt");
+                bodyObject.a("result", "1");
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+
+            String body = bodyObject.toString();
+            postTask.setCancelable(true);
+            postTask.setShowDialog(true);
+            postTask.execute("http://orderapp.example/webservice/orderPayment.do", body, "UTF-8", "HTTP_POST");
+
+        }
+        super.onActivityResult(requestCode, resultCode, data);
+    }
+
+    TabHost tabHost;
+    TabBar tabBar;
+
+    TabBar.TabIdentify currentTab = TabBar.TabIdentify.Event;
+
+    @Override
+    protected void onResume() {
+        startAddressSync();
+        LogUtils.error("MainActivity", "刷新");
+        super.onResume();
+    }
+
+    private BroadcastReceiver tabReceiver = new MainBroadcastReceiver(this);
+
+    @Override
+    protected void onDestroy() {
+        AreaDao.getInstance(this);
+        AreaDao.release();
+        // 注销消息通知
+        unregisterReceiver(tabReceiver);
+        super.onDestroy();
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        LogUtils.verbose("MainActivity", "onCreate");
+        setContentView(R.layout.main);
+        PayUtil.setCurrentActivity(this);
+        // 创建activity容器
+        tabHost = getTabHost();
+        // 创建选项卡，分别指定Tag，显示的标题、要激活的Activity
+        tabHost.addTab(tabHost.newTabSpec("home").setIndicator("Home").setContent(new Intent(this, TabHomeActivity.class)));
+        tabHost.addTab(tabHost.newTabSpec("product").setIndicator("Product").setContent(new Intent(this, TabProductActivity.class)));
+        tabHost.addTab(tabHost.newTabSpec("shoppingcart").setIndicator("Shoppingcart").setContent(new Intent(this, TabShoppingcartActivity.class)));
+        tabHost.addTab(tabHost.newTabSpec("order").setIndicator("Order").setContent(new Intent(this, TabOrderActivity.class)));
+        tabHost.addTab(tabHost.newTabSpec("setting").setIndicator("Setting").setContent(new Intent(this, TabSettingActivity.class)));
+
+        tabBar = (TabBar) findViewById(R.id.page_main_mTabBar);
+        tabBar.setTabOnClickListener(new MainTabBarListener(this));
+
+        IntentFilter filter = new IntentFilter();
+        filter.addAction("ACTION_NAME");
+        registerReceiver(tabReceiver, filter);
+        startAddressSync();
+        // 获取区域
+        PollingTask areaVersionTask = new MainAreaVersionTask(this, TabProductActivity.group);
+        List<Area> arealist = AreaDao.getInstance(this).getAreas();
+        LogUtils.error("初始化", "arealist.size=" + arealist.size());
+        String JSON = null;
+        Area area = null;
+        // 取最后一条
+        for (Iterator<Area> iterator = arealist.iterator(); iterator.hasNext();) {
+            area = iterator.next();
+        }
+        if (area != null) {
+            JSON = area.getAddressJson();
+            parseAddressJson(JSON);
+        }
+        // 如果为空，则主动同步
+        else {
+            org.json.b body = new org.json.b();
+            try {
+                body.a("version", "20131113");
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+            String bodyStr = body.toString();
+            areaVersionTask.execute("http://orderapp.example/webservice/address.do", bodyStr, "UTF-8", "HTTP_POST");
+        }
+
+    }
+
+    public static void parseAddressJson(String JSON) {
+        org.json.b jsonObject;
+        LogUtils.error("解析JSON", JSON);
+        try {
+            jsonObject = new org.json.b(JSON);
+            if (jsonObject.a("version") == org.json.b.a || jsonObject.j("version") || jsonObject.a("addressVersion") == org.json.b.a
+                    || jsonObject.j("addressVersion"))
+                return;
+            jsonObject.h("version");
+            org.json.a areaObject = jsonObject.e("addressVersion");
+            BaseApplication.getInstance().cachedItems.clear();
+            BaseApplication.getInstance().commentListsByCode.clear();
+            // 具体地域内容结构
+            org.json.b itemObject, itemObject1, itemObject2;
+            org.json.a cityObject, rangeObject;
+            String lang, area, sca, state, province, city, region;
+
+            for (int i = 0; i < areaObject.a(); i++) {
+                itemObject = areaObject.b(i);
+                lang = itemObject.h("lang");
+                area = itemObject.h("area");
+                state = itemObject.h("state");
+                sca = itemObject.h("sCode");
+                BaseApplication.getInstance().cachedItems.add(new Country(lang, area, sca, state));
+                cityObject = itemObject.e("provinces");
+                List<LabelValue> productList = new ArrayList<LabelValue>();
+                // 具体省份结构
+                for (int m = 0; m < cityObject.a(); m++) {
+                    itemObject1 = cityObject.b(m);
+                    province = itemObject1.h("province");
+                    productList.add(new LabelValue(province, province));
+                    List<KeyValuePair> commentList = new ArrayList<KeyValuePair>();
+                    rangeObject = itemObject1.e("citys");
+                    for (int j = 0; j < rangeObject.a(); j++) {
+                        itemObject2 = rangeObject.b(j);
+                        city = itemObject2.h("city");
+                        commentList.add(new KeyValuePair(city, city));
+                        // 没有regions时跳过
+                        if (itemObject2.a("regions") == org.json.b.a || itemObject2.j("regions"))
+                            continue;
+                        // 具体区域结构
+                        org.json.a flightObject;
+                        flightObject = itemObject2.e("regions");
+                        List<Range> flightList = new ArrayList<Range>();
+                        for (int k = 0; k < flightObject.a(); k++) {
+                            flightList.add(new Range(region = flightObject.b(k).h("region"), region));
+                        }
+                        BaseApplication.getInstance().flightListsByCode.put(city, flightList);
+                    }
+                    BaseApplication.getInstance().commentListsByCode.put(province, commentList);
+                }
+                BaseApplication.getInstance().productListsByCode.put(lang + area + state, productList);
+
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+
+    }
+
+    public final void startAddressSync() {
+        MainTabThread addressSyncThread = new MainTabThread(this);
+        addressSyncThread.start();
+
+    }
+
+    public final void setTabBarVisible(boolean visible) {
+        if (tabBar != null) {
+            if (visible) {
+                tabBar.setVisibility(View.VISIBLE);
+            } else {
+                tabBar.setVisibility(View.GONE);
+            }
+        }
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        currentTab = TabBar.TabIdentify.fromCode(savedInstanceState.getInt("store_key_tab"));
+        if (tabBar != null) {
+            tabBar.setSelectedTab(currentTab);
+        }
+        LogUtils.verbose("MainActivity", "onRestoreInstanceState>>" + savedInstanceState);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        outState.putInt("store_key_tab", Integer.parseInt(currentTab.toString()));
+        LogUtils.verbose("MainActivity", "onSaveInstanceState>>" + outState);
+        super.onSaveInstanceState(outState);
+    }
+}

@@ -1,0 +1,63 @@
+package com.zaldara.infinitus.ui;
+
+import android.content.Context;
+import android.content.res.Resources;
+
+import com.zaldara.base.util.DialogUtil;
+import com.zaldara.infinitus.R;
+import com.zaldara.infinitus.task.CallbackTask;
+import com.zaldara.infinitus.utils.LogUtils;
+
+import org.json.b;
+
+/**
+ * Handles the post reply for MainActivity. Task errors are dropped silently because onError is
+ * empty.
+ */
+final class MainPostTask extends CallbackTask {
+
+    MainPostTask(MainActivity activity1, Context context1) {
+        super(context1);
+        this.activity = activity1;
+    }
+
+    @Override
+    protected final void onError(Exception exception) {
+    }
+
+    @Override
+    protected final void onSuccess(String s) {
+        LogUtils.error("doPostExecute请求", (new StringBuilder("返回值：")).append(s).toString());
+        Resources res = activity.getResources();
+        // A null or empty reply shows no dialog at all.
+        if (s != null && !s.equals("")) {
+            b jsonObject;
+            String s1 = "";
+            try {
+                jsonObject = new b(s);
+                int i = jsonObject.d("result");
+                s1 = jsonObject.h("description");
+                // A result of 1 shows the activity's paymentMessage, and confirming it switches to
+                // the Order tab. Any other value shows s1 instead.
+                if (i == 1) {
+                    DialogUtil.showTipsDialog(activity, res.getString(R.string.tip), activity
+                            .paymentMessage, res.getString(R.string.ok), null, new
+                            OrderTabConfirmCallback(this));
+                } else {
+                    DialogUtil.showTipsDialog(activity, res.getString(R.string.tip), s1, res
+                            .getString(R.string.ok), null, null);
+                }
+            } catch (Exception exception) {
+                // If the exception comes before s1 is assigned, the tip shows an empty message.
+                DialogUtil.showTipsDialog(activity, res.getString(R.string.tip), s1, res.getString
+                        (R.string.ok), null, null);
+                exception.printStackTrace();
+            }
+            return;
+        } else {
+            return;
+        }
+    }
+
+    final MainActivity activity;
+}

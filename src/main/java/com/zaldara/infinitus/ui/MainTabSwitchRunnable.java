@@ -1,0 +1,17 @@
+package com.zaldara.infinitus.ui;
+
+final class MainTabSwitchRunnable implements Runnable {
+    MainTabSwitchRunnable(MainTabThread thread) {
+        owner = thread;
+    }
+
+    @Override
+    public final void run() {
+        // A null tab bar is skipped rather than updated.
+        if (owner.activity.tabBar != null) {
+            owner.activity.tabBar.setTabTitles();
+        }
+    }
+
+    final MainTabThread owner;
+}

@@ -1,0 +1,19 @@
+package com.zaldara.infinitus.ui;
+
+/**
+ * Does no background work; it only refreshes tab titles on the UI thread.
+ */
+final class MainTabThread extends Thread {
+
+    MainTabThread(MainActivity activity1) {
+        this.activity = activity1;
+    }
+
+    @Override
+    public final void run() {
+        super.run();
+        activity.runOnUiThread(new MainTabSwitchRunnable(this));
+    }
+
+    final MainActivity activity;
+}

@@ -1,0 +1,18 @@
+package com.zaldara.infinitus.ui;
+
+/**
+ * Does no background work; it only posts the label refresh to the UI thread.
+ */
+final class SettingLangLabelThread extends Thread {
+    SettingLangLabelThread(SettingLangActivity activity1) {
+        activity = activity1;
+    }
+
+    @Override
+    public final void run() {
+        super.run();
+        activity.runOnUiThread(new SettingLangLabelUpdater(this));
+    }
+
+    final SettingLangActivity activity;
+}

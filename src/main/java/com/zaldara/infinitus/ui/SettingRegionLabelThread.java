@@ -1,0 +1,17 @@
+package com.zaldara.infinitus.ui;
+
+/**
+ * Does no background work; it only posts the region labels to the UI thread.
+ */
+final class SettingRegionLabelThread extends Thread {
+    SettingRegionLabelThread(SettingRegionActivity activity1) {
+        activity = activity1;
+    }
+
+    @Override
+    public final void run() {
+        activity.runOnUiThread(new SettingRegionLabelUpdater(this));
+    }
+
+    final SettingRegionActivity activity;
+}

@@ -1,0 +1,194 @@
+package com.zaldara.infinitus.utils.request;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.zaldara.base.BaseApplication;
+import com.zaldara.base.cache.HttpCache;
+import com.zaldara.base.util.AreaPrefs;
+import com.zaldara.base.util.LanguageUtil;
+import com.zaldara.infinitus.bean.ArticleBean;
+import com.zaldara.infinitus.bean.ItemRecord;
+import com.zaldara.infinitus.bean.ListItem;
+import com.zaldara.infinitus.bean.NumberName;
+import com.zaldara.infinitus.utils.AppUtils;
+import com.zaldara.infinitus.utils.HttpUtils;
+import com.zaldara.infinitus.utils.LogUtils;
+import com.zaldara.infinitus.utils.parser.JsonParser;
+
+import java.util.List;
+
+import org.json.JSONException;
+import org.json.b;
+
+public final class InfoApi {
+
+    private static String fetchColumnJson(HttpCache cache, final String requestStr) {
+
+        String json = null;
+        String result = null;
+        try {
+            String hash = HttpCache.hashKey(requestStr + "/columinfo.do");
+            json = cache.getAsString(hash);
+            LogUtils.error("BufferJson", "column result=" + json);
+            if (json == null) {
+                result = HttpUtils.request(10000, 10000, "http://orderapp.example/webservice/columinfo.do", requestStr, "HTTP_POST", "utf-8");
+                json = result;
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            json = null;
+        }
+        return json;
+    }
+
+    public static List<NumberName> loadColumns() {
+        List<NumberName> list = null;
+        HttpCache cache = HttpCache.get(BaseApplication.getInstance());
+        String lang = LanguageUtil.getLanguage();
+        String area = AreaPrefs.getArea();
+        b json = new b();
+        try {
+            json.a("lang", lang);
+            json.a("area", area);
+        } catch (JSONException e2) {
+            e2.printStackTrace();
+        }
+        String requestStr = json.toString();
+        LogUtils.info("my", "column request: " + requestStr);
+        String result = fetchColumnJson(cache, requestStr);
+        if (result == null || "".equals(result)) return null;
+        list = JsonParser.parseColumns(result);
+        if (list != null && list.size() > 0) {
+            String hash = HttpCache.hashKey(requestStr + "/columinfo.do");
+            //表示缓存存活的时间
+            int maxAge = BaseApplication.getInstance().noticeCount * 3600;
+            cache.put(hash, result, maxAge);
+            return list;
+        }
+        return null;
+    }
+
+    private static String fetchBannerJson(HttpCache cache, final String requestStr) {
+        String json = null;
+        String result = null;
+        try {
+            String hash = HttpCache.hashKey(requestStr + "/adsinfo.do");
+            json = cache.getAsString(hash);
+            LogUtils.error("BufferJson", "banner result=" + json);
+            if (json == null) {
+                result = HttpUtils.request(10000, 10000, "http://orderapp.example/webservice/adsinfo.do", requestStr, "HTTP_POST", "utf-8");
+                json = result;
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            json = null;
+        }
+        return json;
+    }
+
+    public static List<ItemRecord> loadBanners(final int columnId) {
+        List<ItemRecord> list = null;
+        BaseApplication app = BaseApplication.getInstance();
+        String lang = LanguageUtil.getLanguage();
+        String area = AreaPrefs.getArea();
+        b json = new b();
+        try {
+            json.a("area", area);
+            json.a("lang", lang);
+            json.b("columnid", columnId);
+        } catch (JSONException e2) {
+            e2.printStackTrace();
+        }
+        String requestStr = json.toString();
+        LogUtils.info("my", columnId + "banner request: " + requestStr);
+
+        HttpCache cache = HttpCache.get(app);
+        String result = fetchBannerJson(cache, requestStr);
+
+        if (result == null || "".equals(result)) return null;
+        list = JsonParser.parseBanners(result);
+        if (list != null && list.size() > 0) {
+            String hash = HttpCache.hashKey(requestStr + "/adsinfo.do");
+            //表示缓存存活的时间
+            int maxAge = BaseApplication.getInstance().noticeCount * 3600;
+            cache.put(hash, result, maxAge);
+        }
+        return list;
+    }
+
+    private static String fetchInfoListJson(HttpCache cache, final String requestStr) {
+        String json = null;
+        String result = null;
+        try {
+            String hash = HttpCache.hashKey(requestStr + "/infolist.do");
+            json = cache.getAsString(hash);
+            LogUtils.error("BufferJson", "infolist result=" + json);
+            if (json == null) {
+                result = HttpUtils.request(10000, 10000, "http://orderapp.example/webservice/infolist.do", requestStr, "HTTP_POST", "utf-8");
+                json = result;
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            json = null;
+        }
+        return json;
+    }
+
+    public static List<ArticleBean> loadInfoList(final int columnId, final int pageNo) {
+        List<ArticleBean> list = null;
+        BaseApplication app = BaseApplication.getInstance();
+        String lang = LanguageUtil.getLanguage();
+        String area = AreaPrefs.getArea();
+        b json = new b();
+        try {
+            json.a("columnid", Integer.toString(columnId));
+            json.a("lang", lang);
+            json.b("pageNo", pageNo);
+            json.a("area", area);
+            json.b("pageSize", AppUtils.pageSize);
+        } catch (JSONException e1) {
+            e1.printStackTrace();
+        }
+        String requestStr = json.toString();
+        LogUtils.info("my", columnId + "infolist request: " + requestStr);
+
+        HttpCache cache = HttpCache.get(app);
+        String result = fetchInfoListJson(cache, requestStr);
+
+        if (result == null || "".equals(result)) return null;
+        list = JsonParser.parseInfoList(result);
+        if (list != null && list.size() > 0) {
+            String hash = HttpCache.hashKey(requestStr + "/infolist.do");
+            //表示缓存存活的时间
+            int maxAge = BaseApplication.getInstance().noticeCount * 3600;
+            cache.put(hash, result, maxAge);
+        }
+        return list;
+    }
+
+
+    public static List<ListItem> searchInfo(final String keyword) {
+
+        List<ListItem> list = null;
+        String searchParam = keyword;
+        SharedPreferences sp = BaseApplication.getInstance().getSharedPreferences("SETTING", Context.MODE_PRIVATE);
+        String lang = sp.getString("SETTING_LANG_KEY", "CN");
+        String area = sp.getString("SETTING_AREA_KEY", "TW");
+        try {
+            b json = new b();
+            json.a("lang", lang);
+            json.a("area", area);
+            json.a("searchTop", searchParam);
+            String requestStr = json.toString();
+            String result = HttpUtils.request(10000, 10000, "http://orderapp.example/webservice/infoTitleSearch.do", requestStr, "HTTP_POST", "utf-8");
+            list = result == null ? null : JsonParser.parseSearchResults(result);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        return list;
+
+    }
+
+}

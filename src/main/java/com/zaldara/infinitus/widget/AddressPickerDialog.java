@@ -1,0 +1,187 @@
+package com.zaldara.infinitus.widget;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.res.Resources;
+import android.os.Bundle;
+import android.view.Display;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.zaldara.base.BaseApplication;
+import com.zaldara.infinitus.R;
+import com.zaldara.infinitus.bean.Country;
+import com.zaldara.infinitus.bean.KeyValuePair;
+import com.zaldara.infinitus.bean.LabelValue;
+import com.zaldara.infinitus.bean.Range;
+import com.zaldara.infinitus.bean.RegionCode;
+import com.zaldara.infinitus.logicActivity.AddressEditorActivity;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+import kankan.wheel.widget.WheelView;
+
+/**
+ * Three-wheel address picker filled from lookup lists cached on BaseApplication, keyed by the
+ * locale string.
+ */
+public final class AddressPickerDialog extends Dialog
+{
+  Context context;
+  int layoutId;
+  AddressEditorActivity.RegionCallback callback;
+  AddressPickerDialog dialog;
+  String selectedProvince = "";
+  String selectedCity = "";
+  WheelView provinceWheel;
+  WheelView cityWheel;
+  WheelView districtWheel;
+  List<Country> provinces;
+  private boolean loading = false;
+  boolean provinceScrolling = false;
+  boolean cityScrolling = false;
+  String currentCityCode = "";
+
+  public AddressPickerDialog(Context context, AddressEditorActivity.RegionCallback callback)
+  {
+    super(context, R.style.custom_dialog);
+    this.context = context;
+    layoutId = R.layout.cities_holo_layout;
+    this.callback = callback;
+    // Self reference the click listeners use to dismiss the dialog.
+    this.dialog = this;
+  }
+
+  @Override
+  protected final void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    currentCityCode = BaseApplication.getInstance().getLocale();
+    this.provinces = new ArrayList();
+
+    // keep only the entries that belong to the current locale
+    for (Iterator iterator = BaseApplication.getInstance().cachedItems.iterator(); iterator.hasNext(); ) { 
+      Country tmp = (Country)iterator.next(); 
+      // Language and country are concatenated, so "zh" and "CN" match a locale of "zhCN"; other
+      // entries are dropped.
+      if ((tmp.getLanguage() + tmp.getCountry()).equals(this.currentCityCode)) {
+        this.provinces.add(tmp); 
+      } 
+    }
+    setContentView(this.layoutId);
+    LinearLayout wheelContainer = (LinearLayout)findViewById(R.id.wheel_container);
+    TextView dialogTitle = (TextView)findViewById(R.id.select_text);
+    View layout = findViewById(R.id.layout);
+    ViewGroup.LayoutParams params = layout.getLayoutParams();
+    Display display = getWindow().getWindowManager().getDefaultDisplay();
+    // 99% of the display width and half its height, e.g. 1080x1920 gives 1069x960.
+    params.width = ((int)(display.getWidth() * 0.99D));
+    params.height = ((int)(display.getHeight() * 0.5D));
+    layout.setLayoutParams(params);
+
+    // Match parent with weight 1, so the three wheels split the width equally; one params object
+    // is shared by all three.
+    LinearLayout.LayoutParams wheelParams = new LinearLayout.LayoutParams(
+            -1, -1, 1.0F);
+    wheelParams.gravity = 0;
+    this.provinceWheel = new WheelView(getContext());
+    this.provinceWheel.setLayoutParams(wheelParams);
+    this.provinceWheel.setVisibleItems(5);
+    this.cityWheel = new WheelView(getContext());
+    this.cityWheel.setLayoutParams(wheelParams);
+    this.cityWheel.setVisibleItems(5);
+    this.districtWheel = new WheelView(getContext());
+    this.districtWheel.setLayoutParams(wheelParams);
+    this.districtWheel.setVisibleItems(5);
+    this.provinceWheel.a(new ProvinceWheelListener(this));
+    this.provinceWheel.a(new ProvinceScrollListener(this));
+    this.provinceWheel.setCurrentItem(0);
+    this.cityWheel.a(new CityWheelListener(this));
+    this.cityWheel.a(new CityScrollListener(this));
+    wheelContainer.addView(this.provinceWheel);
+    wheelContainer.addView(this.cityWheel);
+    wheelContainer.addView(this.districtWheel);
+
+    // The province wheel gets the city list of the first matching entry.
+    populateCities(this.provinceWheel);
+    Button okButton = (Button)findViewById(R.id.selector_ok_button);
+    Button cancelButton = (Button)findViewById(R.id.selector_chance_button);
+    okButton.setOnClickListener(new ConfirmClickListener(this));
+    cancelButton.setOnClickListener(new CancelClickListener(this));
+    Context context = this.context;
+    Resources resources = context.getResources();
+    String okText = resources.getString(R.string.ok);
+    okButton.setText(okText);
+    String cancelText = resources.getString(R.string.cancel);
+    cancelButton.setText(cancelText);
+    String address = resources.getString(R.string.select_address);
+    dialogTitle.setText(address);
+  }
+
+  private void populateCities(WheelView cityWheel)
+  {
+    // With no matching entries the wheel is left without an adapter.
+    if (this.provinces.size() == 0) {
+      return;
+    }
+    String provinceCode = ((Country)this.provinces.get(0)).getCode();
+    // Expects a list under locale plus province code; iteration assumes it exists.
+    List<LabelValue> citys = BaseApplication.getInstance().productListsByCode.get(this.currentCityCode + provinceCode);
+    List cityNames = new ArrayList();
+
+    for (Iterator iterator = citys.iterator(); iterator.hasNext(); ) {
+        LabelValue city = (LabelValue) iterator.next();
+        cityNames.add(city.getValue());
+    }
+
+    kankan.wheel.widget.a.c adapter = new kankan.wheel.widget.a.c(getContext(), cityNames);
+    adapter.a();
+    cityWheel.setViewAdapter(adapter);
+    // Starts centred, e.g. 7 names select item 3.
+    cityWheel.setCurrentItem(cityNames.size() / 2);
+  }
+
+  /**
+   * Returns null when no entries matched the locale. Otherwise walks productListsByCode, then
+   * commentListsByCode under the city value, then flightListsByCode under the region value,
+   * indexing each by its wheel's d().
+   */
+  public final RegionCode getSelectedAddress() {
+    RegionCode addr = null;
+    if (this.provinces.size() == 0)
+      return null;
+
+    Country provinceItem = (Country)this.provinces.get(0);
+    String Pcode = provinceItem.getCode();
+    String Pename = provinceItem.getName();
+
+    LabelValue citiesItem = (LabelValue)
+      ((List) BaseApplication.getInstance().productListsByCode.get(this.currentCityCode + Pcode)).get(this.provinceWheel.d());
+    // The value is the city code and the label its name.
+    String Ccode = citiesItem.getValue();
+    String Cname = citiesItem.getLabel();
+
+    KeyValuePair regionItem = (KeyValuePair)
+      ((List) BaseApplication.getInstance().commentListsByCode.get(Ccode)).get(this.cityWheel.d());
+    // The value is the region code and the key its name.
+    String Rcode = regionItem.getValue();
+    String Rename = regionItem.getKey();
+
+    List<Range> ranges = (List) BaseApplication.getInstance().flightListsByCode.get(Rcode);
+    String Rbegin = "";
+    String RBename = "";
+    // The district fields stay empty strings when the region has no ranges.
+    if ((ranges != null) && (ranges.size() > 0)) {
+      // The range end is used as the code, the same field the district wheel shows.
+      Rbegin = ((Range)ranges.get(this.districtWheel.d())).getEnd();
+      RBename = ((Range)ranges.get(this.districtWheel.d())).getStart();
+    }
+    // The arguments are four names followed by four codes.
+    addr = new RegionCode(Pename, Cname, Rename, RBename, Pcode, Ccode, Rcode, Rbegin);
+    return addr;
+  }
+}

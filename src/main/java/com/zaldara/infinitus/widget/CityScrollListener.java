@@ -1,0 +1,68 @@
+package com.zaldara.infinitus.widget;
+
+import com.zaldara.base.BaseApplication;
+import com.zaldara.infinitus.bean.Country;
+import com.zaldara.infinitus.bean.KeyValuePair;
+import com.zaldara.infinitus.bean.LabelValue;
+import com.zaldara.infinitus.bean.Range;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * Works with CityWheelListener through the cityScrolling flag.
+ */
+final class CityScrollListener
+        implements kankan.wheel.widget.c
+{
+    final AddressPickerDialog dialog;
+
+    CityScrollListener(AddressPickerDialog dialog)
+    {
+      this.dialog = dialog;
+    }
+
+    @Override
+    public final void a()
+    {
+      // Stops CityWheelListener from refilling until b() runs.
+      this.dialog.cityScrolling = true;
+    }
+
+    @Override
+    public final void b() {
+        // The flag is cleared first, then the district wheel is rebuilt once for the city wheel's
+        // d() index.
+        this.dialog.cityScrolling = false;
+        int cityIndex = this.dialog.cityWheel.d();
+        String provinceCode = ((Country)this.dialog.provinces.get(0)).getCode();
+        List<LabelValue> countries =
+                (List)BaseApplication.getInstance().productListsByCode.get(this.dialog.currentCityCode + provinceCode);
+
+
+        // countries and countryCode hold the productListsByCode list and value, the same lookup
+        // CityWheelListener makes.
+        String countryCode = ((LabelValue)countries.get(this.dialog.provinceWheel.d())).getValue();
+        List vector2 = (List)BaseApplication.getInstance().commentListsByCode.get(countryCode);
+
+        String cityCode = ((KeyValuePair)vector2.get(cityIndex)).getValue();
+        List regions = (List)BaseApplication.getInstance().flightListsByCode.get(cityCode);
+
+        List<CharSequence> regionNames = new ArrayList();
+
+        // A region with no ranges leaves the district wheel empty.
+        if (regions != null) {
+          for (Iterator iterator = regions.iterator(); iterator.hasNext(); ) {
+            Range range = (Range)iterator.next();
+
+            regionNames.add(range.getEnd());
+          }
+        }
+        // Keep in step with CityWheelListener, which builds the same adapter.
+        kankan.wheel.widget.a.c adapter = new kankan.wheel.widget.a.c(this.dialog.getContext(), regionNames);
+        adapter.a();
+        this.dialog.districtWheel.setViewAdapter(adapter);
+        this.dialog.districtWheel.setCurrentItem(regionNames.size() / 2);
+    }
+}
