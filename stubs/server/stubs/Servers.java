@@ -1,5 +1,8 @@
 package stubs;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 import com.sun.net.httpserver.HttpsConfigurator;
@@ -104,10 +107,28 @@ public class Servers extends RunListener {
 			if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
 				params.putAll(params(new String(body, StandardCharsets.UTF_8)));
 			}
+			String text = new String(body, StandardCharsets.UTF_8).trim();
+			JsonElement answer = null;
 			if (path.startsWith("/webservice/")) {
-				Shop.handle(exchange, path.substring(12), params, new String(body, StandardCharsets.UTF_8));
+				answer = Shop.answer(path.substring(12),
+						text.startsWith("{") ? JsonParser.parseString(text).getAsJsonObject() : new JsonObject());
+			} else if (path.startsWith("/pic/") && path.endsWith(".png")) {
+				send(exchange, 200, "image/png", StaticFiles.png(path.substring(5)));
+				return;
+			} else if (path.equals("/download/ExampleApp.apk")) {
+				send(exchange, 200, "application/vnd.android.package-archive", StaticFiles.apk());
+				return;
+			} else if (path.startsWith("/info/") && path.endsWith(".html")) {
+				String page = Shop.articlePage(path.substring(6, path.length() - 5), params.getOrDefault("lang", "EN"));
+				if (page != null) {
+					send(exchange, 200, "text/html;charset=UTF-8", page.getBytes(StandardCharsets.UTF_8));
+					return;
+				}
+			}
+			if (answer == null) {
+				send(exchange, 404, "text/plain", ("no such page " + path).getBytes(StandardCharsets.UTF_8));
 			} else {
-				send(exchange, 404, "text/plain", "no such page".getBytes(StandardCharsets.UTF_8));
+				send(exchange, 200, "application/json;charset=UTF-8", answer.toString().getBytes(StandardCharsets.UTF_8));
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
