@@ -109,7 +109,11 @@ public class Servers extends RunListener {
 			}
 			String text = new String(body, StandardCharsets.UTF_8).trim();
 			JsonElement answer = null;
-			if (path.startsWith("/webservice/")) {
+			if (path.equals("/webservice/appupdate.do")) {
+				if ("true".equals(params.get("gzip"))) exchange.getResponseHeaders().set("Content-Encoding", "gzip");
+				send(exchange, 200, "text/xml;charset=UTF-8", Update.answer(params));
+				return;
+			} else if (path.startsWith("/webservice/")) {
 				answer = Shop.answer(path.substring(12),
 						text.startsWith("{") ? JsonParser.parseString(text).getAsJsonObject() : new JsonObject());
 			} else if (path.startsWith("/pic/") && path.endsWith(".png")) {

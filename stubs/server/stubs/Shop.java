@@ -248,12 +248,12 @@ final class Shop {
 		return info;
 	}
 
-	static synchronized String newest() {
-		return System.getProperty("stubs.version.newest", str(seed.getAsJsonObject("version"), "newest"));
+	static String newest() throws IOException {
+		return System.getProperty("stubs.version.newest", str(seed().getAsJsonObject("version"), "newest"));
 	}
 
-	static synchronized String minimum() {
-		return System.getProperty("stubs.version.minimum", str(seed.getAsJsonObject("version"), "minimum"));
+	static String minimum() throws IOException {
+		return System.getProperty("stubs.version.minimum", str(seed().getAsJsonObject("version"), "minimum"));
 	}
 
 	/** Compares dotted version numbers part by part ("1.0.1" is above "1.0", below "1.1"). */
