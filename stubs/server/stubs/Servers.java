@@ -116,6 +116,15 @@ public class Servers extends RunListener {
 			} else if (path.startsWith("/webservice/")) {
 				answer = Shop.answer(path.substring(12),
 						text.startsWith("{") ? JsonParser.parseString(text).getAsJsonObject() : new JsonObject());
+			} else if (path.equals("/getSK.jsp") || path.equals("/MPay/CCLogic.jsp") || path.equals("/MPay/CCAuthAndCap.jsp")) {
+				String reply = path.equals("/getSK.jsp") ? Gateway.sessionKey(params)
+						: params.containsKey("ccdata") ? Gateway.authorize(params.get("ccdata")) : null;
+				if (reply == null) {
+					send(exchange, 400, "text/plain", "Error 400 unknown session".getBytes(StandardCharsets.UTF_8));
+				} else {
+					send(exchange, 200, "text/plain;charset=UTF-8", reply.getBytes(StandardCharsets.UTF_8));
+				}
+				return;
 			} else if (path.startsWith("/pic/") && path.endsWith(".png")) {
 				send(exchange, 200, "image/png", StaticFiles.png(path.substring(5)));
 				return;

@@ -462,7 +462,7 @@ final class Shop {
 		return ok(str(order, "orderNo"), "paid");
 	}
 
-	private static boolean same(String a, String b) {
+	static boolean same(String a, String b) {
 		try {
 			return Math.abs(Double.parseDouble(a) - Double.parseDouble(b)) < 0.005;
 		} catch (NumberFormatException e) {
