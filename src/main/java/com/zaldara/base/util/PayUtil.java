@@ -96,8 +96,8 @@ public final class PayUtil {
      *            isAutoCap参数
      * @return 支付参数
      */
-    public static JSONObject createPayParams(String lidm, String purchAmt, String storeName, String isAutoCap) {
-        JSONObject param = new JSONObject();
+    public static org.json.b createPayParams(String lidm, String purchAmt, String storeName, String isAutoCap) {
+        org.json.b param = new org.json.b();
         try {
             if (lidm != null) {
                 param.a("lidm", (Object) lidm);
@@ -121,8 +121,8 @@ public final class PayUtil {
     private static String getJsonString(final JSONObject object, String key) {
         String result = null;
         try {
-            if (!object.j(key)) {
-                result = object.h(key);
+            if (!object.isNull(key)) {
+                result = object.getString(key);
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -133,8 +133,8 @@ public final class PayUtil {
     private static int getJsonInt(final JSONObject object, String key) {
         int result = 0;
         try {
-            if (!object.j(key)) {
-                result = object.d(key);
+            if (!object.isNull(key)) {
+                result = object.getInt(key);
             }
         } catch (JSONException e) {
             e.printStackTrace();

@@ -95,7 +95,7 @@ public final class CollectProductAdapter  extends BaseAdapter{
 		// The price text is the currency followed directly by the price, with no space. For
 		// example, currency "$" and price "12" give "$12".
 		holder.priceView.setText(String.valueOf(bean.getCurrency()) + bean.getPrice());
-		holder.numberView.setText(bean.getNumber());
+		holder.numberView.setText(bean.getKey());
 		holder.clearIcon.setVisibility(View.VISIBLE);
 		// Listeners are made again on every bind, so a recycled row acts on the bean it now shows
 		// and not on the one it held before.

@@ -44,7 +44,7 @@ final class CollectTouchListener implements View.OnTouchListener {
 			itemView.setPadding(0, 0, 0, 15);
 			Intent intent = new Intent(this.owner.context, ProductDetailActivity.class);
 			intent.putExtra("PRODUCT_NAME", "" + bean.getName());
-			intent.putExtra("PRODUCT_NUMBER", "" + bean.getNumber());
+			intent.putExtra("PRODUCT_NUMBER", "" + bean.getKey());
 			intent.putExtra("PRODUCT_PRICE", "" + bean.getPrice());
 			intent.putExtra("PRODUCT_IMAGE_TAG", "" + bean.getImageUrl());
 			// Mode 0 opens the detail page in the product tab; every other mode uses the order

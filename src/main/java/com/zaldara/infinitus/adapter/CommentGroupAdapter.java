@@ -77,7 +77,7 @@ public final class CommentGroupAdapter extends BaseExpandableListAdapter {
 	public View getChildView(final int groupPosition, final int childPosition,
 			boolean isLastChild, View convertView, ViewGroup parent) {
 		ChildViewHolder childHolder;
-		LogUtils.e("DEBUG", "getChildView=groupPosition(" + groupPosition + "  , " + childPosition);
+		LogUtils.error("DEBUG", "getChildView=groupPosition(" + groupPosition + "  , " + childPosition);
 		if (convertView == null) {
 			childHolder = new ChildViewHolder();
 			// 得到子item需要关联的布局文件
@@ -123,7 +123,7 @@ public final class CommentGroupAdapter extends BaseExpandableListAdapter {
 	@Override
 	public int getChildrenCount(int groupPosition) {
 	
-		LogUtils.e("DEBU-G", "getChildrenCount="+groupKeys.size()+"  POST= "+groupPosition);
+		LogUtils.error("DEBU-G", "getChildrenCount="+groupKeys.size()+"  POST= "+groupPosition);
 		// Every key in groupKeys must map to a non-null list, or this call throws a
 		// NullPointerException.
 		return this.groups.get(this.groupKeys.get(groupPosition)).size();

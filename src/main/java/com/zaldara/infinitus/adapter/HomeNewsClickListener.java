@@ -17,7 +17,7 @@ final class HomeNewsClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		LogUtils.d("my", "infoList click" + this.position*2);
+		LogUtils.debug("my", "infoList click" + this.position*2);
 		// The left item of row position sits at index position*2. Its imageUrl field is sent to
 		// the web page as URL_KEY.
 		String url = this.owner.news.get(this.position*2).imageUrl;

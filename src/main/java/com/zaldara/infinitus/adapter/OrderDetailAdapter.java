@@ -99,7 +99,7 @@ public final class OrderDetailAdapter extends BaseAdapter implements QuantityLis
 		BaseApplication.getImageLoader().getOptions().apply(holder.productIcon);
 		holder.nameView.setText(bean.getProductName());
 		
-		holder.priceView.setText(bean.getPrice()+AppUtils.trimDecimal(bean.getUnit()));
+		holder.priceView.setText(bean.getCurrency()+AppUtils.trimDecimal(bean.getPrice()));
 		
 		holder.deleteIcon.setOnClickListener(null);
 		holder.deleteIcon.setOnClickListener(new DeleteOrderClickListener(this, bean));

@@ -57,7 +57,7 @@ final class ProductTouchListener implements View.OnTouchListener {
 			// The name, number and quantity are sent as strings, and the "" prefix turns a null
 			// into "null". TAG_TYPE is the only int extra.
 			intent.putExtra("PRODUCT_NAME", ""+bean.getProductName());
-			intent.putExtra("PRODUCT_NUMBER", ""+bean.getProductNumber());
+			intent.putExtra("PRODUCT_NUMBER", ""+bean.getKey());
 			intent.putExtra("DETAIL_GONE", " ");
 			intent.putExtra("TAG_TYPE", 3);
 			intent.putExtra("DETAIL_NUM", ""+bean.getQuantity());

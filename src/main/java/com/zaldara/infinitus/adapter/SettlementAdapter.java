@@ -88,7 +88,7 @@ public final class SettlementAdapter extends BaseAdapter {
 		recommendItemHolder.name.setText(data.getProductName());
 
 		// The bean's prefix followed by the price as formatted by AppUtils.trimDecimal.
-		recommendItemHolder.price.setText(data.getPricePrefix() + AppUtils.trimDecimal(data.getPrice()));
+		recommendItemHolder.price.setText(data.getCurrency() + AppUtils.trimDecimal(data.getPrice()));
 		// The quantity gets an X prefix, so 3 becomes "X3".
 		recommendItemHolder.totalPrice.setText("X" + data.getQuantity());
 		return convertView;

@@ -35,7 +35,7 @@ final class ShoppingCartTouchListener2 implements View.OnTouchListener {
 		event.getXPrecision();
 		switch (event.getAction()) {
 		case MotionEvent.ACTION_DOWN:
-			LogUtils.i("ShoppingcartListAdapter", "ACTION_DOWN>>");
+			LogUtils.info("ShoppingcartListAdapter", "ACTION_DOWN>>");
 			v.setClickable(true);
 			itemView.setBackgroundResource(R.drawable.gridlist_press);
 
@@ -50,7 +50,7 @@ final class ShoppingCartTouchListener2 implements View.OnTouchListener {
 			}
 			break;
 		case MotionEvent.ACTION_UP:
-			LogUtils.i("ShoppingcartListAdapter", "ACTION_UP>>");
+			LogUtils.info("ShoppingcartListAdapter", "ACTION_UP>>");
 			if(this.position==0){
 				itemView.setBackgroundResource(R.drawable.shang_);
 			}else if(this.position==lastPosition){
@@ -61,8 +61,8 @@ final class ShoppingCartTouchListener2 implements View.OnTouchListener {
 			// The bean is looked up in owner.cartItems when the finger is lifted, using the
 			// position fixed when this listener was made.
 			final ShoppingCartBean bean = owner.cartItems.get(this.position);
-			LogUtils.e("点击", "convertView");
-			LogUtils.e("购物车", "---+onItemClick数量："+bean.getQuantity());
+			LogUtils.error("点击", "convertView");
+			LogUtils.error("购物车", "---+onItemClick数量："+bean.getQuantity());
 			Intent intent = new Intent(owner.context, ProductDetailActivity.class);
 			intent.putExtra("PRODUCT_NAME", "" + bean.getProductName());
 			intent.putExtra("PRODUCT_NUMBER", "" + bean.getProductPhoto());
@@ -72,7 +72,7 @@ final class ShoppingCartTouchListener2 implements View.OnTouchListener {
 			break;
 		// A cancelled gesture restores the normal background without opening the detail page.
 		case MotionEvent.ACTION_CANCEL:
-			LogUtils.i("ShoppingcartListAdapter", "ACTION_CANCEL>>");
+			LogUtils.info("ShoppingcartListAdapter", "ACTION_CANCEL>>");
 			if(this.position==0){
 				itemView.setBackgroundResource(R.drawable.shang_);
 			}else if(this.position==lastPosition){

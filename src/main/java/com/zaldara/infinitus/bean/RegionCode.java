@@ -99,4 +99,8 @@ public final class RegionCode {
 	public final String getCityCode() {
 		return cityCode;
 	}
+
+	public final String getState() {
+		return state;
+	}
 }

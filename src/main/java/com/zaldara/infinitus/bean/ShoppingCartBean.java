@@ -78,6 +78,21 @@ public class ShoppingCartBean implements Parcelable {
 		return productSpec;
 	}
 
+	/** The unit price; the constructors' callers pass it as imgUrl. */
+	public final String getPrice() {
+		return imageUrl;
+	}
+
+	/** The currency; the constructors' callers pass it as productSpec. */
+	public final String getCurrency() {
+		return productSpec;
+	}
+
+	/** The product code; the constructors' callers pass it as productPhoto. */
+	public final String getKey() {
+		return productPhoto;
+	}
+
 	public ShoppingCartBean() {
 	}
 

@@ -36,7 +36,7 @@ final class AddressSaveClickListener
             if(activity.address == null)
                 activity.address = new Address();
             activity.address.setAddress(addressText.getText().toString());
-            activity.address.setArea(activity.region.getAreaCode());
+            activity.address.setArea(activity.region.getJson());
             activity.address.setName(activity.nameEdit.getText().toString());
             activity.address.setPhone(activity.phoneEdit.getText().toString());
             activity.address.setZipcode(detailText.getText().toString());

@@ -59,14 +59,14 @@ final class OrderSubmitClickListener implements android.view.View.OnClickListene
 					jsonobject.a("lang", LanguageUtil.getLanguage());
 					jsonobject.a("username", AppUtils.getLoginKey());
 					jsonobject.a("orderSeq",activity.orderSeq);
-					RegionCode regioncode = new RegionCode(activity.address.getRegionJson());
+					RegionCode regioncode = new RegionCode(activity.address.getArea());
 					jsonobject.a("state", regioncode.getSourceCode());
 					jsonobject.a("province", regioncode.getProvinceCode());
 					jsonobject.a("city", regioncode.getCityCode());
 					jsonobject.a("region", regioncode.getRegionCode());
 					jsonobject.a("address", activity.address.getAddress());
-					jsonobject.a("zipCode", activity.address.getZipCode());
-					jsonobject.a("receiver", activity.address.getReceiver());
+					jsonobject.a("zipCode", activity.address.getZipcode());
+					jsonobject.a("receiver", activity.address.getName());
 					jsonobject.a("phone", activity.address.getPhone());
 					jsonobject.b("mailing", 2);
 					jsonobject.a("currency", activity.currency);

@@ -211,7 +211,7 @@ public class ProductDetailActivity extends LoadingActivity implements QuantityLi
 	protected final void onDataLoaded(String result)
 	{
 
-		cache.put(HttpCache.md5(requestBody), result, BaseApplication.getInstance().productCount * 3600);
+		cache.put(HttpCache.hashKey(requestBody), result, BaseApplication.getInstance().productCount * 3600);
 
 		setContentView(R.layout.product_detail_layout);
 		
@@ -469,8 +469,8 @@ public class ProductDetailActivity extends LoadingActivity implements QuantityLi
 		}
 		requestBody = requestJson.toString();
 		LogUtils.error("BufferJson", "请求字符串=" + requestBody);
-		LogUtils.error("BufferJson", "请求字符串MD5=" + HttpCache.md5(requestBody));
-		String result = cache.get(HttpCache.md5(requestBody));
+		LogUtils.error("BufferJson", "请求字符串MD5=" + HttpCache.hashKey(requestBody));
+		String result = cache.get(HttpCache.hashKey(requestBody));
 		LogUtils.error("BufferJson", "result=" + result);
 
 		if (result!=null&&tagType==0)

@@ -78,7 +78,7 @@ public class ProductListActivity extends LoadingActivity implements
 	public final void onDataLoaded(String result) {
 
 		// cache the response for the configured number of hours
-		cache.put(HttpCache.createKey(requestBody), result,
+		cache.put(HttpCache.hashKey(requestBody), result,
 				3600 * BaseApplication.getInstance().productCount);
 
 		setContentView(R.layout.product_list_layout);
@@ -218,7 +218,7 @@ public class ProductListActivity extends LoadingActivity implements
 		}
 		requestBody = jsonObject.toString();
 
-		String result = cache.get(HttpCache.createKey(requestBody));
+		String result = cache.get(HttpCache.hashKey(requestBody));
 		LogUtils.error("BufferJson", "result=" + result);
 		// only the product tab serves cached results
 		if (result != null && tagType == 0) {

@@ -109,7 +109,7 @@ public class ProductSearchActivity extends LoadingActivity {
 	@Override
 	protected final void onDataLoaded(String result) {
 		// cache the response for the configured number of hours
-		cache.put(HttpCache.createKey(requestBody), result,
+		cache.put(HttpCache.hashKey(requestBody), result,
 				3600 * BaseApplication.getInstance().productCount);
 
 		setContentView(R.layout.product_search_layout);
@@ -266,7 +266,7 @@ public class ProductSearchActivity extends LoadingActivity {
 			e.printStackTrace();
 		}
 		requestBody = jsonObject.toString();
-		String result = cache.get(HttpCache.createKey(requestBody));
+		String result = cache.get(HttpCache.hashKey(requestBody));
 		LogUtils.error("BufferJson", "result=" + result);
 		// only the product tab serves cached results
 		if (result != null && tagType == 0) {

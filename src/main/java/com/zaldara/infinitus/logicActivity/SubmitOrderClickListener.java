@@ -60,8 +60,8 @@ final class SubmitOrderClickListener implements View.OnClickListener {
 			json.a("city", regionCode.getCity());
 			json.a("region", regionCode.getRegion());
 			json.a("address", this.activity.selectedAddress.getAddress());
-			json.a("zipCode", this.activity.selectedAddress.getZipCode());
-			json.a("receiver", this.activity.selectedAddress.getReceiver());
+			json.a("zipCode", this.activity.selectedAddress.getZipcode());
+			json.a("receiver", this.activity.selectedAddress.getName());
 			json.a("phone", this.activity.selectedAddress.getPhone());
 			json.b("mailing", 2);
 			json.a("currency", this.activity.currency);

@@ -7,6 +7,8 @@ import android.os.Message;
 
 import com.zaldara.infinitus.utils.HttpUtils;
 
+import java.util.Arrays;
+
 /**
  * 异步任务.继承该类通过回调方法onSuccess进行交互.
  */
@@ -26,7 +28,7 @@ public abstract class CallbackTask extends DialogTask {
 
 	@Override
 	protected Object doInBackground(Object... params) {
-		return fetchData((String[]) params);
+		return fetchData(Arrays.copyOf(params, params.length, String[].class));
 	}
 
 	@Override

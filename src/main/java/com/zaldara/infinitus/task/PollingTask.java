@@ -9,6 +9,8 @@ import android.os.SystemClock;
 
 import com.zaldara.infinitus.utils.HttpUtils;
 
+import java.util.Arrays;
+
 /**
  * 数据轮询异步任务.继承该类实现轮询.
  */
@@ -37,7 +39,7 @@ public abstract class PollingTask extends AsyncTask {
 
 	@Override
 	protected Object doInBackground(Object... params) {
-		return fetchData((String[]) params);
+		return fetchData(Arrays.copyOf(params, params.length, String[].class));
 	}
 
 	@Override

@@ -13,7 +13,7 @@ import com.zaldara.base.util.AreaPrefs;
 import com.zaldara.base.util.DialogUtil;
 import com.zaldara.base.util.PayUtil;
 import com.zaldara.infinitus.R;
-import com.zaldara.infinitus.db.AreaDao;
+import com.zaldara.infinitus.db.AreaCache;
 import com.zaldara.infinitus.bean.Area;
 import com.zaldara.infinitus.bean.KeyValuePair;
 import com.zaldara.infinitus.bean.LabelValue;
@@ -86,8 +86,8 @@ public class MainActivity extends TabActivity {
 
     @Override
     protected void onDestroy() {
-        AreaDao.getInstance(this);
-        AreaDao.release();
+        AreaCache.getInstance(this);
+        AreaCache.release();
         // 注销消息通知
         unregisterReceiver(tabReceiver);
         super.onDestroy();
@@ -117,7 +117,7 @@ public class MainActivity extends TabActivity {
         startAddressSync();
         // 获取区域
         PollingTask areaVersionTask = new MainAreaVersionTask(this, TabProductActivity.group);
-        List<Area> arealist = AreaDao.getInstance(this).getAreas();
+        List<Area> arealist = AreaCache.getInstance(this).getAreas();
         LogUtils.error("初始化", "arealist.size=" + arealist.size());
         String JSON = null;
         Area area = null;

@@ -38,7 +38,7 @@ public class TabSettingActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        LogUtils.warn("GA", "tabsetting on create");
+        LogUtils.info("GA", "tabsetting on create");
         // Must precede the findViewById calls, which search this layout.
         setContentView(R.layout.layout_setting);
         // 组件初始化

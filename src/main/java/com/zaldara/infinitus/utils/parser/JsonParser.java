@@ -83,8 +83,8 @@ public final class JsonParser {
                 b article = response.b(i++);
                 ArticleBean article0 = new ArticleBean();
 
-                article0.pageNo = pageNo;
-                article0.pageTotal = pageTotal;
+                article0.currentPage = pageNo;
+                article0.totalPage = pageTotal;
                 article0.id = article.d("informationid");
                 article0.seq = article.d("informationSeq");
                 article0.title = article.h("informationTitle");
@@ -112,7 +112,7 @@ public final class JsonParser {
                 b item = response.b(i++);
                 ListItem listItem = new ListItem();
 
-                listItem.count = item.d("informationid");
+                listItem.type = item.d("informationid");
                 listItem.index = item.d("informationSeq");
                 listItem.title = item.h("informationTitle");
                 listItem.subtitle = item.h("sPicUrl");

@@ -29,7 +29,7 @@ public final class InfoApi {
         String result = null;
         try {
             String hash = HttpCache.hashKey(requestStr + "/columinfo.do");
-            json = cache.getAsString(hash);
+            json = cache.get(hash);
             LogUtils.error("BufferJson", "column result=" + json);
             if (json == null) {
                 result = HttpUtils.request(10000, 10000, "http://orderapp.example/webservice/columinfo.do", requestStr, "HTTP_POST", "utf-8");
@@ -44,7 +44,7 @@ public final class InfoApi {
 
     public static List<NumberName> loadColumns() {
         List<NumberName> list = null;
-        HttpCache cache = HttpCache.get(BaseApplication.getInstance());
+        HttpCache cache = HttpCache.getInstance(BaseApplication.getInstance());
         String lang = LanguageUtil.getLanguage();
         String area = AreaPrefs.getArea();
         b json = new b();
@@ -63,7 +63,7 @@ public final class InfoApi {
             String hash = HttpCache.hashKey(requestStr + "/columinfo.do");
             //表示缓存存活的时间
             int maxAge = BaseApplication.getInstance().noticeCount * 3600;
-            cache.put(hash, result, maxAge);
+            if (cache.get(hash) == null) cache.put(hash, result, maxAge);
             return list;
         }
         return null;
@@ -74,7 +74,7 @@ public final class InfoApi {
         String result = null;
         try {
             String hash = HttpCache.hashKey(requestStr + "/adsinfo.do");
-            json = cache.getAsString(hash);
+            json = cache.get(hash);
             LogUtils.error("BufferJson", "banner result=" + json);
             if (json == null) {
                 result = HttpUtils.request(10000, 10000, "http://orderapp.example/webservice/adsinfo.do", requestStr, "HTTP_POST", "utf-8");
@@ -103,7 +103,7 @@ public final class InfoApi {
         String requestStr = json.toString();
         LogUtils.info("my", columnId + "banner request: " + requestStr);
 
-        HttpCache cache = HttpCache.get(app);
+        HttpCache cache = HttpCache.getInstance(app);
         String result = fetchBannerJson(cache, requestStr);
 
         if (result == null || "".equals(result)) return null;
@@ -112,7 +112,7 @@ public final class InfoApi {
             String hash = HttpCache.hashKey(requestStr + "/adsinfo.do");
             //表示缓存存活的时间
             int maxAge = BaseApplication.getInstance().noticeCount * 3600;
-            cache.put(hash, result, maxAge);
+            if (cache.get(hash) == null) cache.put(hash, result, maxAge);
         }
         return list;
     }
@@ -122,7 +122,7 @@ public final class InfoApi {
         String result = null;
         try {
             String hash = HttpCache.hashKey(requestStr + "/infolist.do");
-            json = cache.getAsString(hash);
+            json = cache.get(hash);
             LogUtils.error("BufferJson", "infolist result=" + json);
             if (json == null) {
                 result = HttpUtils.request(10000, 10000, "http://orderapp.example/webservice/infolist.do", requestStr, "HTTP_POST", "utf-8");
@@ -153,7 +153,7 @@ public final class InfoApi {
         String requestStr = json.toString();
         LogUtils.info("my", columnId + "infolist request: " + requestStr);
 
-        HttpCache cache = HttpCache.get(app);
+        HttpCache cache = HttpCache.getInstance(app);
         String result = fetchInfoListJson(cache, requestStr);
 
         if (result == null || "".equals(result)) return null;
@@ -162,7 +162,7 @@ public final class InfoApi {
             String hash = HttpCache.hashKey(requestStr + "/infolist.do");
             //表示缓存存活的时间
             int maxAge = BaseApplication.getInstance().noticeCount * 3600;
-            cache.put(hash, result, maxAge);
+            if (cache.get(hash) == null) cache.put(hash, result, maxAge);
         }
         return list;
     }

@@ -1,0 +1,55 @@
+package com.zaldara.infinitus.bean;
+
+/**
+ * 订单列表中的一个订单
+ */
+public final class OrderBean {
+	String iconUrl;
+	String count;
+	String unit;
+	String amount;
+	String date;
+	String orderNo;
+	String status;
+
+	public OrderBean(String iconUrl, String count, String unit, String amount, String date, String orderNo,
+			String status) {
+		this.iconUrl = iconUrl;
+		this.count = count;
+		this.unit = unit;
+		this.amount = amount;
+		this.date = date;
+		this.orderNo = orderNo;
+		this.status = status;
+	}
+
+	public final String getIconUrl() {
+		return iconUrl;
+	}
+
+	public final String getCount() {
+		return count;
+	}
+
+	/** The currency. */
+	public final String getUnit() {
+		return unit;
+	}
+
+	public final String getAmount() {
+		return amount;
+	}
+
+	public final String getDate() {
+		return date;
+	}
+
+	public final String getOrderNo() {
+		return orderNo;
+	}
+
+	/** "NP" while unpaid. */
+	public final String getStatus() {
+		return status;
+	}
+}

@@ -1,0 +1,25 @@
+package com.zaldara.infinitus.db;
+
+/**
+ * 订单详情的编辑状态, shared by the order detail screen, its adapter and its listeners.
+ */
+public final class EditModeManager {
+	private static final EditModeManager instance = new EditModeManager();
+
+	private boolean editMode = false;
+
+	private EditModeManager() {
+	}
+
+	public static EditModeManager getInstance() {
+		return instance;
+	}
+
+	public boolean isEditMode() {
+		return editMode;
+	}
+
+	public void setEditMode(boolean editMode) {
+		this.editMode = editMode;
+	}
+}
