@@ -1,8 +1,11 @@
 package com.zaldara.infinitus.task;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.os.Looper;
 
@@ -20,13 +23,17 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** A task started with separate strings POSTs its body; replies route to onSuccess or onError. */
+/**
+ * Tasks started with separate strings POST their body; replies route to onSuccess, and null, ""
+ * and "400" to the error paths.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
-public class PollingTaskTest {
+public class TaskRoutingTest {
     HttpServer server;
     String base;
     final List<String> calls = new ArrayList<String>();
@@ -70,8 +77,38 @@ public class PollingTaskTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    private void runWithDialog(Activity activity, String url) throws Exception {
+        CallbackTask task = new CallbackTask(activity) {
+            @Override
+            protected void onSuccess(String result) {
+                calls.add("ok:" + result);
+            }
+
+            @Override
+            protected void onError(Exception e) {
+                calls.add("error:" + e.getClass().getSimpleName());
+            }
+        };
+        task.execute(url, "{\"orderNo\":\"1\"}", "UTF-8", "HTTP_POST");
+        assertTrue(task.dialog.isShowing());
+        task.get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(task.dialog.isShowing());
+    }
+
     @Test
-    public void routesRepliesAndFailures() throws Exception {
+    public void callbackTaskShowsDialogAndRoutes() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        runWithDialog(activity, base + "/echo");
+        runWithDialog(activity, base + "/bad");
+        runWithDialog(activity, base + "/fail");
+        server.stop(0);
+        runWithDialog(activity, base + "/echo");
+        assertEquals("[ok:{\"orderNo\":\"1\"}, error:ConnectException]", calls.toString());
+    }
+
+    @Test
+    public void pollingTaskRoutes() throws Exception {
         run(base + "/echo");
         run(base + "/bad");
         run(base + "/fail");
