@@ -2,6 +2,7 @@ package com.zaldara.base;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
 import android.os.Build;
 
 import com.zaldara.base.imageloader.core.ImageLoader;
@@ -101,8 +102,10 @@ public final class BaseApplication extends Application {
     BaseApplication.instance = this;
 
     // analyticsTracker, imageOptions and imageLoader stay null until this thread finishes, so
-    // trackScreen, trackButtonClick and getImageLoader depend on it having run.
-    new Thread(new TrackerInitTask(this)).start();
+    // trackScreen, trackButtonClick and getImageLoader wait for it.
+    trackerInit = new Thread(new TrackerInitTask(this));
+    trackerInit.start();
+    startService(new Intent(this, NettyService.class));
 
     PollingTask task = new NoticeCacheTask(this, instance.getBaseContext());
     b jsObj = (new b());
@@ -126,15 +129,29 @@ public final class BaseApplication extends Application {
     }
   }
 
+  private static Thread trackerInit;
+
+  /** Waits for TrackerInitTask, which fills the tracker and image fields. */
+  private static void awaitTrackerInit() {
+    try {
+      trackerInit.join();
+    } catch (InterruptedException e) {
+      Thread.currentThread().interrupt();
+    }
+  }
+
   public static void trackScreen(final String screen) {
+    awaitTrackerInit();
     analyticsTracker.setAppScreen(screen);
   }
 
   public static void trackButtonClick(final String button) {
+    awaitTrackerInit();
     analyticsTracker.sendEvent("UI_ACTION", "button_click", button, null);
   }
 
   public static final ImageLoader getImageLoader() {
+    awaitTrackerInit();
     return BaseApplication.imageLoader;
   }
 

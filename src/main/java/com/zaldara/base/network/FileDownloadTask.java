@@ -59,7 +59,7 @@ public abstract class FileDownloadTask extends AsyncTask {
 	protected String downloadFile(String... params) {
 		InputStream is = null;
 		FileOutputStream fos = null;
-		int hasRead = 0;
+		long hasRead = 0;
 
 		String result;
 		HttpEntity entity;

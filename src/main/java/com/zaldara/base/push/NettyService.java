@@ -42,6 +42,15 @@ public class NettyService extends Service {
 		super.onCreate();
 		System.out.println("Service onCreate");
 		telephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
+		// Time ticks, connectivity and data-state changes bring the push connection back.
+		timeChangeReceiver = new PushRestartReceiver();
+		connectivityReceiver = new PushRestartReceiver();
+		stateListener = new PhoneStateListener() {
+			@Override
+			public void onDataConnectionStateChanged(int state) {
+				new Thread(new PushStarter(NettyService.this)).start();
+			}
+		};
 
 		Integer ifStopPushFlag = PushPreferences.getStopPushFlag(this);
 		if (ifStopPushFlag == 1) {
@@ -102,6 +111,13 @@ public class NettyService extends Service {
 			AlarmManager am = (AlarmManager) getApplicationContext().getSystemService(Context.ALARM_SERVICE);
 			PendingIntent pi = createServiceIntent(this);
 			am.set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + 1000L, pi);
+		}
+	}
+
+	final class PushRestartReceiver extends BroadcastReceiver {
+		@Override
+		public void onReceive(Context context, Intent intent) {
+			new Thread(new PushStarter(NettyService.this)).start();
 		}
 	}
 

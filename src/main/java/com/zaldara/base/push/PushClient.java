@@ -11,15 +11,26 @@ import java.util.Hashtable;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
-import org.jboss.netty.channel.ah;
-import org.jboss.netty.channel.ao;
-import org.jboss.netty.channel.as;
-import org.jboss.netty.channel.j;
-import org.jboss.netty.channel.p;
-import org.jboss.netty.channel.r;
-import org.jboss.netty.channel.t;
+import org.jboss.netty.bootstrap.ClientBootstrap;
+import org.jboss.netty.channel.ChannelFuture;
+import org.jboss.netty.channel.ChannelHandlerContext;
+import org.jboss.netty.channel.ChannelPipeline;
+import org.jboss.netty.channel.ChannelPipelineFactory;
+import org.jboss.netty.channel.ChannelStateEvent;
+import org.jboss.netty.channel.DefaultChannelPipeline;
+import org.jboss.netty.channel.ExceptionEvent;
+import org.jboss.netty.channel.MessageEvent;
+import org.jboss.netty.channel.socket.nio.NioClientSocketChannelFactory;
+import org.jboss.netty.handler.codec.protobuf.ProtobufDecoder;
+import org.jboss.netty.handler.codec.protobuf.ProtobufEncoder;
+import org.jboss.netty.handler.codec.protobuf.ProtobufVarint32FrameDecoder;
+import org.jboss.netty.handler.codec.protobuf.ProtobufVarint32LengthFieldPrepender;
+import org.jboss.netty.handler.timeout.IdleStateAwareChannelHandler;
+import org.jboss.netty.handler.timeout.IdleStateEvent;
+import org.jboss.netty.handler.timeout.IdleStateHandler;
+import org.jboss.netty.util.HashedWheelTimer;
 import org.jboss.netty.handler.timeout.IdleState;
-import org.jboss.netty.util.i;
+import org.jboss.netty.util.Timer;
 
 public final class PushClient {
 	private static PushClient instance = null;
@@ -29,10 +40,10 @@ public final class PushClient {
 	private int port = 5000;
 	String deviceId = "";
 
-	public j channel;
+	public ChannelFuture channel;
 
 	protected Hashtable<Integer, Long> messageTimes = new Hashtable<Integer, Long>(500);
-	private org.jboss.netty.a.b bootstrap;
+	private ClientBootstrap bootstrap;
 
 	private PushClient() {
 	}
@@ -50,29 +61,29 @@ public final class PushClient {
 		return instance;
 	}
 
-	public final void setPushEnabled(Context context, boolean enabled) {
+	public final synchronized void setPushEnabled(Context context, boolean enabled) {
 		this.enabled = enabled;
 		if (enabled) {
 			if (null == channel) {
-				org.jboss.netty.util.c timer = new org.jboss.netty.util.c();
-				org.jboss.netty.channel.a.a.q factory = new org.jboss.netty.channel.a.a.q(Executors.newCachedThreadPool(), Executors.newCachedThreadPool());
-				bootstrap = new org.jboss.netty.a.b(factory);
+				HashedWheelTimer timer = new HashedWheelTimer();
+				NioClientSocketChannelFactory factory = new NioClientSocketChannelFactory(Executors.newCachedThreadPool(), Executors.newCachedThreadPool());
+				bootstrap = new ClientBootstrap(factory);
 				PipelineFactory pipelineFactory = new PipelineFactory(bootstrap, timer);
-				bootstrap.a(pipelineFactory);
-				bootstrap.a("tcpNoDelay", true);
-				bootstrap.a("keepAlive", true);
-				bootstrap.a("reuseAddress", true);
-				bootstrap.a("remoteAddress", new InetSocketAddress(host, port));
+				bootstrap.setPipelineFactory(pipelineFactory);
+				bootstrap.setOption("tcpNoDelay", true);
+				bootstrap.setOption("keepAlive", true);
+				bootstrap.setOption("reuseAddress", true);
+				bootstrap.setOption("remoteAddress", new InetSocketAddress(host, port));
 
-				channel = bootstrap.e();
-				channel = channel.g();
-				if (null != channel && channel.e() && this.enabled) {
+				channel = bootstrap.connect();
+				channel = channel.awaitUninterruptibly();
+				if (null != channel && channel.isSuccess() && this.enabled) {
 
 					CsmbpPushMessage.Notification.Builder notification = CsmbpPushMessage.Notification.newBuilder();
 					notification.setContent("cmd:" + deviceId);
 					notification.setId(0);
 					notification.setTitle("");
-					channel.c().a(notification.build());
+					channel.getChannel().write(notification.build());
 					registered = true;
 
 					System.out.println("Send DeviceId--->" + deviceId);
@@ -82,45 +93,45 @@ public final class PushClient {
 			if (!registered) {
 				Integer ifStopPushFlag = PushPreferences.getStopPushFlag(context);
 				if (this.enabled && ifStopPushFlag == 1) {
-					channel = bootstrap.e();
-					channel = channel.g();
-					if (channel.e()) {
-						if (null != channel && channel.e() && !registered) {
+					channel = bootstrap.connect();
+					channel = channel.awaitUninterruptibly();
+					if (channel.isSuccess()) {
+						if (null != channel && channel.isSuccess() && !registered) {
 							System.out.println("重新连上服务的时间是:" + System.currentTimeMillis());
 							CsmbpPushMessage.Notification.Builder notification = CsmbpPushMessage.Notification.newBuilder();
 							notification.setContent("cmd:" + deviceId);
 							notification.setId(0);
 							notification.setTitle("");
-							channel.c().a(notification.build());
+							channel.getChannel().write(notification.build());
 							registered = true;
 						}
 					}
 				}
 			}
 		} else {
-			if (null != channel && null != channel.c()) {
+			if (null != channel && null != channel.getChannel()) {
 
-				channel.c().g();
+				channel.getChannel().close();
 			}
 		}
 	}
 
-	final class PushHandler extends org.jboss.netty.handler.timeout.b {
+	final class PushHandler extends IdleStateAwareChannelHandler {
 		final PushClient pushClient = PushClient.this;
-		final org.jboss.netty.a.b bootstrap;
-		private final i idleTimer;
+		final ClientBootstrap bootstrap;
+		private final Timer idleTimer;
 		private long firstConnectTime = -1;
 
-		public PushHandler(org.jboss.netty.a.b bootstrap, i idleTimer) {
+		public PushHandler(ClientBootstrap bootstrap, Timer idleTimer) {
 			super();
 			this.bootstrap = bootstrap;
 			this.idleTimer = idleTimer;
 		}
 
 		@Override
-		public final void a(p ctx, org.jboss.netty.handler.timeout.c idleEvent) throws Exception {
-			super.a(ctx, idleEvent);
-			if (idleEvent.c() == IdleState.ALL_IDLE) {
+		public final void channelIdle(ChannelHandlerContext ctx, IdleStateEvent idleEvent) throws Exception {
+			super.channelIdle(ctx, idleEvent);
+			if (idleEvent.getState() == IdleState.ALL_IDLE) {
 				CsmbpPushMessage.Notification.Builder notification = CsmbpPushMessage.Notification.newBuilder();
 				notification.setContent("");
 				notification.setId(0);
@@ -132,14 +143,14 @@ public final class PushClient {
 						break;
 					}
 				}
-				idleEvent.a().a(notification.build());
+				idleEvent.getChannel().write(notification.build());
 			}
 		}
 
 		@Override
-		public final void a(p ctx, as msgEvent) throws Exception {
-			if (msgEvent.c() instanceof CsmbpPushMessage.Notification) {
-				CsmbpPushMessage.Notification notification = (CsmbpPushMessage.Notification) msgEvent.c();
+		public final void messageReceived(ChannelHandlerContext ctx, MessageEvent msgEvent) throws Exception {
+			if (msgEvent.getMessage() instanceof CsmbpPushMessage.Notification) {
+				CsmbpPushMessage.Notification notification = (CsmbpPushMessage.Notification) msgEvent.getMessage();
 				if (!notification.getContent().equals("")) {
 					if (!messageTimes.containsKey(notification.getId())) {
 						if (messageTimes.size() < 500) {
@@ -152,7 +163,7 @@ public final class PushClient {
 					notificationbuilder.setContent("");
 					notificationbuilder.setId(notification.getId());
 					notificationbuilder.setTitle("return");
-					msgEvent.a().a(notificationbuilder.build());
+					msgEvent.getChannel().write(notificationbuilder.build());
 				} else {
 					if (notification.getTitle().equals("resend")) {
 						messageTimes.remove(notification.getId());
@@ -163,7 +174,7 @@ public final class PushClient {
 		}
 
 		@Override
-		public final void a(p ctx, t stateEvent) {
+		public final void channelConnected(ChannelHandlerContext ctx, ChannelStateEvent stateEvent) {
 
 			if (firstConnectTime < 0) {
 				firstConnectTime = System.currentTimeMillis();
@@ -172,50 +183,50 @@ public final class PushClient {
 		}
 
 		@Override
-		public final void b(p ctx, t stateEvent) throws Exception {
-			super.b(ctx, stateEvent);
+		public final void channelDisconnected(ChannelHandlerContext ctx, ChannelStateEvent stateEvent) throws Exception {
+			super.channelDisconnected(ctx, stateEvent);
 			registered = false;
 			System.out.println("断开服务连接的时间是:" + System.currentTimeMillis());
 			System.out.println("----channelDisconnected----");
 		}
 
 		@Override
-		public final void c(p ctx, t stateEvent) {
-			idleTimer.a(new ReconnectTask(this), 300L, TimeUnit.SECONDS);
+		public final void channelClosed(ChannelHandlerContext ctx, ChannelStateEvent stateEvent) {
+			idleTimer.newTimeout(new ReconnectTask(this), 300L, TimeUnit.SECONDS);
 		}
 
 		@Override
-		public final void a(p ctx, ao exceptionEvent) throws Exception {
-			String channelCloseMessage = "Client has a error,Error cause:" + exceptionEvent.c();
+		public final void exceptionCaught(ChannelHandlerContext ctx, ExceptionEvent exceptionEvent) throws Exception {
+			String channelCloseMessage = "Client has a error,Error cause:" + exceptionEvent.getCause();
 			System.err.println(channelCloseMessage);
-			if (exceptionEvent.c() instanceof ConnectException) {
+			if (exceptionEvent.getCause() instanceof ConnectException) {
 				firstConnectTime = -1;
-				ctx.a().g();
+				ctx.getChannel().close();
 			}
-			exceptionEvent.c().printStackTrace();
+			exceptionEvent.getCause().printStackTrace();
 		}
 	}
 
-	final class PipelineFactory implements r {
-		private i timer;
+	final class PipelineFactory implements ChannelPipelineFactory {
+		private Timer timer;
 		private int idleTimeoutSeconds = 60 * 4 + 20;
 
-		private org.jboss.netty.a.b bootstrap;
+		private ClientBootstrap bootstrap;
 
-		public PipelineFactory(org.jboss.netty.a.b bootstrap, i timer) {
+		public PipelineFactory(ClientBootstrap bootstrap, Timer timer) {
 			this.timer = timer;
 			this.bootstrap = bootstrap;
 		}
 
 		@Override
-		public final org.jboss.netty.channel.q a() {
-			org.jboss.netty.channel.q pipeline = new ah();
-			pipeline.a("frameDecoder", new org.jboss.netty.handler.codec.b.c());
-			pipeline.a("protobufDecoder", new org.jboss.netty.handler.codec.b.a(CsmbpPushMessage.Notification.getDefaultInstance()));
-			pipeline.a("frameEncoder", new org.jboss.netty.handler.codec.b.d());
-			pipeline.a("protobufEncoder", new org.jboss.netty.handler.codec.b.b());
-			pipeline.a(org.jboss.netty.util.internal.b.a(0), new org.jboss.netty.handler.timeout.d(timer, idleTimeoutSeconds, idleTimeoutSeconds, idleTimeoutSeconds));
-			pipeline.a(org.jboss.netty.util.internal.b.a(1), new PushHandler(bootstrap, timer));
+		public final ChannelPipeline getPipeline() {
+			ChannelPipeline pipeline = new DefaultChannelPipeline();
+			pipeline.addLast("frameDecoder", new ProtobufVarint32FrameDecoder());
+			pipeline.addLast("protobufDecoder", new ProtobufDecoder(CsmbpPushMessage.Notification.getDefaultInstance()));
+			pipeline.addLast("frameEncoder", new ProtobufVarint32LengthFieldPrepender());
+			pipeline.addLast("protobufEncoder", new ProtobufEncoder());
+			pipeline.addLast(org.jboss.netty.util.internal.b.a(0), new IdleStateHandler(timer, idleTimeoutSeconds, idleTimeoutSeconds, idleTimeoutSeconds));
+			pipeline.addLast(org.jboss.netty.util.internal.b.a(1), new PushHandler(bootstrap, timer));
 
 			return pipeline;
 		}

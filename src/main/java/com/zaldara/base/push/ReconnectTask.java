@@ -2,10 +2,10 @@ package com.zaldara.base.push;
 
 import com.google.protobuf.CsmbpPushMessage;
 
-import org.jboss.netty.util.h;
-import org.jboss.netty.util.j;
+import org.jboss.netty.util.Timeout;
+import org.jboss.netty.util.TimerTask;
 
-final class ReconnectTask implements j {
+final class ReconnectTask implements TimerTask {
 	final PushClient.PushHandler owner;
 
 	ReconnectTask(PushClient.PushHandler handler) {
@@ -13,21 +13,21 @@ final class ReconnectTask implements j {
 	}
 
 	@Override
-	public final void a(h timeout) throws Exception {
+	public final void run(Timeout timeout) throws Exception {
 		if (owner.pushClient.enabled) {
-			owner.pushClient.channel = owner.bootstrap.e();
-			owner.pushClient.channel = owner.pushClient.channel.g();
-			if (!owner.pushClient.channel.e()) {
+			owner.pushClient.channel = owner.bootstrap.connect();
+			owner.pushClient.channel = owner.pushClient.channel.awaitUninterruptibly();
+			if (!owner.pushClient.channel.isSuccess()) {
 				System.out.println("re connection faise");
 			} else {
 
-				if (owner.pushClient.channel != null && owner.pushClient.channel.e() && !owner.pushClient.registered) {
+				if (owner.pushClient.channel != null && owner.pushClient.channel.isSuccess() && !owner.pushClient.registered) {
 					System.out.println("重新连上服务的时间是:" + System.currentTimeMillis());
 					CsmbpPushMessage.Notification.Builder notification = CsmbpPushMessage.Notification.newBuilder();
 					notification.setContent("cmd:" + owner.pushClient.deviceId);
 					notification.setId(0);
 					notification.setTitle("");
-					owner.pushClient.channel.c().a(notification.build());
+					owner.pushClient.channel.getChannel().write(notification.build());
 					owner.pushClient.registered = true;
 				}
 			}

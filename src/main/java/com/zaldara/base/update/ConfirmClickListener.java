@@ -22,7 +22,7 @@ final class ConfirmClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        button.setBackgroundColor(Color.LIGHT_GRAY);
+        button.setBackgroundColor(Color.LTGRAY);
         button.setEnabled(false);
         if ("EN".equals(LanguageUtil.getLanguage())) {
             button.setText("Updating...");

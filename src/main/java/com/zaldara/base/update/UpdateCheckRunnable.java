@@ -24,6 +24,7 @@ final class UpdateCheckRunnable implements Runnable {
         String xml = HttpUtils.fetchWithCommonParams(UpdateManager.getUpdateUrl());
 
         VersionInfo version = VersionInfo.parse(xml);
+        UpdateManager.latestVersion = version.description;
 
         if (version.message != null && !"".equals(version.message)) {
             LogUtils.error("Update", "获取update信息出错=" + version.message);

@@ -9,6 +9,7 @@ import com.midero.ui.PayPageActivity;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import org.json.b;
 
 /**
  * 应用程序支付工具类。
@@ -96,8 +97,8 @@ public final class PayUtil {
      *            isAutoCap参数
      * @return 支付参数
      */
-    public static JSONObject createPayParams(String lidm, String purchAmt, String storeName, String isAutoCap) {
-        JSONObject param = new JSONObject();
+    public static b createPayParams(String lidm, String purchAmt, String storeName, String isAutoCap) {
+        b param = new b();
         try {
             if (lidm != null) {
                 param.a("lidm", (Object) lidm);
@@ -121,8 +122,8 @@ public final class PayUtil {
     private static String getJsonString(final JSONObject object, String key) {
         String result = null;
         try {
-            if (!object.j(key)) {
-                result = object.h(key);
+            if (!object.isNull(key)) {
+                result = object.getString(key);
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -133,8 +134,8 @@ public final class PayUtil {
     private static int getJsonInt(final JSONObject object, String key) {
         int result = 0;
         try {
-            if (!object.j(key)) {
-                result = object.d(key);
+            if (!object.isNull(key)) {
+                result = object.getInt(key);
             }
         } catch (JSONException e) {
             e.printStackTrace();

@@ -56,7 +56,7 @@ final class CacheWebViewClient extends WebViewClient {
 
 			final long fSession = WebCacheManager.getInstance().getFileSession(
 					filePath);
-			final long timeOut = BaseApplication.cacheTimeoutHours * 3600
+			final long timeOut = BaseApplication.noticeCount * 3600
 					* 1000 + fSession;
 			LogUtils.verbose("WebViewActivity", "timeOut>>" + timeOut
 					+ ",fSession>>" + fSession);
