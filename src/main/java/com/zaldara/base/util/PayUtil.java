@@ -9,7 +9,6 @@ import com.midero.ui.PayPageActivity;
 
 import org.json.JSONException;
 import org.json.JSONObject;
-import org.json.b;
 
 /**
  * 应用程序支付工具类。
@@ -97,8 +96,8 @@ public final class PayUtil {
      *            isAutoCap参数
      * @return 支付参数
      */
-    public static b createPayParams(String lidm, String purchAmt, String storeName, String isAutoCap) {
-        b param = new b();
+    public static org.json.b createPayParams(String lidm, String purchAmt, String storeName, String isAutoCap) {
+        org.json.b param = new org.json.b();
         try {
             if (lidm != null) {
                 param.a("lidm", (Object) lidm);
