@@ -87,7 +87,7 @@ public final class CollectProductAdapter  extends BaseAdapter{
 		holder.icon = (ImageView) convertView.findViewById(R.id.product_icon);
 		holder.nameView = (TextView) convertView.findViewById(R.id.product_name);
 
-		holder.icon.setTag(this.imageLoader.loadImage(bean.getImageUrl(), holder.icon));
+		holder.icon.setTag(this.imageLoader.createTag(bean.getImageUrl(), holder.icon));
 
 		BaseApplication.getImageLoader().getDisplayer().display(holder.icon);
 

@@ -95,8 +95,8 @@ public final class OrderDetailAdapter extends BaseAdapter implements QuantityLis
 			holder = (OrderViewHolder) convertView.getTag();
 		}
 		OrderDetailBean bean = orders.get(position);
-		holder.productIcon.setTag(imageLoader.display(bean.getImageUrl(), holder.productIcon));
-		BaseApplication.getImageLoader().getOptions().apply(holder.productIcon);
+		holder.productIcon.setTag(imageLoader.createTag(bean.getImageUrl(), holder.productIcon));
+		BaseApplication.getImageLoader().getDisplayer().display(holder.productIcon);
 		holder.nameView.setText(bean.getProductName());
 		
 		holder.priceView.setText(bean.getPrice()+AppUtils.trimDecimal(bean.getUnit()));

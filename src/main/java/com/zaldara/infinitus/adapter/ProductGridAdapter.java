@@ -32,7 +32,7 @@ public final class ProductGridAdapter extends BaseAdapter {
 	Resources resources;
 
 	private LayoutInflater inflater;
-	com.zaldara.base.imageloader.core.d.b imageLoader;
+	com.zaldara.base.imageloader.core.loader.ImageLoader imageLoader;
 
 	/**
 	 * This is the cell currently held down, shared by the left and right touch listeners so only
@@ -43,8 +43,8 @@ public final class ProductGridAdapter extends BaseAdapter {
 	public ProductGridAdapter(Context context, ArrayList<ContactInfo> products, int tabType) {
 		this.context = context;
 		this.inflater = LayoutInflater.from(context);
-		this.imageLoader = com.zaldara.base.imageloader.core.d.b.a(context);
-		imageLoader.a();
+		this.imageLoader = com.zaldara.base.imageloader.core.loader.ImageLoader.getInstance(context);
+		imageLoader.init();
 
 		this.products = products;
 		this.tabType = tabType;
@@ -142,16 +142,16 @@ public final class ProductGridAdapter extends BaseAdapter {
 		final ContactInfo rightProductInfo = (leftProductIndex + 1) < products.size() ? products
 				.get(leftProductIndex + 1) : null;
 
-		leftHolder.icon.setTag(imageLoader.a(leftProductInfo.getPhone(), leftHolder.icon));
-		BaseApplication.getInstance().getImageLoader().a(leftHolder.icon);
+		leftHolder.icon.setTag(imageLoader.createTag(leftProductInfo.getPhone(), leftHolder.icon));
+		BaseApplication.getInstance().getImageLoader().getDisplayer().display(leftHolder.icon);
 		leftHolder.name.setText(leftProductInfo.getName());
 		leftHolder.price.setText(leftProductInfo.getDetail() + AppUtils.trimDecimal(leftProductInfo.getZip()));
 		leftHolder.number.setText(leftProductInfo.getArea());
 
 		if (rightProductInfo != null) {
 			rightHolder.itemView.setVisibility(View.VISIBLE);
-			rightHolder.icon.setTag(imageLoader.a(rightProductInfo.getPhone(), rightHolder.icon));
-			BaseApplication.getInstance().getImageLoader().a(rightHolder.icon);
+			rightHolder.icon.setTag(imageLoader.createTag(rightProductInfo.getPhone(), rightHolder.icon));
+			BaseApplication.getInstance().getImageLoader().getDisplayer().display(rightHolder.icon);
 			rightHolder.name.setText(rightProductInfo.getName());
 			rightHolder.price.setText(rightProductInfo.getDetail()
 					+ AppUtils.trimDecimal(rightProductInfo.getZip()));

@@ -22,7 +22,7 @@ import java.util.ArrayList;
 public final class SettlementAdapter extends BaseAdapter {
 	ArrayList<SettlementBean> settlements = new ArrayList<SettlementBean>();
 	private LayoutInflater inflater;
-	com.zaldara.base.imageloader.core.d.b imageLoader;
+	com.zaldara.base.imageloader.core.loader.ImageLoader imageLoader;
 	private Context context;
 	SettlementAdapter self;
 
@@ -30,8 +30,8 @@ public final class SettlementAdapter extends BaseAdapter {
 
 		this.context = context;
 		this.inflater = LayoutInflater.from(context);
-		this.imageLoader = com.zaldara.base.imageloader.core.d.b.a(context);
-		imageLoader.a();
+		this.imageLoader = com.zaldara.base.imageloader.core.loader.ImageLoader.getInstance(context);
+		imageLoader.init();
 		// Replaces the empty list above. getCount reads this list directly, so it must not be
 		// null.
 		this.settlements = settlements;
@@ -82,8 +82,8 @@ public final class SettlementAdapter extends BaseAdapter {
 
 		// Set on every bind, since a recycled row still shows the previous row's content until it
 		// is rebound.
-		recommendItemHolder.icon.setTag(imageLoader.a(data.getImageUrl(), recommendItemHolder.icon));
-		BaseApplication.getInstance().getImageLoader().a(recommendItemHolder.icon);
+		recommendItemHolder.icon.setTag(imageLoader.createTag(data.getImageUrl(), recommendItemHolder.icon));
+		BaseApplication.getInstance().getImageLoader().getDisplayer().display(recommendItemHolder.icon);
 
 		recommendItemHolder.name.setText(data.getProductName());
 

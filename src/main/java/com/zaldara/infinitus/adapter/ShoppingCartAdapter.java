@@ -27,7 +27,7 @@ import java.util.ArrayList;
 public final class ShoppingCartAdapter extends BaseAdapter implements QuantityListener {
 	ArrayList<ShoppingCartBean> cartItems = new ArrayList<ShoppingCartBean>();
 	private LayoutInflater inflater;
-	com.zaldara.base.imageloader.core.d.b imageLoader;
+	com.zaldara.base.imageloader.core.loader.ImageLoader imageLoader;
 	Context context;
 	LoadListener callback;
 	ShoppingCartAdapter self;
@@ -37,8 +37,8 @@ public final class ShoppingCartAdapter extends BaseAdapter implements QuantityLi
 
 		this.context = context;
 		this.inflater = LayoutInflater.from(context);
-		this.imageLoader = com.zaldara.base.imageloader.core.d.b.a(context);
-		imageLoader.a();
+		this.imageLoader = com.zaldara.base.imageloader.core.loader.ImageLoader.getInstance(context);
+		imageLoader.init();
 		this.cartItems = cartItems;
 		this.callback = callback;
 		self = this;
@@ -102,8 +102,8 @@ public final class ShoppingCartAdapter extends BaseAdapter implements QuantityLi
 		holder.clickView.setOnTouchListener(new ShoppingCartTouchListener2(this, itemView, position, lastPosition));
 
 		LogUtils.error("ShoppingCartBean", data + "");
-		holder.icon.setTag(imageLoader.a(data.getProductCode(), holder.icon));
-		BaseApplication.getInstance().getImageLoader().a(holder.icon);
+		holder.icon.setTag(imageLoader.createTag(data.getProductCode(), holder.icon));
+		BaseApplication.getInstance().getImageLoader().getDisplayer().display(holder.icon);
 		holder.name.setText(data.getProductName());
 		holder.price.setText(data.getProductSpec() + data.getProductPrice());
 		holder.preferentialPrice.setText(data.getProductSpec() + AppUtils.trimDecimal(data.getImageUrl()));

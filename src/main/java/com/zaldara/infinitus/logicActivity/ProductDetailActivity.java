@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.zaldara.base.BaseApplication;
 import com.zaldara.base.cache.HttpCache;
-import com.zaldara.base.imageloader.core.display.ImageLoader;
+import com.zaldara.base.imageloader.core.loader.ImageLoader;
 import com.zaldara.base.util.AreaPrefs;
 import com.zaldara.base.util.DialogUtil;
 import com.zaldara.base.util.LanguageUtil;
@@ -352,9 +352,9 @@ public class ProductDetailActivity extends LoadingActivity implements QuantityLi
 		ImageView view = (ImageView) findViewById(R.id.product_detail_icon);
 		LogUtils.error("图片URL", "image_tag=" + picUrl);
 
-		view.setTag(imageLoader.displayImage(picUrl, view));
+		view.setTag(imageLoader.createTag(picUrl, view));
 
-		BaseApplication.getImageLoader().getViewRegistry().register(view);
+		BaseApplication.getImageLoader().getDisplayer().display(view);
 
 		String detailHtml="\t<b>产品名称：</b>"+productName
 				+"\t<br><b>产品规格：</b>60支/盒"

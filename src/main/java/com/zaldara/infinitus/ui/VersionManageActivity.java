@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.zaldara.base.imageloader.core.support.ImageLoaderManager;
+import com.zaldara.base.imageloader.core.loader.ImageLoader;
 import com.zaldara.infinitus.R;
 import com.zaldara.infinitus.utils.AppUtils;
 import com.zaldara.infinitus.utils.LogUtils;
@@ -30,7 +30,7 @@ public class VersionManageActivity extends LoadingActivity {
 	Button downloadButton;
 	private TextView updateSizeText;
 	private TextView updateInfoText;
-	private ImageLoaderManager imageLoader;
+	private ImageLoader imageLoader;
 	/**
 	 * 最新版本名称
 	 */
@@ -138,7 +138,7 @@ public class VersionManageActivity extends LoadingActivity {
 
 			String infoString = updateInfo;
 			initViews(); // 加载数据之前初始化控件
-			imageLoader = ImageLoaderManager.getInstance(this);
+			imageLoader = ImageLoader.getInstance(this);
 			imageLoader.init();
 			currentVersionText.setText(currentVersion);
 			if (newestFlag == 1) {
