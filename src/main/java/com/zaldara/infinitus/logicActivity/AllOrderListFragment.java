@@ -27,7 +27,7 @@ import org.json.JSONException;
  */
 @SuppressLint("ValidFragment")
 public class AllOrderListFragment extends LoadingFragment implements
-		XListView.IXListViewListener {
+		XListView.XListViewListener {
 	/** 订单列表适配器 */
 	OrderListAdapter adapter;
 	XListView listView4;

@@ -26,7 +26,7 @@ import org.json.JSONException;
  */
 @SuppressLint("ValidFragment")
 public final class OrderListFragment2 extends LoadingFragment implements
-		XListView.IXListViewListener {
+		XListView.XListViewListener {
 	/** 订单列表适配器 */
 	OrderListAdapter adapter;
 	XListView listView3;

@@ -35,7 +35,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class ProductListActivity extends LoadingActivity implements
-		XListView.IXListViewListener {
+		XListView.XListViewListener {
 	XListView listView;
 	String categoryCode;
 	String categoryName;

@@ -15,7 +15,7 @@ final class OrderTabConfirmCallback implements ActionListener {
     public final void execute() {
         // langAreaKey is cleared before the Order tab is selected.
         LoadingFragmentActivity.langAreaKey = "";
-        owner.activity.tabBar.selectTab(TabIdentify.Order);
+        owner.activity.tabBar.notifyTabSelected(TabIdentify.Order);
     }
 
     final MainPostTask owner;

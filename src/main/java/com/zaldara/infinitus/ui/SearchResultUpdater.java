@@ -24,7 +24,7 @@ final class SearchResultUpdater implements Runnable {
     @Override
     public final void run() {
         // Null or empty results show a tip dialog. The list is still made visible and still given
-        // the same value through setData.
+        // the same value through setNews.
         if (articleBeans == null || articleBeans.size() <= 0) {
             // 根据语言适配获取对应语种的提示文本
             Resources res = owner.activity.getResources();
@@ -32,6 +32,6 @@ final class SearchResultUpdater implements Runnable {
         }
         owner.activity.progressBar.setVisibility(View.GONE);
         owner.activity.resultList.setVisibility(View.VISIBLE);
-        owner.activity.adapter.setData(articleBeans);
+        owner.activity.adapter.setNews(articleBeans);
     }
 }
