@@ -33,12 +33,12 @@ public class CommentListResponse extends BaseResponse {
 		try {
 
             comments = new ArrayList<UMComment>();
-            JSONArray cmsArray = json.e("cms");
+            JSONArray cmsArray = json.getJSONArray("cms");
 
             // Entries for which parseJson returns null are skipped, so the list can be shorter
             // than "cms".
             for (int i = 0; i < cmsArray.length(); i++) {
-                UMComment commentCell = UMComment.parseJson((JSONObject) cmsArray.a(i));
+                UMComment commentCell = UMComment.parseJson((JSONObject) cmsArray.get(i));
                 if (commentCell != null) {
                     comments.add(commentCell);
                 }

@@ -39,7 +39,7 @@ public class LikeUpdateRequest extends BaseRequest {
 		try {
 			// The status's string form must be numeric. If parsing fails, the error is only
 			// printed and "st" is left out of the body.
-			json.b("st", Integer.parseInt(status.toString()));
+			json.put("st", Integer.parseInt(status.toString()));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
