@@ -19,6 +19,10 @@ public class b extends JSONObject {
         super(json);
     }
 
+    public b(java.util.Map<?, ?> map) {
+        super(map);
+    }
+
     b(JSONObject source) {
         Iterator<String> keys = source.keys();
         while (keys.hasNext()) {

@@ -1,5 +1,7 @@
 package com.midero.ui;
 
+import android.util.Base64;
+
 import java.security.Key;
 import java.security.Security;
 
@@ -37,7 +39,7 @@ public class AESEncrypt {
 		
 		byte[] b = secretKey.getEncoded();
 		
-		return Base64.encodeBytes(secretKey.getEncoded());
+		return Base64.encodeToString(secretKey.getEncoded(), Base64.NO_WRAP);
 	}
 	
 	/**
@@ -47,7 +49,7 @@ public class AESEncrypt {
 	 * @throws Exception 
 	 * */
 	public static Key toKey(String key) throws Exception {
-		byte[] keyBytes = Base64.decode(key);
+		byte[] keyBytes = Base64.decode(key, Base64.DEFAULT);
 		
 		if(keyBytes == null ||  keyBytes.length <= 0)
 			return null;
@@ -74,7 +76,7 @@ public class AESEncrypt {
 
 		byte[] b = cipher.doFinal(data.getBytes());
 		
-		return Base64.encodeBytes(b);
+		return Base64.encodeToString(b, Base64.NO_WRAP);
 	}
 
 	/**
@@ -90,7 +92,7 @@ public class AESEncrypt {
 		
 		cipher.init(Cipher.DECRYPT_MODE, k);
 		
-		byte[] b = cipher.doFinal(Base64.decode(data));
+		byte[] b = cipher.doFinal(Base64.decode(data, Base64.DEFAULT));
 		return new String(b, "big5");
 	}
 

@@ -20,6 +20,7 @@ import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.view.inputmethod.InputMethodManager;
+import android.webkit.JavascriptInterface;
 import android.webkit.SslErrorHandler;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -35,6 +36,7 @@ import com.a.a.a.a;
 import com.a.a.a.e;
 import com.a.a.a.h;
 import com.midero.res.Resources2;
+import com.tencent.mm.algorithm.MD5;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -571,8 +573,7 @@ public class PayPageActivity extends Activity implements View.OnClickListener {
         }
 
         try {
-            MD5 encrypt = new MD5();
-            result = encrypt.getMD5ofStr(text, "iso-8859-1");
+            result = MD5.md5Hex(text.getBytes("iso-8859-1"));
         } catch (Exception e) {
             result = null;
         }
@@ -613,8 +614,7 @@ public class PayPageActivity extends Activity implements View.OnClickListener {
 
         String result = "";
         try {
-            MD5 md5 = new MD5();
-            result = md5.getMD5ofStr(in);
+            result = MD5.md5Hex(in.getBytes());
         } catch (Exception e) {
             failHandler("0002", "");
         }
@@ -897,6 +897,7 @@ public class PayPageActivity extends Activity implements View.OnClickListener {
     //
     class MyJavaScriptInterface {
         //接收到 404 、 500 的狀況 =========== start
+        @JavascriptInterface
         public void getErrorHTML(String html) throws Exception {
             String target = Html.fromHtml(html).toString();
             target = target.replace("\n", "");
@@ -910,6 +911,7 @@ public class PayPageActivity extends Activity implements View.OnClickListener {
         //
         //取得MPI結果
         //
+        @JavascriptInterface
         public void processHTML(String html) throws Exception {
             String target = null;
 
