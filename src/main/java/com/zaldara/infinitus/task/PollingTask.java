@@ -5,7 +5,6 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.os.SystemClock;
 
 import com.zaldara.infinitus.utils.HttpUtils;
 
@@ -88,7 +87,11 @@ public abstract class PollingTask extends AsyncTask {
 
 					handler.sendMessage(message);
 				}
-				SystemClock.sleep(intervalMillis);
+				// A real sleep: under Robolectric SystemClock.sleep only moves the fake clock.
+				try {
+					Thread.sleep(intervalMillis);
+				} catch (InterruptedException e) {
+				}
 			}
 		} else {
 			try {
