@@ -5,6 +5,7 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.os.SystemClock;
 
 import com.zaldara.infinitus.utils.HttpUtils;
 
@@ -87,11 +88,7 @@ public abstract class PollingTask extends AsyncTask {
 
 					handler.sendMessage(message);
 				}
-				// A real sleep: under Robolectric SystemClock.sleep only moves the fake clock.
-				try {
-					Thread.sleep(intervalMillis);
-				} catch (InterruptedException e) {
-				}
+				SystemClock.sleep(intervalMillis);
 			}
 		} else {
 			try {
