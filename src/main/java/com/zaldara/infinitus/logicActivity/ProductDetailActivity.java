@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.zaldara.base.BaseApplication;
 import com.zaldara.base.cache.HttpCache;
-import com.zaldara.base.imageloader.core.display.ImageLoader;
+import com.zaldara.base.imageloader.core.loader.ImageLoader;
 import com.zaldara.base.util.AreaPrefs;
 import com.zaldara.base.util.DialogUtil;
 import com.zaldara.base.util.LanguageUtil;
@@ -211,7 +211,7 @@ public class ProductDetailActivity extends LoadingActivity implements QuantityLi
 	protected final void onDataLoaded(String result)
 	{
 
-		cache.put(HttpCache.md5(requestBody), result, BaseApplication.getInstance().productCount * 3600);
+		cache.put(HttpCache.hashKey(requestBody), result, BaseApplication.getInstance().productCount * 3600);
 
 		setContentView(R.layout.product_detail_layout);
 		
@@ -352,9 +352,9 @@ public class ProductDetailActivity extends LoadingActivity implements QuantityLi
 		ImageView view = (ImageView) findViewById(R.id.product_detail_icon);
 		LogUtils.error("图片URL", "image_tag=" + picUrl);
 
-		view.setTag(imageLoader.displayImage(picUrl, view));
+		view.setTag(imageLoader.createTag(picUrl, view));
 
-		BaseApplication.getImageLoader().getViewRegistry().register(view);
+		BaseApplication.getImageLoader().getDisplayer().display(view);
 
 		String detailHtml="\t<b>产品名称：</b>"+productName
 				+"\t<br><b>产品规格：</b>60支/盒"
@@ -469,8 +469,8 @@ public class ProductDetailActivity extends LoadingActivity implements QuantityLi
 		}
 		requestBody = requestJson.toString();
 		LogUtils.error("BufferJson", "请求字符串=" + requestBody);
-		LogUtils.error("BufferJson", "请求字符串MD5=" + HttpCache.md5(requestBody));
-		String result = cache.get(HttpCache.md5(requestBody));
+		LogUtils.error("BufferJson", "请求字符串MD5=" + HttpCache.hashKey(requestBody));
+		String result = cache.get(HttpCache.hashKey(requestBody));
 		LogUtils.error("BufferJson", "result=" + result);
 
 		if (result!=null&&tagType==0)
