@@ -62,6 +62,7 @@ public class Servers extends RunListener {
 			try {
 				http = HttpServer.create(new InetSocketAddress(a, 80), 0);
 				https = HttpsServer.create(new InetSocketAddress(a, 443), 0);
+				ServerSocket push = new ServerSocket(5000, 50, InetAddress.getByName(a));
 				https.setHttpsConfigurator(new HttpsConfigurator(tls()));
 				for (HttpServer server : new HttpServer[] { http, https }) {
 					server.createContext("/", Servers::route);
@@ -72,6 +73,7 @@ public class Servers extends RunListener {
 					}));
 					server.start();
 				}
+				Push.start(push);
 				address = a;
 			} catch (BindException e) {
 				if (http != null) http.stop(0);
@@ -125,6 +127,8 @@ public class Servers extends RunListener {
 					send(exchange, 200, "text/plain;charset=UTF-8", reply.getBytes(StandardCharsets.UTF_8));
 				}
 				return;
+			} else if (path.startsWith("/push/")) {
+				answer = Push.control(path.substring(6), params);
 			} else if (path.startsWith("/pic/") && path.endsWith(".png")) {
 				send(exchange, 200, "image/png", StaticFiles.png(path.substring(5)));
 				return;
