@@ -2,8 +2,6 @@ package stubs;
 
 import static org.junit.Assert.assertEquals;
 
-import android.app.Application;
-
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -13,11 +11,9 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /** The stand-in servers answer the app's host names inside Robolectric, over http and https. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class StandInsTest {
 	@Test
 	public void shopAnswersOverHttpAndHttps() throws Exception {
