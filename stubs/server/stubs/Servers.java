@@ -95,6 +95,8 @@ public class Servers extends RunListener {
 				new File(System.getProperty("javax.net.ssl.trustStore", "target/stubs.p12")), password);
 		KeyManagerFactory factory = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
 		factory.init(keys, password);
+		// Robolectric puts Conscrypt first among the JVM's security providers, and the JDK's own TLS
+		// server then fails its handshakes; Conscrypt's serves JDK and Conscrypt clients alike.
 		SSLContext context = SSLContext.getInstance("TLS", Conscrypt.newProvider());
 		context.init(factory.getKeyManagers(), null, null);
 		return context;

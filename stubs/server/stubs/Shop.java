@@ -23,8 +23,9 @@ import java.util.Locale;
  * stubs/server/seed.json (users with passwords, the address tree, info columns, articles and
  * banners per language and area, categories, products with prices per area, postage rules per
  * area, two past orders) and the state it keeps for the life of the JVM (orders with their lines,
- * status NP unpaid, PD paid or SD shipped, payments, remarks, feedback). A refused call answers 200
- * with {"result":0,"description":...}, as the app reads failures.
+ * status NP unpaid, PD paid or SD shipped, payments, remarks, feedback). An order's orderSeq is its
+ * orderNo. A refused call answers 200 with {"result":0,"description":...}, as the app reads
+ * failures.
  *
  * Switches (system properties, read per request): stubs.version.newest and stubs.version.minimum
  * replace the seed's newest and oldest supported app versions (versioninfo.do and the update check).
