@@ -3,7 +3,6 @@ package com.zaldara.infinitus.utils.parser;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-import android.app.Application;
 
 import com.zaldara.infinitus.bean.ArticleBean;
 import com.zaldara.infinitus.bean.ItemRecord;
@@ -15,10 +14,8 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class JsonParserTest {
 
     @Test
