@@ -1,0 +1,61 @@
+package com.zaldara.base;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.os.Looper;
+
+import com.zaldara.infinitus.R;
+
+import java.nio.file.Files;
+import java.nio.file.Paths;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+/** Start-up poll of cache.do and the unread count of the base screens' notifications. */
+@RunWith(RobolectricTestRunner.class)
+public class BaseServicesTest {
+
+    /** Idles the main looper until the condition holds or 10 s pass. */
+    public static void await(java.util.concurrent.Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 100 && !condition.call(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(100);
+        }
+    }
+
+    @Test
+    public void startUpPollSetsCacheLifetimesFromTheShopServer() throws Exception {
+        JSONObject cache = new JSONObject(Files.readString(Paths.get("stubs/server/seed.json"))).getJSONObject("cache");
+        await(() -> BaseApplication.noticeCount != 0);
+        assertEquals(cache.getInt("notice"), BaseApplication.noticeCount);
+        assertEquals(cache.getInt("product"), BaseApplication.productCount);
+    }
+
+    @Test
+    public void secondUnreadNotificationShowsTheCountUntilAScreenResumes() {
+        ActivityController<BaseActivity> screen = Robolectric.buildActivity(BaseActivity.class).setup();
+        NotificationManager manager = (NotificationManager) BaseApplication.getInstance()
+                .getSystemService(Context.NOTIFICATION_SERVICE);
+        screen.get().findViewById(R.id.push_notification).performClick();
+        assertEquals("广州-北京  8:30 A380", text(manager));
+        screen.get().findViewById(R.id.push_notification).performClick();
+        assertEquals("2" + screen.get().getString(R.string.ad_detail), text(manager));
+        screen.pause().resume();
+        screen.get().findViewById(R.id.push_notification).performClick();
+        assertEquals("广州-北京  8:30 A380", text(manager));
+    }
+
+    private static String text(NotificationManager manager) {
+        Notification n = shadowOf(manager).getNotification(0);
+        return String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TEXT));
+    }
+}
