@@ -40,7 +40,7 @@ public final class UpdateManager {
     private static Dialog loadingDialog = null;
 
     /** 手动检测中，结果为最新版本时需提示。 */
-    private static boolean manual = false;
+    private static volatile boolean manual = false;
 
     private static String lastMessage = "";
 
