@@ -1,5 +1,8 @@
 package stubs;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 import com.sun.net.httpserver.HttpsConfigurator;
@@ -59,6 +62,7 @@ public class Servers extends RunListener {
 			try {
 				http = HttpServer.create(new InetSocketAddress(a, 80), 0);
 				https = HttpsServer.create(new InetSocketAddress(a, 443), 0);
+				ServerSocket push = new ServerSocket(5000, 50, InetAddress.getByName(a));
 				https.setHttpsConfigurator(new HttpsConfigurator(tls()));
 				for (HttpServer server : new HttpServer[] { http, https }) {
 					server.createContext("/", Servers::route);
@@ -69,6 +73,7 @@ public class Servers extends RunListener {
 					}));
 					server.start();
 				}
+				Push.start(push);
 				address = a;
 			} catch (BindException e) {
 				if (http != null) http.stop(0);
@@ -90,6 +95,8 @@ public class Servers extends RunListener {
 				new File(System.getProperty("javax.net.ssl.trustStore", "target/stubs.p12")), password);
 		KeyManagerFactory factory = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
 		factory.init(keys, password);
+		// Robolectric puts Conscrypt first among the JVM's security providers, and the JDK's own TLS
+		// server then fails its handshakes; Conscrypt's serves JDK and Conscrypt clients alike.
 		SSLContext context = SSLContext.getInstance("TLS", Conscrypt.newProvider());
 		context.init(factory.getKeyManagers(), null, null);
 		return context;
@@ -104,10 +111,43 @@ public class Servers extends RunListener {
 			if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
 				params.putAll(params(new String(body, StandardCharsets.UTF_8)));
 			}
-			if (path.startsWith("/webservice/")) {
-				Shop.handle(exchange, path.substring(12), params, new String(body, StandardCharsets.UTF_8));
+			String text = new String(body, StandardCharsets.UTF_8).trim();
+			JsonElement answer = null;
+			if (path.equals("/webservice/appupdate.do")) {
+				if ("true".equals(params.get("gzip"))) exchange.getResponseHeaders().set("Content-Encoding", "gzip");
+				send(exchange, 200, "text/xml;charset=UTF-8", Update.answer(params));
+				return;
+			} else if (path.startsWith("/webservice/")) {
+				answer = Shop.answer(path.substring(12),
+						text.startsWith("{") ? JsonParser.parseString(text).getAsJsonObject() : new JsonObject());
+			} else if (path.equals("/getSK.jsp") || path.equals("/MPay/CCLogic.jsp") || path.equals("/MPay/CCAuthAndCap.jsp")) {
+				String reply = path.equals("/getSK.jsp") ? Gateway.sessionKey(params)
+						: params.containsKey("ccdata") ? Gateway.authorize(params.get("ccdata")) : null;
+				if (reply == null) {
+					send(exchange, 400, "text/plain", "Error 400 unknown session".getBytes(StandardCharsets.UTF_8));
+				} else {
+					send(exchange, 200, "text/plain;charset=UTF-8", reply.getBytes(StandardCharsets.UTF_8));
+				}
+				return;
+			} else if (path.startsWith("/push/")) {
+				answer = Push.control(path.substring(6), params);
+			} else if (path.startsWith("/pic/") && path.endsWith(".png")) {
+				send(exchange, 200, "image/png", StaticFiles.png(path.substring(5)));
+				return;
+			} else if (path.equals("/download/ExampleApp.apk")) {
+				send(exchange, 200, "application/vnd.android.package-archive", StaticFiles.apk());
+				return;
+			} else if (path.startsWith("/info/") && path.endsWith(".html")) {
+				String page = Shop.articlePage(path.substring(6, path.length() - 5), params.getOrDefault("lang", "EN"));
+				if (page != null) {
+					send(exchange, 200, "text/html;charset=UTF-8", page.getBytes(StandardCharsets.UTF_8));
+					return;
+				}
+			}
+			if (answer == null) {
+				send(exchange, 404, "text/plain", ("no such page " + path).getBytes(StandardCharsets.UTF_8));
 			} else {
-				send(exchange, 404, "text/plain", "no such page".getBytes(StandardCharsets.UTF_8));
+				send(exchange, 200, "application/json;charset=UTF-8", answer.toString().getBytes(StandardCharsets.UTF_8));
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
