@@ -126,9 +126,9 @@ public final class AddressAdapter extends BaseAdapter {
 		} 
 		// New listeners are bound on every call so that a recycled view acts on this row's
 		// position, not the one it showed before.
-		holder.deleteView.setOnClickListener(new DeleteAddressClickListener(this,position));
-		holder.defaultCheckLayout.setOnClickListener(new DefaultAddressClickListener(this, position));
-		holder.addressLayout.setOnClickListener(new SelectAddressClickListener(this, position));
+		holder.deleteView.setOnClickListener(new ItemDeleteAddressListener(this,position));
+		holder.defaultCheckLayout.setOnClickListener(new ItemDefaultAddressListener(this, position));
+		holder.addressLayout.setOnClickListener(new ItemSelectAddressListener(this, position));
 		holder.editView.setOnClickListener(new ItemEditAddressListener(this, position));
 		return convertView;
 	}

@@ -25,7 +25,7 @@ final class DeleteOrderAction implements ActionListener {
 	@Override
 	public final void execute() {
 		CallbackTask task = new OrderDeleteTask(this, TabOrderActivity.group,bean);
-		JSONObject postJson = new JSONObject();
+		org.json.b postJson = new org.json.b();
 		try {
 			postJson.a("area", (Object) AreaPrefs.getArea());
 			postJson.a("orderNo", (Object) parent.adapter.orderNo);

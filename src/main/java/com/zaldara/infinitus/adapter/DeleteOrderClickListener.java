@@ -33,7 +33,7 @@ final class DeleteOrderClickListener implements View.OnClickListener {
 			adapter.orders.remove(bean);
 			OrderStore.getInstance().remove(bean);
 			adapter.adapter.notifyDataSetChanged();
-			adapter.listener.onStart();
+			adapter.listener.onCartChanged();
 		}
 	}
 }

@@ -16,6 +16,6 @@ final class ItemDefaultAddressListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		this.owner.listener.onSetDefault(this.position);
+		this.owner.listener.setDefault(this.position);
 	}
 }

@@ -16,6 +16,6 @@ final class ItemDeleteAddressListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		this.owner.listener.onDelete(this.position);
+		this.owner.listener.delete(this.position);
 	}
 }

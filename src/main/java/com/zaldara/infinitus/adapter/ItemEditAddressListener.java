@@ -19,7 +19,7 @@ final class ItemEditAddressListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		this.owner.listener.onEdit(this.position);
+		this.owner.listener.edit(this.position);
 		BaseApplication.trackButtonClick("editAddress");
 	}
 }

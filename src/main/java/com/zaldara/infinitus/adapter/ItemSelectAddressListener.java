@@ -16,6 +16,6 @@ final class ItemSelectAddressListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		this.owner.listener.onSelect(this.position);
+		this.owner.listener.select(this.position);
 	}
 }

@@ -34,7 +34,7 @@ final class OrderDeleteTask extends CallbackTask {
 	protected final void onSuccess(String response) {
 		LogUtils.error("返回结果",response);
 		try {
-			JSONObject json = new JSONObject(response);
+			org.json.b json = new org.json.b(response);
 			
 			int result=json.d("result");//结果
 			json.h("orderNo");//订单编码
@@ -45,7 +45,7 @@ final class OrderDeleteTask extends CallbackTask {
 				parent.parent.adapter.orders.remove(bean);
 				OrderStore.getInstance().remove(bean);
 				parent.parent.adapter.adapter.notifyDataSetChanged();
-				parent.parent.adapter.listener.onStart();
+				parent.parent.adapter.listener.onCartChanged();
 				
 				TabOrderActivity.goBackAndRefresh();
 				

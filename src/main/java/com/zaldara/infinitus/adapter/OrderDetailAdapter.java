@@ -69,7 +69,7 @@ public final class OrderDetailAdapter extends BaseAdapter implements QuantityLis
 	@Override
 	public final void decrease(int position, int i) {
 		orders.get(position).setQuantity(i);
-		listener.onStart();
+		listener.onCartChanged();
 	}
 	@Override
 	public final void increase(int position, int i) {

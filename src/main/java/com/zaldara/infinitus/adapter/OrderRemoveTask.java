@@ -37,7 +37,7 @@ final class OrderRemoveTask extends CallbackTask {
 	protected final void onSuccess(String response) {
 		LogUtils.error("返回结果",response);
 		try {
-			JSONObject json = new JSONObject(response);
+			org.json.b json = new org.json.b(response);
 			
 			int result=json.d("result");//结果
 			json.h("orderNo");//订单编码
@@ -46,7 +46,7 @@ final class OrderRemoveTask extends CallbackTask {
 			// Only 1 counts as success. A reply that is not valid JSON only logs the stack trace
 			// and shows no dialog.
 			if (result==1) {	
-				parent.adapter.imageLoader.refresh();
+				parent.adapter.listener.check();
 			} else {
 				Resources res = parent.adapter.context.getResources();
 				DialogUtil.showTipsDialog(TabOrderActivity.group, res.getString(R.string.error) ,res.getString(R.string.remove_order_fail), res.getString(R.string.ok),null, null);

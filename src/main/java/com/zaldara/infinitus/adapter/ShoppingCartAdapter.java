@@ -22,7 +22,7 @@ import java.util.ArrayList;
 
 /**
  * A cart list whose rows edit quantity through AddSubView. Each change goes to the bean first,
- * then to ShoppingCartCache, then to callback.onStart().
+ * then to ShoppingCartCache, then to callback.onCartChanged().
  */
 public final class ShoppingCartAdapter extends BaseAdapter implements QuantityListener {
 	ArrayList<ShoppingCartBean> cartItems = new ArrayList<ShoppingCartBean>();
@@ -141,9 +141,9 @@ public final class ShoppingCartAdapter extends BaseAdapter implements QuantityLi
 		ShoppingCartBean data = cartItems.get(position);
 		data.setQuantity(quantity);
 		// The bean is updated first so the cache write carries the new quantity.
-		// callback.onStart() runs only after that write.
+		// callback.onCartChanged() runs only after that write.
 		ShoppingCartCache.getInstance(context).updateShoppingCart(data);
-		callback.onStart();
+		callback.onCartChanged();
 
 	}
 
@@ -155,7 +155,7 @@ public final class ShoppingCartAdapter extends BaseAdapter implements QuantityLi
 		ShoppingCartBean data = cartItems.get(position);
 		data.setQuantity(quantity);
 		ShoppingCartCache.getInstance(context).updateShoppingCart(data);
-		callback.onStart();
+		callback.onCartChanged();
 	}
 
 }

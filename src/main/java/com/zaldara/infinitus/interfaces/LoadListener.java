@@ -1,10 +1,10 @@
 package com.zaldara.infinitus.interfaces;
 
 /**
- * Two hooks with no arguments, one for the start and one for the finish.
+ * Two hooks with no arguments, one when the lines change and one for the finish.
  */
 public abstract interface LoadListener {
-	public abstract void onStart();
+	public abstract void onCartChanged();
 
 	public abstract void onFinish();
 }

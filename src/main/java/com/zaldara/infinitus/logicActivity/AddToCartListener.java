@@ -25,7 +25,7 @@ final class AddToCartListener implements View.OnClickListener {
         if ("".equals(AppUtils.getLoginKey())) {
             DialogUtil.showTipsDialog(productDetailActivity.context,
                     productDetailActivity.tipText,
-                    productDetailActivity.loginCartTip,
+                    productDetailActivity.F,
                     productDetailActivity.okText,
                     null, null);
         } else {
@@ -42,7 +42,7 @@ final class AddToCartListener implements View.OnClickListener {
                                     productDetailActivity.pv))) {
                 DialogUtil.showTipsDialog(productDetailActivity.context,
                         productDetailActivity.tipText,
-                        productDetailActivity.addCartSuccessText,
+                        productDetailActivity.G,
                         productDetailActivity.okText,
                         null, null);
                 /*- 找到购物车list 修改totalPrice*/
@@ -76,7 +76,7 @@ final class AddToCartListener implements View.OnClickListener {
                 // 不能重复添加到购物车
                 DialogUtil.showTipsDialog(productDetailActivity.context,
                         productDetailActivity.tipText,
-                        productDetailActivity.alreadyInCartTip,
+                        productDetailActivity.H,
                         productDetailActivity.okText,
                         null, null);
             }

@@ -177,6 +177,13 @@ public class AllOrderListFragment extends LoadingFragment implements
 		}
 	}
 
+	// Ends the list's refresh and load-more states and stamps the refresh time
+	static void stopRefreshing(AllOrderListFragment fragment) {
+		fragment.listView4.stopRefresh();
+		fragment.listView4.stopLoadMore();
+		fragment.listView4.setRefreshTime("" + android.text.format.DateFormat.format("yyyy-MM-dd kk:mm:ss", new java.util.Date()));
+	}
+
 	@Override
 	public final void onRefresh() {
 		// Paging is off during a refresh until onTextLoaded decides again from totalCount.
@@ -186,7 +193,7 @@ public class AllOrderListFragment extends LoadingFragment implements
 		pageIndex = 0;
 		// Cleared here because onTextLoaded only appends.
 		orders.removeAll(orders);
-		loadTask = new OrderFetchCallback(this,
+		loadingTask = new OrderFetchCallback(this,
 				TabProductActivity.group);
 		org.json.b json = new org.json.b();
 		try {
@@ -200,7 +207,7 @@ public class AllOrderListFragment extends LoadingFragment implements
 			e.printStackTrace();
 		}
 		requestParams = json.toString();
-		loadTask.execute(new String[] { requestUrl, requestParams, "UTF-8",
+		loadingTask.execute(new String[] { requestUrl, requestParams, "UTF-8",
 				"HTTP_POST" });
 	}
 
@@ -220,9 +227,9 @@ public class AllOrderListFragment extends LoadingFragment implements
 			e.printStackTrace();
 		}
 		requestParams = json.toString();
-		loadTask = new OrderRefreshCallback2(this,
+		loadingTask = new OrderRefreshCallback2(this,
 				TabProductActivity.group);
-		loadTask.execute(new String[] { requestUrl, requestParams, "UTF-8",
+		loadingTask.execute(new String[] { requestUrl, requestParams, "UTF-8",
 				"HTTP_POST" });
 	}
 

@@ -25,7 +25,7 @@ final class BuyNowListener implements View.OnClickListener {
         if ("".equals(AppUtils.getLoginKey())) {
             DialogUtil.showTipsDialog(productDetailActivity.context,
                     productDetailActivity.tipText,
-                    productDetailActivity.signInTip,
+                    productDetailActivity.M,
                     productDetailActivity.okText,
                     null, null);
         } else {

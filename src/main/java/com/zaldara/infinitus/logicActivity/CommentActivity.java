@@ -252,4 +252,10 @@ public class CommentActivity extends LoadingActivity  {
 		}
 	}
 
+	// Hides the soft keyboard of the remark field
+	static void hideKeyboard(CommentActivity activity) {
+		((android.view.inputmethod.InputMethodManager) activity.getSystemService("input_method"))
+				.hideSoftInputFromWindow(activity.commentEdit.getWindowToken(), 0);
+	}
+
 }

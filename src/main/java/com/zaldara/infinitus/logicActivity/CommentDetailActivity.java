@@ -133,7 +133,7 @@ public class CommentDetailActivity extends Activity {
 		saveButton.setOnClickListener(new CommentDetailSaveListener(this));
 
 		View pickContacts = headView.findViewById(R.id.contacts_view);
-		pickContacts.setOnClickListener(new ContactsPickListener(this));
+		pickContacts.setOnClickListener(new ContactsPickClickListener(this));
 
 		// Header and footer are added before setAdapter, because older ListView versions reject
 		// addHeaderView once an adapter is set.

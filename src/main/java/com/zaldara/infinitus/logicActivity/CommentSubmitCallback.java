@@ -22,13 +22,13 @@ final class CommentSubmitCallback extends PollingTask
     @Override
     protected final void onError(String s)
     {
-        CommentActivity.dismissLoadingDialog(listener.activity);
+        listener.activity.hideLoadingDialog();
     }
 
     @Override
     protected final void onSuccess(String s)
     {
-        CommentActivity.dismissLoadingDialog(listener.activity);
+        listener.activity.hideLoadingDialog();
         LogUtils.error("doPostExecute\u8BF7\u6C42", (new StringBuilder("\u8FD4\u56DE\u503C\uFF1A")).append(s).toString());
         Resources resources = listener.activity.getResources();
         if (s != null && !s.equals(""))

@@ -493,7 +493,7 @@ public class OrderDetailActivity extends LoadingActivity implements LoadListener
 				body, "UTF-8", "HTTP_POST" });
 	}
 	@Override
-	public final void onOrderChanged() {
+	public final void onCartChanged() {
 		LogUtils.error("订单详情改变", "订单详情改变");
 		dataChanged=true;
 		total = 0.00f;
@@ -592,7 +592,7 @@ public class OrderDetailActivity extends LoadingActivity implements LoadListener
 				}else{
 					showEditMode();
 				}
-				onOrderChanged();
+				onCartChanged();
 		}else{
 			LogUtils.error("resume", "订单详情，不刷新编辑");
 		}

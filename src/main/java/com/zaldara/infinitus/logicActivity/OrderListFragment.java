@@ -49,27 +49,27 @@ public final class OrderListFragment extends LoadingFragment implements
 	protected void onDataLoaded(String doHttpSuccess, XListView listView) {
 		listView2 = listView;
 		try {
-			JSONObject ainfo = new JSONObject(doHttpSuccess);
+			org.json.b ainfo = new org.json.b(doHttpSuccess);
 			final int  totalCount = ainfo.d("totalCount");
 			
-			JSONArray orderCartJson = ainfo.e("orders");
+			org.json.a orderCartJson = ainfo.e("orders");
 
 			// Starts from an empty list so a reload does not duplicate orders.
 			orders.removeAll(orders);
 			for (int i = 0; i < orderCartJson.a(); i++) {
-				JSONObject orderCart = orderCartJson.b(i);
+				org.json.b orderCart = orderCartJson.b(i);
 
 				final String orderNo = orderCart.h("orderNo");
 				final String status = orderCart.h("status");
 				final String createTime = orderCart.h("createTime");
 				final String currency = orderCart.h("currency");
 				final int amount = orderCart.d("amount");
-				JSONArray products = orderCart.e("products");
+				org.json.a products = orderCart.e("products");
 				// Total items across the order's products, e.g. quantities 2 and 3 give "5".
 				int count = 0;
 				String pictureUrl = "";
 				for (int j = 0; j < products.a(); j++) {
-					JSONObject product = products.b(j);
+					org.json.b product = products.b(j);
 					final String productCode = product.h("productCode");
 					final String productName = product.h("productName");
 					final int quantity = product.d("quantity");
@@ -104,7 +104,7 @@ public final class OrderListFragment extends LoadingFragment implements
 	}
 	
 	@Override
-	protected void showLoadError() {
+	public void showLoadError() {
 		super.showLoadError();
 	}
 	
@@ -132,7 +132,7 @@ public final class OrderListFragment extends LoadingFragment implements
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		// 调用json
-		JSONObject parasJson = new JSONObject();
+		org.json.b parasJson = new org.json.b();
 		try {
 			parasJson.a("username", (Object) AppUtils.getLoginKey());
 			parasJson.a("lang", (Object) LanguageUtil.getLanguage());
@@ -157,24 +157,24 @@ public final class OrderListFragment extends LoadingFragment implements
 	
 
 		try {
-			JSONObject ainfo = new JSONObject(result);
+			org.json.b ainfo = new org.json.b(result);
 			final int  totalCount = ainfo.d("totalCount");
 			
-			JSONArray orderCartJson = ainfo.e("orders");
+			org.json.a orderCartJson = ainfo.e("orders");
 
 			for (int i = 0; i < orderCartJson.a(); i++) {
-				JSONObject orderCart = orderCartJson.b(i);
+				org.json.b orderCart = orderCartJson.b(i);
 
 				final String orderNo = orderCart.h("orderNo");
 				final String status = orderCart.h("status");
 				final String createTime = orderCart.h("createTime");
 				final String currency = orderCart.h("currency");
 				final int amount = orderCart.d("amount");
-				JSONArray products = orderCart.e("products");
+				org.json.a products = orderCart.e("products");
 				int count = 0;
 				String pictureUrl = "";
 				for (int j = 0; j < products.a(); j++) {
-					JSONObject product = products.b(j);
+					org.json.b product = products.b(j);
 					final String productCode = product.h("productCode");
 					final String productName = product.h("productName");
 					final int quantity = product.d("quantity");
@@ -212,9 +212,9 @@ public final class OrderListFragment extends LoadingFragment implements
 		// Cleared here so the append in onTextLoaded yields only the first page.
 		orders.removeAll(orders);
 		// requestUrl is reused from onCreateView.
-		loadTask = new OrderRefreshTask(this,TabProductActivity.group);
+		loadingTask = new OrderRefreshTask(this,TabProductActivity.group);
 		
-		JSONObject parasJson = new JSONObject();
+		org.json.b parasJson = new org.json.b();
 		try {
 			parasJson.a("username", (Object) AppUtils.getLoginKey());
 			parasJson.a("lang", (Object) LanguageUtil.getLanguage());
@@ -227,7 +227,7 @@ public final class OrderListFragment extends LoadingFragment implements
 		}
 		requestParams = parasJson.toString();
 		// 启动
-		loadTask.execute(new String[] { requestUrl, requestParams, "UTF-8",
+		loadingTask.execute(new String[] { requestUrl, requestParams, "UTF-8",
 				"HTTP_POST" });
 	}
 
@@ -237,7 +237,7 @@ public final class OrderListFragment extends LoadingFragment implements
 		// it when the request fails.
 		++pageNo;		
 		
-		JSONObject parasJson = new JSONObject();
+		org.json.b parasJson = new org.json.b();
 		try {
 			parasJson.a("username", (Object) AppUtils.getLoginKey());
 			parasJson.a("lang", (Object) LanguageUtil.getLanguage());
@@ -250,9 +250,9 @@ public final class OrderListFragment extends LoadingFragment implements
 		}
 		requestParams = parasJson.toString();
 
-		loadTask = new OrderLoadMoreTask(this,TabProductActivity.group);
+		loadingTask = new OrderLoadMoreTask(this,TabProductActivity.group);
 		// 启动
-		loadTask.execute(new String[] { requestUrl, requestParams, "UTF-8",
+		loadingTask.execute(new String[] { requestUrl, requestParams, "UTF-8",
 				"HTTP_POST" });
 	}
 }

@@ -184,7 +184,7 @@ public final class OrderListFragment2 extends LoadingFragment implements
 		pageIndex = 0;
 		// Cleared before the request because onTextLoaded only appends.
 		orders.removeAll(orders);
-		loadTask = new OrderRefreshCallback(this,
+		loadingTask = new OrderRefreshCallback(this,
 				TabProductActivity.group);
 		org.json.b json = new org.json.b();
 		try {
@@ -199,7 +199,7 @@ public final class OrderListFragment2 extends LoadingFragment implements
 		}
 		requestParams = json.toString();
 		// Reuses the requestUrl set in onCreateView.
-		loadTask.execute(new String[] { requestUrl, requestParams, "UTF-8",
+		loadingTask.execute(new String[] { requestUrl, requestParams, "UTF-8",
 				"HTTP_POST" });
 	}
 
@@ -219,9 +219,9 @@ public final class OrderListFragment2 extends LoadingFragment implements
 			e.printStackTrace();
 		}
 		requestParams = json.toString();
-		loadTask = new OrderLoadMoreCallback(this,
+		loadingTask = new OrderLoadMoreCallback(this,
 				TabProductActivity.group);
-		loadTask.execute(new String[] { requestUrl, requestParams, "UTF-8",
+		loadingTask.execute(new String[] { requestUrl, requestParams, "UTF-8",
 				"HTTP_POST" });
 	}
 

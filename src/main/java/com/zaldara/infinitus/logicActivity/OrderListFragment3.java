@@ -201,7 +201,7 @@ public final class OrderListFragment3 extends LoadingFragment
         statusListener.uncheck();
         pageNo = 0;
         orders.removeAll(orders);
-        loadTask = new OrderListRefreshCallback(this, TabProductActivity.group);
+        loadingTask = new OrderListRefreshCallback(this, TabProductActivity.group);
         JSONObject request = new JSONObject();
         try
         {
@@ -217,7 +217,7 @@ public final class OrderListFragment3 extends LoadingFragment
             e.printStackTrace();
         }
         requestParams = request.toString();
-        loadTask.execute(new String[] {
+        loadingTask.execute(new String[] {
             requestUrl, requestParams, "UTF-8", "HTTP_POST"
         });
     }
@@ -241,8 +241,8 @@ public final class OrderListFragment3 extends LoadingFragment
             e.printStackTrace();
         }
         requestParams = request.toString();
-        loadTask = new OrderListLoadMoreCallback(this, TabProductActivity.group);
-        loadTask.execute(new String[] {
+        loadingTask = new OrderListLoadMoreCallback(this, TabProductActivity.group);
+        loadingTask.execute(new String[] {
             requestUrl, requestParams, "UTF-8", "HTTP_POST"
         });
     }

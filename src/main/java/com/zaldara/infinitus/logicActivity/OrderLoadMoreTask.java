@@ -19,8 +19,8 @@ final class OrderLoadMoreTask extends PollingTask {
     final OrderListFragment orderListFragment;
 
     OrderLoadMoreTask(OrderListFragment orderListFragment, Context context) {
-        this.orderListFragment = orderListFragment;
         super(context);
+        this.orderListFragment = orderListFragment;
     }
 
     @Override

@@ -262,8 +262,8 @@ public class OrderMainActivity extends LoadingFragmentActivity implements CheckL
 	@Override
 	public final void uncheck()
 	{
-		orderTask = new OrderCountTask(this, TabProductActivity.group);
-		orderTask.execute(new String[] { requestUrl, requestBody, "UTF-8", "HTTP_POST" });
+		requestTask = new OrderCountTask(this, TabProductActivity.group);
+		requestTask.execute(new String[] { requestUrl, requestBody, "UTF-8", "HTTP_POST" });
 	}
 
 

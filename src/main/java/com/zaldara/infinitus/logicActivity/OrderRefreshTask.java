@@ -20,8 +20,8 @@ final class OrderRefreshTask extends PollingTask {
     final OrderListFragment orderListFragment;
 
     OrderRefreshTask(OrderListFragment orderListFragment, Context context) {
-        this.orderListFragment = orderListFragment;
         super(context);
+        this.orderListFragment = orderListFragment;
     }
 
     @Override

@@ -19,8 +19,8 @@ final class OrderSubmitTask2 extends CallbackTask {
     final OrderMainActivity activity;
 
     OrderSubmitTask2(OrderMainActivity activy,Context context) {
-        this.activity = activy;
         super(context);
+        this.activity = activy;
     }
 
     @Override
@@ -34,7 +34,7 @@ final class OrderSubmitTask2 extends CallbackTask {
             // throws before this is set, the dialog message is empty.
             String msg="";
             try {
-                JSONObject des = new JSONObject(doHttpSucess);
+                org.json.b des = new org.json.b(doHttpSucess);
                 final int result = des.d("result");
                  msg = des.h("description");
 

@@ -38,32 +38,32 @@ final class OrderTabCheckedListener implements android.widget.RadioGroup.OnCheck
 		// The pager moves only when the checked id differs from the last one.
 		if (lastCheckedId != checkedId) {
 			lastCheckedId = checkedId;
-			// Tab ids map to pages 0 to 3 and to the tabValues entries of the same index, so
-			// tabValues needs at least four entries.
+			// Tab ids map to pages 0 to 3 and to the fragments entries of the same index, so
+			// fragments needs at least four entries.
 			if (checkedId == R.id.tab1) {
 				activity.unpaidTab.setTextColor(-1);
 				activity.viewPager.setCurrentItem(0);
 				LogUtils.error("显示", (new StringBuilder())
 						.append("NP")
-						.append(activity.tabValues.get(0)).toString());
+						.append(activity.fragments.get(0)).toString());
 			} else if (checkedId == R.id.tab2) {
 				activity.paidTab.setTextColor(-1);
 				activity.viewPager.setCurrentItem(1);
 				LogUtils.error("显示", (new StringBuilder())
 						.append("PD")
-						.append(activity.tabValues.get(1)).toString());
+						.append(activity.fragments.get(1)).toString());
 			} else if (checkedId == R.id.tab3) {
 				activity.shippedTab.setTextColor(-1);
 				activity.viewPager.setCurrentItem(2);
 				LogUtils.error("显示", (new StringBuilder())
 						.append("SD")
-						.append(activity.tabValues.get(2)).toString());
+						.append(activity.fragments.get(2)).toString());
 			} else if (checkedId == R.id.tab4) {
 				activity.allTab.setTextColor(-1);
 				activity.viewPager.setCurrentItem(3);
 				LogUtils.error("显示", (new StringBuilder())
 						.append("TO")
-						.append(activity.tabValues.get(3)).toString());
+						.append(activity.fragments.get(3)).toString());
 			}
 		}
 	}

@@ -88,13 +88,13 @@ public class ProductListActivity extends LoadingActivity implements
 		listView = (XListView) findViewById(R.id.gridview);
 		products.removeAll(products);
 		try {
-			JSONObject jsonObject = new JSONObject(result);
+			org.json.b jsonObject = new org.json.b(result);
 			jsonObject.d("pageNo");
 			int PageTotal = jsonObject.d("pageTotal");
 
-			JSONArray arry = jsonObject.e("products");
+			org.json.a arry = jsonObject.e("products");
 			for (int i = 0; i < arry.length(); i++) {
-				JSONObject theProduct = arry.b(i);
+				org.json.b theProduct = arry.b(i);
 				theProduct.h("cateCode");
 				String productCode = theProduct.h("productCode");
 				String productName = theProduct.h("productName");
@@ -203,7 +203,7 @@ public class ProductListActivity extends LoadingActivity implements
 	}
 
 	private void requestProducts() {
-		JSONObject jsonObject = new JSONObject();
+		org.json.b jsonObject = new org.json.b();
 		try {
 			jsonObject.a("lang", LanguageUtil.getLanguage());
 			jsonObject.a("area", AreaPrefs.getArea());
@@ -251,7 +251,7 @@ public class ProductListActivity extends LoadingActivity implements
 		pageSize = 6;
 		products.removeAll(products);
 		requestTask = new ProductListRefreshTask(this, TabProductActivity.group);
-		JSONObject jsonObject = new JSONObject();
+		org.json.b jsonObject = new org.json.b();
 		try {
 			jsonObject.a("lang", LanguageUtil.getLanguage());
 			jsonObject.a("area", AreaPrefs.getArea());
@@ -274,7 +274,7 @@ public class ProductListActivity extends LoadingActivity implements
 		scrollPosition = listView.getFirstVisiblePosition();
 		// load more by requesting a larger first page
 		pageSize += initialPageSize;
-		JSONObject jsonObject = new JSONObject();
+		org.json.b jsonObject = new org.json.b();
 		try {
 			jsonObject.a("lang", LanguageUtil.getLanguage());
 			jsonObject.a("area", AreaPrefs.getArea());

@@ -15,8 +15,8 @@ final class ProductListLoadMoreTask extends PollingTask {
     final ProductListActivity productListActivity;
 
     ProductListLoadMoreTask(ProductListActivity productListActivity, Context context) {
-        this.productListActivity = productListActivity;
         super(context);
+        this.productListActivity = productListActivity;
     }
 
     @Override

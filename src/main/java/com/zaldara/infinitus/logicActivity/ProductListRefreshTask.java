@@ -16,8 +16,8 @@ final class ProductListRefreshTask extends PollingTask {
     final ProductListActivity productListActivity;
 
     ProductListRefreshTask(ProductListActivity productListActivity, Context context) {
-        this.productListActivity = productListActivity;
         super(context);
+        this.productListActivity = productListActivity;
     }
 
     @Override

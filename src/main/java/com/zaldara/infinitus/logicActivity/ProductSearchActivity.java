@@ -152,9 +152,9 @@ public class ProductSearchActivity extends LoadingActivity {
 		ArrayList<TitleContent> categories = new ArrayList<TitleContent>();
 		try {
 			if (!result.equals("")) {
-				JSONArray jsonArray = new JSONArray(result);
+				org.json.a jsonArray = new org.json.a(result);
 				for (int i = 0; i < jsonArray.length(); i++) {
-					JSONObject theCat = jsonArray.b(i);
+					org.json.b theCat = jsonArray.b(i);
 					String category = theCat.h("category");
 					String cateCode = theCat.h("cateCode");
 
@@ -258,7 +258,7 @@ public class ProductSearchActivity extends LoadingActivity {
 	}
 
 	private void requestCategories() {
-		JSONObject jsonObject = new JSONObject();
+		org.json.b jsonObject = new org.json.b();
 		try {
 			jsonObject.a("lang", LanguageUtil.getLanguage());
 			jsonObject.a("area", AreaPrefs.getArea());

@@ -26,7 +26,7 @@ final class ReserveListener implements View.OnClickListener {
                 DialogUtil.showTipsDialog(
                         productDetailActivity.context,
                         productDetailActivity.tipText,
-                        productDetailActivity.alreadyInOrderTip,
+                        productDetailActivity.I,
                         productDetailActivity.okText,
                         null, null);
                 return;
@@ -37,9 +37,9 @@ final class ReserveListener implements View.OnClickListener {
         // already in the list.
         DialogUtil.showConfirmDialog(productDetailActivity.context,
                 productDetailActivity.tipText,
-                productDetailActivity.addOrderSuccessTip,
-                productDetailActivity.backToOrderText,
-                productDetailActivity.continueText,
+                productDetailActivity.J,
+                productDetailActivity.K,
+                productDetailActivity.L,
                 new ReserveConfirmListener(this),
                 new ReserveCancelListener(this));
         // 增加一条订单明细

@@ -102,7 +102,7 @@ public class SettlementActivity extends LoadingActivity {
 					.getQuantity());
 			currency = theSettlement.getCurrency();
 		}
-		JSONObject jsonObject = new JSONObject();
+		org.json.b jsonObject = new org.json.b();
 		try {
 			jsonObject.a("amount", goodsTotal);
 			jsonObject.a("area", AreaPrefs.getArea());
@@ -192,7 +192,7 @@ public class SettlementActivity extends LoadingActivity {
 		LogUtils.error("结算", "result = " + result);
 		resources = getResources();
 		try {
-			JSONObject jsonObject = new JSONObject(result);
+			org.json.b jsonObject = new org.json.b(result);
 			postage = Float.parseFloat(jsonObject.h("postage"));
 			currency = jsonObject.h("currency");
 		} catch (JSONException e) {

@@ -21,7 +21,7 @@ final class ToSettlementClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View view) {
 		// An empty cart shows a tip on the parent activity and opens nothing.
-		if (this.activity.cartItems.size() == 0) {
+		if (this.activity.shoppingCarts.size() == 0) {
 			Resources resources = this.activity.getResources();
 			DialogUtil.showTipsDialog(this.activity.getParent(),
 					resources.getString(R.string.reminder),
@@ -35,7 +35,7 @@ final class ToSettlementClickListener implements View.OnClickListener {
 		// The cache is cleared and refilled from the cart before launching, because the order
 		// submitted from the settlement screen reads its products from this cache.
 		SettlementCache.getInstance().clearSettlements();
-		for (ShoppingCartBean shoppingCartBean : this.activity.cartItems)
+		for (ShoppingCartBean shoppingCartBean : this.activity.shoppingCarts)
 			SettlementCache
 					.getInstance()
 					.addSettlement(

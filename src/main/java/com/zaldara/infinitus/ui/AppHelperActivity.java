@@ -62,7 +62,7 @@ public class AppHelperActivity extends Activity {
         if (mShowLoginButton == false) {
             mLoginButton.setVisibility(View.INVISIBLE);
         }
-        mLoginButton.setOnClickListener(new AppHelperLoginListener(this));
+        mLoginButton.setOnClickListener(new AppHelperLoginClickListener(this));
         mViewPager.setViewPagerLintener(new AppHelperPageListener(this));
     }
 

@@ -16,7 +16,7 @@ final class FeedbackSendClickListener implements View.OnClickListener {
 		if (!TextUtils.isEmpty(contentString)) {
 			activity.progressBar.setVisibility(View.VISIBLE);
 			activity.sendButton.setClickable(false);
-			activity.submitFeedback(contentString);
+			MailFeedbackActivity.sendFeedback(activity, contentString);
 		}
 	}
 }

@@ -31,7 +31,7 @@ final class FeedbackTask extends PollingTask {
 				feedbackJson = new JSONObject(
 						result);
 				String feedbackState = feedbackJson
-						.h("result");
+						.getString("result");
 				if ("1".equals(feedbackState)) {
 					activity.hideProgress();
 				} else {

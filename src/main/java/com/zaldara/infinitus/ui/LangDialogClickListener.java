@@ -11,7 +11,7 @@ final class LangDialogClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        // Any dialog button leads to jump, whatever the value of which.
-        activity.jump();
+        // Any dialog button puts the check marks back on the stored area, whatever the value of which.
+        LangSettingActivity.refreshAreaSelection(activity);
     }
 }

@@ -142,18 +142,18 @@ public class LangSettingActivity extends Activity
 			
 		twAreaLayout.setOnClickListener(new TaiwanLangClickListener(this));
 		jtLangLayout.setOnClickListener(new ChinaLangClickListener(this));
-		ftLangLayout.setOnClickListener(new LangSettingTwListener(this));
-		enLangLayout.setOnClickListener(new LangSettingEnListener(this));
-		bigInfoLayout.setOnClickListener(new FontSizeBigListener(this));
-		midInfoLayout.setOnClickListener(new FontSizeMidListener(this));
-		smallInfoLayout.setOnClickListener(new FontSizeSmallListener(this));
+		ftLangLayout.setOnClickListener(new LangTwClickListener(this));
+		enLangLayout.setOnClickListener(new LangEnClickListener(this));
+		bigInfoLayout.setOnClickListener(new FontBigClickListener(this));
+		midInfoLayout.setOnClickListener(new FontMidClickListener(this));
+		smallInfoLayout.setOnClickListener(new FontSmallClickListener(this));
 		
 		initLanguageState();
 	}
 
 	public final void showLocaleChangeDialog(String message)
 	{
-		Dialog dialog = DialogUtil.showConfirmDialog(this, tipTitle, changeLocalTip, okText, cancelText, new LangChoiceClickListener(this, message), new LangDialogClickListener(this));
+		Dialog dialog = DialogUtil.createTwoButtonDialog(this, tipTitle, changeLocalTip, okText, cancelText, new LangChoiceClickListener(this, message), new LangDialogClickListener(this));
 		dialog.show();
 	}
 

@@ -36,7 +36,7 @@ public abstract class LoadingActivity extends Activity {
 		if(requestUrl != null)
 		{
 			this.setContentView(R.layout.progressbar_layout);
-	    	requestTask = new LoadingActivityHttpTask(this, TabProductActivity.group);
+	    	requestTask = new LoadingRequestTask(this, TabProductActivity.group);
 
 			requestTask.execute(requestUrl, requestBody, "UTF-8", "HTTP_POST");
 		} 
@@ -50,7 +50,7 @@ public abstract class LoadingActivity extends Activity {
 		Resources resources = getResources();
 		tipTextView.setText(resources.getString(R.string.tip_server_respone_data_error));
 		reloadButton.setText(resources.getString(R.string.click_to_reload));
-		reloadButton.setOnClickListener(new LoadingActivityClickListener(this));
+		reloadButton.setOnClickListener(new LoadingReloadClickListener(this));
 	}
 	
 	protected abstract void onPrepare(Bundle savedInstanceState);

@@ -31,7 +31,7 @@ public abstract class LoadingFragmentActivity extends FragmentActivity
 	{
 		this.setContentView(R.layout.progressbar_layout);
 		langAreaKey = (LanguageUtil.getLanguage())+AreaPrefs.getArea();
-		requestTask = new LoadingFragmentActivityHttpTask(this, TabProductActivity.group);
+		requestTask = new LoadingFragmentActivityTask(this, TabProductActivity.group);
 		requestTask.execute(requestUrl, requestBody, "UTF-8", "HTTP_POST");
 	}
 
@@ -48,7 +48,7 @@ public abstract class LoadingFragmentActivity extends FragmentActivity
 		Resources resources = getResources();
 		tipTextView.setText(resources.getString(R.string.tip_server_respone_data_error));
 		reloadButton.setText(resources.getString(R.string.click_to_reload));
-		reloadButton.setOnClickListener(new LoadingFragmentClickListener(this));
+		reloadButton.setOnClickListener(new LoadingFragmentActivityReloadClickListener(this));
 	}
 
 	protected abstract void onPrepareView();

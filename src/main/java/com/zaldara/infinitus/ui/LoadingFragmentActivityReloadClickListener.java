@@ -14,9 +14,9 @@ final class LoadingFragmentActivityReloadClickListener implements android.view.V
 	@Override
 	public final void onClick(View v) {
 		activity.setContentView(R.layout.progressbar_layout);
-		activity.reloadTask = new LoadingFragmentActivityReloadTask(
+		activity.requestTask = new LoadingFragmentActivityReloadTask(
 				this, TabProductActivity.group);
-		activity.reloadTask.execute(new String[] { activity.requestUrl,
+		activity.requestTask.execute(new String[] { activity.requestUrl,
 				activity.requestBody, "UTF-8",
 				"HTTP_POST" });
 	}

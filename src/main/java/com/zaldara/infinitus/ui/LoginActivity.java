@@ -96,8 +96,8 @@ public class LoginActivity extends Activity {
 			
 		logoView.setImageResource(R.drawable.login_logo);
 		loginButton.setOnClickListener(new LoginClickListener(this)); 
-		guestButton.setOnClickListener(new SkipClickListener(this));
-		resetButton.setOnClickListener(new ResetClickListener(this));
+		guestButton.setOnClickListener(new LoginSkipClickListener(this));
+		resetButton.setOnClickListener(new LoginResetClickListener(this));
 
 		this.startBackgroundTask();
 	}
@@ -106,7 +106,7 @@ public class LoginActivity extends Activity {
 	 * 启动后台任务
 	 */
 	private void startBackgroundTask() {
-		new LoginLocaleThread(this).start();
+		new LoginTextThread(this).start();
 		
 	}
 

@@ -28,7 +28,7 @@ final class LoginClickListener implements View.OnClickListener {
 		}
 		activity.loginDialog = DialogUtil.showLoadingDialog(activity, activity.accountValue);
 		activity.userId = "http://orderapp.example/webservice/login.do";
-		JSONObject jsonObject = new JSONObject();
+		org.json.b jsonObject = new org.json.b();
 		try {
 			jsonObject.a("username", activity.savedAccount);
 			jsonObject.a("password", activity.savedPassword);

@@ -36,7 +36,7 @@ final class LoginTask extends PollingTask {
 		if (result != null && !"".equals(result) && !"400".equals(result)) {
 			try {
 				String resultCode = new JSONObject(
-						result).h("result");
+						result).getString("result");
 				if ("1".equals(resultCode)) {
 					listener.activity.settingsEditor = listener.activity.settingsPrefs.edit();
 					listener.activity.settingsEditor.putString("LOGIN_KEY", listener.activity.savedAccount);

@@ -42,15 +42,15 @@ public class MailFeedbackActivity extends Activity
 
 		new MailFeedbackThread(this).start();
 
-		backButton.setOnClickListener(new FeedbackCloseListener(this));
+		backButton.setOnClickListener(new FeedbackBackClickListener(this));
 
-		sendButton.setOnClickListener(new FeedbackSubmitListener(this));
+		sendButton.setOnClickListener(new FeedbackSendClickListener(this));
 	}
 
 	// 提交意见反馈
 	static void sendFeedback(MailFeedbackActivity activity, String content)
 	{
-		String userId = AppUtils.getUserId();
+		String userId = AppUtils.getLoginKey();
 		String lang = LanguageUtil.getLanguage();
 		String area = AreaPrefs.getArea();
 		new SimpleDateFormat("yyyy MM dd HH mm ss").format(new Date());
@@ -62,7 +62,7 @@ public class MailFeedbackActivity extends Activity
 			body.a("lang", lang);
 			body.a("area", area);
 			String bodyStr = body.toString();
-			new MailFeedbackTask(activity, TabProductActivity.group)
+			new FeedbackTask(activity, TabProductActivity.group)
 					.execute("http://orderapp.example/webservice/suggestion.do", bodyStr, "UTF-8", "HTTP_POST");
 		}
 		catch (JSONException e)

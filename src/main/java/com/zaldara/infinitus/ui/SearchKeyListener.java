@@ -14,7 +14,7 @@ final class SearchKeyListener implements View.OnKeyListener {
     public final boolean onKey(View v, int keyCode, KeyEvent event) {
         // 若抬起的是回车键，则发起请求
         if ((keyCode == KeyEvent.KEYCODE_ENTER) && (event.getAction() == KeyEvent.ACTION_UP)) {
-            activity.search();
+            HomeInfoSearchActivity.performSearch(activity);
             return true;
         }
         return false;

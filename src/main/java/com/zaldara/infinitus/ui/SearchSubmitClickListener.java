@@ -12,6 +12,6 @@ final class SearchSubmitClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // This is the same entry point as the Enter key in SearchKeyListener.
-        activity.search();
+        HomeInfoSearchActivity.performSearch(activity);
     }
 }

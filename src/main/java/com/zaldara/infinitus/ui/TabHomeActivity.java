@@ -24,7 +24,7 @@ import com.zaldara.base.util.AreaPrefs;
 import com.zaldara.base.util.LanguageUtil;
 import com.zaldara.infinitus.R;
 import com.zaldara.infinitus.adapter.BannerPagerAdapter;
-import com.zaldara.infinitus.bean.ColumnInfo;
+import com.zaldara.infinitus.bean.NumberName;
 import com.zaldara.infinitus.utils.LogUtils;
 import com.google.analytics.tracking.android.EasyTracker;
 
@@ -143,9 +143,9 @@ public class TabHomeActivity extends BaseFragmentActivity{
 	// 为每个栏目创建页面并绑定到ViewPager
 	static void initViewPager(TabHomeActivity activity, List list) {
 		activity.fragments = new ArrayList<Fragment>();
-		// The list must hold ColumnInfo items, otherwise this cast throws.
-		for (ColumnInfo column : (List<ColumnInfo>) list) {
-			ColumnFragment fragment = ColumnFragment.newInstance(column.columnId);
+		// The list must hold NumberName items, otherwise this cast throws.
+		for (NumberName column : (List<NumberName>) list) {
+			HomeFragment fragment = HomeFragment.newInstance(column.number);
 			activity.fragments.add(fragment);
 		}
 		activity.pagerAdapter = new BannerPagerAdapter(activity.getSupportFragmentManager(), activity.fragments);

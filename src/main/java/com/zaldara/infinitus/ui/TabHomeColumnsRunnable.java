@@ -18,8 +18,8 @@ final class TabHomeColumnsRunnable implements Runnable {
         owner.activity.progressBar.setVisibility(View.GONE);
         owner.activity.titleBar.setVisibility(View.VISIBLE);
         owner.activity.viewPager.setVisibility(View.VISIBLE);
-        TabHomeActivity.setupTabs(owner.activity, columns); // 安装分类
-        TabHomeActivity.setupColumnPages(owner.activity, columns); // 安装分类页面
+        TabHomeActivity.initTabBar(owner.activity, columns); // 安装分类
+        TabHomeActivity.initViewPager(owner.activity, columns); // 安装分类页面
         // Set only after tabs and pages were built from a non-empty column list.
         owner.activity.needsRefresh = true;
     }

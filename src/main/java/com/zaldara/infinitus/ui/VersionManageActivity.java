@@ -34,7 +34,7 @@ public class VersionManageActivity extends LoadingActivity {
 	/**
 	 * 最新版本名称
 	 */
-	private String versionName;
+	String versionName;
 	/** 图片的URL */
 	private String picUrl;
 	/** 是否为最新版本 */
@@ -43,9 +43,9 @@ public class VersionManageActivity extends LoadingActivity {
 	/** 最新版本更新包大小 */
 	private String packageSize = "";
 	/** 从服务端得到的下载url */
-	private String newestUrl = "";
+	String newestUrl = "";
 
-	private String currentVersion = "";
+	String currentVersion = "";
 	private ProgressBar progressBar;
 	private TextView updateNewestText;
 
@@ -67,7 +67,7 @@ public class VersionManageActivity extends LoadingActivity {
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
 		}
-		JSONObject jsonObject = new JSONObject();
+		org.json.b jsonObject = new org.json.b();
 		try {
 			jsonObject.a("lang", langSetting);
 			jsonObject.a("area", fontSetting);
@@ -109,7 +109,7 @@ public class VersionManageActivity extends LoadingActivity {
 		try {
 			LogUtils.info("my","version:" + txt);
 			progressBar.setVisibility(View.GONE);
-			JSONObject dataJson = new JSONObject(txt);
+			org.json.b dataJson = new org.json.b(txt);
 			versionName = dataJson.h("newestVersionName");
 			picUrl = dataJson.h("picUrl");
 			newestFlag = dataJson.d("newest");
@@ -120,12 +120,12 @@ public class VersionManageActivity extends LoadingActivity {
 			String updateInfo = "";
 			if (dataJson.a("newFunctions") != null) {
 				if (!dataJson.h("newFunctions").equals("null")) {
-					JSONArray newFunctionsArray = dataJson.e("newFunctions");
+					org.json.a newFunctionsArray = dataJson.e("newFunctions");
 					if (newFunctionsArray != null) {
 						int size = newFunctionsArray.length();
 						if (size != 0) {
 							for (int i = 0; i < size; i++) {
-								JSONObject newFunctionJson = newFunctionsArray
+								org.json.b newFunctionJson = newFunctionsArray
 										.b(i);
 								String functionName = newFunctionJson
 										.h("functionName");
