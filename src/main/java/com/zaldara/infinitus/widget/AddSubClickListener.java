@@ -19,18 +19,18 @@ final class AddSubClickListener implements View.OnClickListener
     {
         // An empty field counts as 1; text that is not an integer makes Integer.valueOf throw
         // NumberFormatException.
-        if (this.view.valueEdit.getText().toString().equals(""))
-            this.view.valueEdit.setText("1");
-        this.view.currentValue = Integer.valueOf(this.view.valueEdit.getText().toString());
-        if (this.view.currentValue > 1 + this.view.minValue)
+        if (this.view.editText.getText().toString().equals(""))
+            this.view.editText.setText("1");
+        this.view.count = Integer.valueOf(this.view.editText.getText().toString());
+        if (this.view.count > 1 + this.view.minValue)
         {
-            if (this.view.currentValue < this.view.maxValue)
+            if (this.view.count < this.view.maxCount)
             {
-                this.view.currentValue = (-1 + this.view.currentValue);
+                this.view.count = (-1 + this.view.count);
             }
             else
             {
-                this.view.currentValue = (-1 + this.view.maxValue);
+                this.view.count = (-1 + this.view.maxCount);
             }
             // Sent only when the value changed; at or below minValue + 1 nothing happens.
             this.view.handler.sendEmptyMessage(2);

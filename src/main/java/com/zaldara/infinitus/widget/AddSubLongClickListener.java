@@ -15,7 +15,7 @@ final class AddSubLongClickListener implements View.OnLongClickListener {
     public final boolean onLongClick(View view) {
         LogUtils.error("AddSubView", "长按");
         // Set before the thread starts so its loop does not exit at once.
-        this.view.longPressing = true;
+        this.view.touching = true;
         new Thread(new AutoDecreaseTask(this)).start();
 
 

@@ -21,22 +21,22 @@ final class AddSubViewHandler extends Handler {
 	@Override
 	public final void handleMessage(Message msg) {
 
-		// 1 means the text was typed (onCountEdited); 2 means a button or Enter changed it
-		// (onCountChanged, also tracked as a click).
+		// 1 means the text was typed or a long press stepped it (increase); 2 means a click, Enter or
+		// the end of a long press committed it (decrease, also tracked as a click).
 		switch (msg.what) {
 		case 1:
 			owner.editText.setText(Integer.toString(owner.count));
 			// Moves the cursor to the end of the rewritten number.
 			owner.editText.setSelection(Integer.toString(owner.count).length());
 			if (owner.listener != null) {
-				owner.listener.onCountEdited(owner.position, owner.count);
+				owner.listener.increase(owner.position, owner.count);
 			}
 			break;
 		case 2:
 			owner.editText.setText(Integer.toString(owner.count));
 			owner.editText.setSelection(Integer.toString(owner.count).length());
 			if (owner.listener != null) {
-				owner.listener.onCountChanged(owner.position, owner.count);
+				owner.listener.decrease(owner.position, owner.count);
 			}
 			BaseApplication.trackButtonClick("changeCount");
 		}

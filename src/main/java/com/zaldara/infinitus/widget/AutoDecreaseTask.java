@@ -1,7 +1,7 @@
 package com.zaldara.infinitus.widget;
 
 /**
- * Lowers the view's value on each 100 ms pass while longPressing stays true.
+ * Lowers the view's value on each 100 ms pass while touching stays true.
  */
 final class AutoDecreaseTask implements Runnable {
     final AddSubLongClickListener listener;
@@ -15,7 +15,7 @@ final class AutoDecreaseTask implements Runnable {
     public final void run()
     {
         // keep decreasing while the button is held down
-        while (this.listener.view.longPressing)
+        while (this.listener.view.touching)
         {
             try
             {
@@ -25,22 +25,22 @@ final class AutoDecreaseTask implements Runnable {
             {
                 e.printStackTrace();
             }
-            if (this.listener.view.valueEdit.getText().toString().equals(""))
-                this.listener.view.valueEdit.setText("1");
-            this.listener.view.currentValue = Integer.valueOf(this.listener.view.valueEdit.getText().toString());
+            if (this.listener.view.editText.getText().toString().equals(""))
+                this.listener.view.editText.setText("1");
+            this.listener.view.count = Integer.valueOf(this.listener.view.editText.getText().toString());
             // The floor is minValue + 1: with minValue 0 the value stops at 1, and at the floor no
             // message is sent.
-            if (this.listener.view.currentValue > 1 + this.listener.view.minValue)
+            if (this.listener.view.count > 1 + this.listener.view.minValue)
             {
-                // A value at or above maxValue drops to maxValue - 1, e.g. 12 with max 10 gives 9.
-                if (this.listener.view.currentValue < this.listener.view.maxValue)
-                    this.listener.view.currentValue = (-1 + this.listener.view.currentValue);
+                // A value at or above maxCount drops to maxCount - 1, e.g. 12 with max 10 gives 9.
+                if (this.listener.view.count < this.listener.view.maxCount)
+                    this.listener.view.count = (-1 + this.listener.view.count);
                 else
-                    this.listener.view.currentValue = (-1 + this.listener.view.maxValue);
+                    this.listener.view.count = (-1 + this.listener.view.maxCount);
                 this.listener.view.handler.sendEmptyMessage(1);
             }
         }
-        // Sent once, after longPressing turns false.
+        // Sent once, after touching turns false.
         this.listener.view.handler.sendEmptyMessage(2);
     }
 }

@@ -1,7 +1,7 @@
 package com.zaldara.infinitus.widget;
 
 /**
- * Raises the owner's value once per loop pass while longPressing stays true.
+ * Raises the owner's value once per loop pass while touching stays true.
  */
 final class AutoIncreaseTask implements Runnable {
     final AddSubViewLongClickListener holder;
@@ -15,7 +15,7 @@ final class AutoIncreaseTask implements Runnable {
     public final void run()
     {
         // keep increasing while the button is held down
-        while (this.holder.owner.longPressing)
+        while (this.holder.owner.touching)
         {
             try
             {
@@ -27,16 +27,16 @@ final class AutoIncreaseTask implements Runnable {
             {
                 e.printStackTrace();
             }
-            if (this.holder.owner.valueEdit.getText().toString().equals(""))
-                this.holder.owner.valueEdit.setText("1");
-            this.holder.owner.currentValue = Integer.valueOf(this.holder.owner.valueEdit.getText().toString());
-            // Never goes past maxValue: with maxValue 10, a value of 10 stays 10.
-            if (1 + this.holder.owner.currentValue <= this.holder.owner.maxValue)
-                this.holder.owner.currentValue = (1 + this.holder.owner.currentValue);
+            if (this.holder.owner.editText.getText().toString().equals(""))
+                this.holder.owner.editText.setText("1");
+            this.holder.owner.count = Integer.valueOf(this.holder.owner.editText.getText().toString());
+            // Never goes past maxCount: with maxCount 10, a value of 10 stays 10.
+            if (1 + this.holder.owner.count <= this.holder.owner.maxCount)
+                this.holder.owner.count = (1 + this.holder.owner.count);
             // Sent on every pass, even when the value did not change.
             this.holder.owner.handler.sendEmptyMessage(1);
         }
-        // Sent once, after longPressing turns false.
+        // Sent once, after touching turns false.
         this.holder.owner.handler.sendEmptyMessage(2);
     }
 }
