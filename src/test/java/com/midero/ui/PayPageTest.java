@@ -1,0 +1,100 @@
+package com.midero.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.midero.res.Resources2;
+import com.zaldara.base.util.PayUtil;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class PayPageTest {
+
+    /** Opens the page as the app's pay buttons do, once it has its session key. */
+    private static PayPageActivity open(String lidm) throws Exception {
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        PayUtil.startPayPage(caller, PayUtil.createPayParams(lidm, "120.5", "DemoShop", "0"));
+        Intent intent = shadowOf(caller).getNextStartedActivityForResult().intent;
+        PayPageActivity page = Robolectric.buildActivity(PayPageActivity.class, intent).setup().get();
+        awaitReply(() -> page.m_sessionKey != null || page.isFinishing());
+        return page;
+    }
+
+    private static void awaitReply(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /** Types the card as a user does, picks month and year items, and submits. */
+    private static void pay(PayPageActivity page, String first, String cvv, int month, int year) {
+        page.et1.setText(first);
+        page.et2.setText("1111");
+        page.et3.setText("1111");
+        page.et4.setText("1111");
+        ((EditText) page.findViewById(Resources2.Id.paypage_et_cvc2_cvv2)).setText(cvv);
+        page.findViewById(Resources2.Id.paypage_btn_month).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(month);
+        page.findViewById(Resources2.Id.paypage_btn_year).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(year);
+        page.findViewById(Resources2.Id.paypage_ib_submit).performClick();
+    }
+
+    private static String refusal() {
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        return shadowOf(dialog).getMessage().toString();
+    }
+
+    @Test
+    public void badCardsAreRefusedBeforeAnythingIsSent() throws Exception {
+        PayPageActivity page = open("A1001");
+        pay(page, "1111", "123", 0, 1);
+        assertEquals("信用卡卡號輸入錯誤", refusal());
+        pay(page, "41a1", "123", 0, 1);
+        assertEquals("信用卡卡號輸入錯誤", refusal());
+        pay(page, "4111", "123", 0, 0);
+        assertEquals("有效日期錯誤", refusal());
+        pay(page, "4111", "12", 0, 1);
+        assertEquals("卡片背面後三碼輸入不完全", refusal());
+        assertFalse(page.isFinishing());
+    }
+
+    /** Pays order lidm with a good card and returns the gateway's answer that the caller gets. */
+    private static JSONObject payGood(String lidm) throws Exception {
+        PayPageActivity page = open(lidm);
+        pay(page, "4111", "123", 0, 1);
+        awaitReply(page::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
+        JSONObject answer = new JSONObject(
+                shadowOf(page).getResultIntent().getStringExtra("resultJsonStr"));
+        assertEquals(lidm, answer.getString("Lidm"));
+        return answer;
+    }
+
+    @Test
+    public void aGoodCardGetsTheGatewaysAnswer() throws Exception {
+        assertEquals("05", payGood("A1002").getString("resultCode"));
+        System.setProperty("stubs.gateway.approve", "true");
+        try {
+            JSONObject answer = payGood("A1003");
+            assertEquals("00", answer.getString("resultCode"));
+            assertEquals("120.5", answer.getString("AuthAmt"));
+        } finally {
+            System.clearProperty("stubs.gateway.approve");
+        }
+    }
+}
