@@ -1,0 +1,39 @@
+package com.zaldara.infinitus.logicActivity;
+
+import android.content.Context;
+import android.content.res.Resources;
+
+import com.zaldara.base.util.DialogUtil;
+import com.zaldara.infinitus.R;
+import com.zaldara.infinitus.task.PollingTask;
+import com.zaldara.infinitus.ui.TabOrderActivity;
+import com.zaldara.infinitus.utils.LogUtils;
+
+/**
+ * Finishes a pull-to-refresh (and, as OrderListLoadMoreCallback, a load-more) of OrderListFragment3; its
+ * indicators are stopped on both success and error.
+ */
+class OrderListRefreshCallback extends PollingTask {
+    final OrderListFragment3 fragment;
+
+    OrderListRefreshCallback(OrderListFragment3 fragment, Context context) {
+        super(context);
+        this.fragment = fragment;
+    }
+
+    @Override
+    protected final void onError(String s) {
+        LogUtils.error("doHttpFail请求", "返回值：" + s);
+        OrderListFragment3.stopRefreshing(fragment);
+        Resources resources = fragment.getResources();
+        DialogUtil.showTipsDialog(TabOrderActivity.group, resources.getString(R.string.error), resources.getString(R.string.tip_obtain_order_fail), resources.getString(R.string.ok), null, null);
+        fragment.listView5.setPullLoadEnable(false);
+    }
+
+    @Override
+    protected final void onSuccess(String s) {
+        OrderListFragment3.stopRefreshing(fragment);
+        if (s != null && !s.equals(""))
+            fragment.onTextLoaded(s);
+    }
+}
