@@ -27,7 +27,11 @@ public class PayPageTest {
     private static PayPageActivity open(String lidm) throws Exception {
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         PayUtil.startPayPage(caller, PayUtil.createPayParams(lidm, "120.5", "DemoShop", "0"));
-        Intent intent = shadowOf(caller).getNextStartedActivityForResult().intent;
+        return open(shadowOf(caller).getNextStartedActivityForResult().intent);
+    }
+
+    /** The page an intent of the app opens, once it has its session key. */
+    public static PayPageActivity open(Intent intent) throws Exception {
         PayPageActivity page = Robolectric.buildActivity(PayPageActivity.class, intent).setup().get();
         awaitReply(() -> page.m_sessionKey != null || page.isFinishing());
         return page;
@@ -41,7 +45,7 @@ public class PayPageTest {
     }
 
     /** Types the card as a user does, picks month and year items, and submits. */
-    private static void pay(PayPageActivity page, String first, String cvv, int month, int year) {
+    public static void pay(PayPageActivity page, String first, String cvv, int month, int year) {
         page.et1.setText(first);
         page.et2.setText("1111");
         page.et3.setText("1111");

@@ -38,9 +38,9 @@ public class AllOrderListFragment extends LoadingFragment implements
 	int pageSize = 10;
 	/**
 	 * These fields are static and shared by every instance. newInstance in this class sets only
-	 * listener.
+	 * listener; every page asks with the empty status, which is all statuses.
 	 */
-	static String orderStatus;
+	static String orderStatus = "";
 	static CheckListener listener;
 
 	@Override
@@ -123,8 +123,6 @@ public class AllOrderListFragment extends LoadingFragment implements
 			json.a("username", AppUtils.getLoginKey());
 			json.a("lang", LanguageUtil.getLanguage());
 			json.a("area", AreaPrefs.getArea());
-			// The first page asks with an empty status, while onRefresh and onLoadMore send
-			// orderStatus.
 			json.a("status", "");
 			json.b("pageNo", pageIndex);
 			json.b("pageSize", pageSize);

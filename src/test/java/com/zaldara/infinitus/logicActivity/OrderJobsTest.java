@@ -1,0 +1,219 @@
+package com.zaldara.infinitus.logicActivity;
+
+import static com.zaldara.infinitus.AppDriver.await;
+import static com.zaldara.infinitus.AppDriver.login;
+import static com.zaldara.infinitus.AppDriver.page;
+import static com.zaldara.infinitus.AppDriver.tab;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.ComponentCaller;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.midero.ui.PayPageActivity;
+import com.midero.ui.PayPageTest;
+import com.zaldara.infinitus.bean.OrderBean;
+import com.zaldara.infinitus.R;
+import com.zaldara.infinitus.ui.LoadingFragment;
+import com.zaldara.infinitus.ui.MainActivity;
+import com.zaldara.infinitus.utils.HttpUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
+
+/**
+ * The order tab of stand-in user 1001 in TW, from the launcher: counts and lists per status,
+ * the list's pay and delete, the order detail, editing an unpaid order and its remarks.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class OrderJobsTest {
+
+    static final String[] STATUSES = { "NP", "PD", "SD", "" };
+
+    @After
+    public void approveNothing() {
+        System.clearProperty("stubs.gateway.approve");
+    }
+
+    /** A webservice answer of the stand-in shop, asked as user 1001 in TW. */
+    static JSONObject shop(String service, String json) throws Exception {
+        JSONObject in = new JSONObject(json).put("username", "1001").put("area", "TW").put("lang", "EN");
+        return new JSONObject(HttpUtils.request("http://orderapp.example/webservice/" + service, in.toString(), "UTF-8", "HTTP_POST"));
+    }
+
+    /** A new unpaid order with lines "code:quantity,...", delivered to a Taipei address. */
+    static String newOrder(String lines) throws Exception {
+        StringBuilder products = new StringBuilder();
+        for (String line : lines.split(",")) {
+            String[] p = line.split(":");
+            products.append(products.length() == 0 ? "" : ",").append("{productCode:").append(p[0]).append(",quantity:").append(p[1]).append('}');
+        }
+        return shop("ordersubmit.do", "{orderSeq:'',state:TW,province:台北市,city:中正區,region:'100',address:'Lane 5',"
+                + "zipCode:'100',receiver:Lin,phone:'0922000111',products:[" + products + "]}").getString("orderNo");
+    }
+
+    static int total(String status) throws Exception {
+        return shop("orderseach.do", "{status:'" + status + "',pageNo:0,pageSize:1}").getInt("totalCount");
+    }
+
+    static String status(String orderNo) throws Exception {
+        return shop("orderdetail.do", "{orderNo:" + orderNo + "}").optString("status", "gone");
+    }
+
+    static String amount(String orderNo) throws Exception {
+        return shop("orderdetail.do", "{orderNo:" + orderNo + "}").getString("amount");
+    }
+
+    /** The order tab's main page, signed in as 1001, with its four lists loaded. */
+    static OrderMainActivity orderTab(MainActivity main) throws Exception {
+        OrderMainActivity orders = (OrderMainActivity) tab(main, 3);
+        await(() -> orders.fragments != null && rows(orders, 3) >= 0);
+        return orders;
+    }
+
+    static ListView list(OrderMainActivity orders, int page) {
+        View root = orders.fragments.get(page).getView();
+        return root == null ? null : (ListView) root.findViewById(R.id.listview);
+    }
+
+    /** Rows the list of page 0..3 holds; -1 until loaded. */
+    static int rows(OrderMainActivity orders, int page) {
+        ListView list = list(orders, page);
+        return list == null || list.getAdapter() == null ? -1 : ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount();
+    }
+
+    static String requestStatus(Fragment list) throws Exception {
+        return new JSONObject(((LoadingFragment) list).requestParams).getString("status");
+    }
+
+    /** Order numbers in the unpaid list, once it is loaded. */
+    static List<String> unpaid(OrderMainActivity orders) {
+        List<String> listed = new ArrayList<>();
+        for (OrderBean order : ((OrderListFragment3) orders.fragments.get(0)).orders) {
+            listed.add(order.getOrderNo());
+        }
+        return rows(orders, 0) < 0 ? null : listed;
+    }
+
+    /** The row of an order in the unpaid list (it is among the first ten). */
+    static View row(OrderMainActivity orders, String orderNo) throws Exception {
+        await(() -> unpaid(orders) != null && unpaid(orders).contains(orderNo));
+        ListView list = list(orders, 0);
+        return list.getAdapter().getView(unpaid(orders).indexOf(orderNo) + list.getHeaderViewsCount(), null, list);
+    }
+
+    static void touch(View view) {
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+    }
+
+    /** The message of the alert on screen, once one shows. */
+    static String alert() throws Exception {
+        await(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
+    }
+
+    static void answer(int button) {
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        dialog.getButton(button).performClick();
+        ShadowAlertDialog.reset();
+    }
+
+    /**
+     * Hands what an activity started from the order tab returned back to the tab, as the system
+     * does (Robolectric's receiveResult gives it to the tab host itself).
+     */
+    static void result(MainActivity main, ShadowActivity.IntentForResult asked, Activity done) {
+        Activity tab = main.getLocalActivityManager().getCurrentActivity();
+        ReflectionHelpers.callInstanceMethod(Activity.class, main, "dispatchActivityResult",
+                ClassParameter.from(String.class, ReflectionHelpers.getField(tab, "mEmbeddedID")),
+                ClassParameter.from(int.class, asked.requestCode), ClassParameter.from(int.class, shadowOf(done).getResultCode()),
+                ClassParameter.from(Intent.class, shadowOf(done).getResultIntent()),
+                ClassParameter.from(ComponentCaller.class, null), ClassParameter.from(String.class, "result"));
+    }
+
+    /** Pays on the page the app opened with a good card, and hands its result back. */
+    static void payOnPage(MainActivity main) throws Exception {
+        ShadowActivity.IntentForResult pay = shadowOf((Activity) main).getNextStartedActivityForResult();
+        PayPageActivity page = PayPageTest.open(pay.intent);
+        PayPageTest.pay(page, "4111", "123", 0, 1);
+        await(page::isFinishing);
+        ShadowAlertDialog.reset();
+        result(main, pay, page);
+    }
+
+    @Test
+    public void orderTabCountsEachStatusAndListsItPageByPage() throws Exception {
+        while (total("NP") < 11) {
+            newOrder("P1003:1");
+        }
+        OrderMainActivity orders = orderTab(login("1001", "1001pass"));
+
+        int[] totals = { total("NP"), total("PD"), total("SD"), total("") };
+        int[] tabs = { R.id.tab1, R.id.tab2, R.id.tab3, R.id.tab4 };
+        int[] names = { R.string.unPaid, R.string.paid, R.string.shipped, R.string.all };
+        for (int page = 0; page < 4; page++) {
+            int p = page;
+            assertEquals(orders.getString(names[p]) + "(" + totals[p] + ")", ((TextView) orders.findViewById(tabs[p])).getText().toString());
+            await(() -> rows(orders, p) >= 0);
+            assertEquals(Math.min(10, totals[p]), rows(orders, p));
+            assertEquals(STATUSES[p], requestStatus(orders.fragments.get(p)));
+
+            // a pull to refresh and a load-more ask with the first page's filter
+            ((com.zaldara.infinitus.widget.XListView.XListViewListener) orders.fragments.get(p)).onRefresh();
+            assertEquals(STATUSES[p], requestStatus(orders.fragments.get(p)));
+            await(() -> rows(orders, p) == Math.min(10, totals[p]));
+            ((com.zaldara.infinitus.widget.XListView.XListViewListener) orders.fragments.get(p)).onLoadMore();
+            assertEquals(STATUSES[p], requestStatus(orders.fragments.get(p)));
+            await(() -> rows(orders, p) == Math.min(20, totals[p]));
+            assertEquals(Math.min(20, totals[p]), rows(orders, p));
+        }
+    }
+
+    @Test
+    public void anUnpaidOrderOpensIsPaidOrDeletedFromTheList() throws Exception {
+        String paid = newOrder("P1001:1"), deleted = newOrder("P2003:2"), opened = newOrder("P1004:1");
+        MainActivity main = login("1001", "1001pass");
+        OrderMainActivity orders = orderTab(main);
+
+        touch(row(orders, opened).findViewById(R.id.clickview));
+        Activity detail = page(main);
+        assertTrue(detail instanceof OrderDetailActivity);
+        await(() -> ((OrderDetailActivity) detail).contentView != null);
+        assertEquals(opened, ((OrderDetailActivity) detail).orderSeq);
+        detail.onBackPressed();
+
+        row(orders, deleted).findViewById(R.id.delect_icon).performClick();
+        await(() -> unpaid(orders) != null && !unpaid(orders).contains(deleted));
+        assertEquals("gone", status(deleted));
+
+        System.setProperty("stubs.gateway.approve", "true");
+        row(orders, paid).findViewById(R.id.button_pay).performClick();
+        payOnPage(main);
+        assertEquals(orders.getString(R.string.tip_pay_success) + amount(paid), alert());
+        answer(DialogInterface.BUTTON_POSITIVE);
+        assertEquals("PD", status(paid));
+    }
+}
