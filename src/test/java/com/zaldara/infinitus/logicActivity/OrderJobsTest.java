@@ -4,6 +4,7 @@ import static com.zaldara.infinitus.AppDriver.await;
 import static com.zaldara.infinitus.AppDriver.login;
 import static com.zaldara.infinitus.AppDriver.page;
 import static com.zaldara.infinitus.AppDriver.tab;
+import static com.zaldara.infinitus.AppDriver.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -32,6 +33,7 @@ import com.zaldara.infinitus.utils.HttpUtils;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
@@ -59,7 +61,7 @@ public class OrderJobsTest {
 
     /** A webservice answer of the stand-in shop, asked as user 1001 in TW. */
     static JSONObject shop(String service, String json) throws Exception {
-        JSONObject in = new JSONObject(json).put("username", "1001").put("area", "TW").put("lang", "EN");
+        JSONObject in = new JSONObject(json).put("username", "1001").put("area", "TW").put("lang", "CN");
         return new JSONObject(HttpUtils.request("http://orderapp.example/webservice/" + service, in.toString(), "UTF-8", "HTTP_POST"));
     }
 
@@ -120,8 +122,24 @@ public class OrderJobsTest {
     /** The row of an order in the unpaid list (it is among the first ten). */
     static View row(OrderMainActivity orders, String orderNo) throws Exception {
         await(() -> unpaid(orders) != null && unpaid(orders).contains(orderNo));
-        ListView list = list(orders, 0);
-        return list.getAdapter().getView(unpaid(orders).indexOf(orderNo) + list.getHeaderViewsCount(), null, list);
+        return row(orders, 0, unpaid(orders).indexOf(orderNo));
+    }
+
+    static View row(OrderMainActivity orders, int page, int position) {
+        ListView list = list(orders, page);
+        return list.getAdapter().getView(position + list.getHeaderViewsCount(), null, list);
+    }
+
+    /** The detail a tap on the row opens, once its lines and postage are in. */
+    static OrderDetailActivity detail(MainActivity main, View row) throws Exception {
+        touch(row.findViewById(R.id.clickview));
+        OrderDetailActivity detail = (OrderDetailActivity) page(main);
+        await(() -> detail.contentView != null && detail.pending);
+        return detail;
+    }
+
+    static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     static void touch(View view) {
@@ -198,11 +216,8 @@ public class OrderJobsTest {
         MainActivity main = login("1001", "1001pass");
         OrderMainActivity orders = orderTab(main);
 
-        touch(row(orders, opened).findViewById(R.id.clickview));
-        Activity detail = page(main);
-        assertTrue(detail instanceof OrderDetailActivity);
-        await(() -> ((OrderDetailActivity) detail).contentView != null);
-        assertEquals(opened, ((OrderDetailActivity) detail).orderSeq);
+        OrderDetailActivity detail = detail(main, row(orders, opened));
+        assertEquals(opened, detail.orderSeq);
         detail.onBackPressed();
 
         row(orders, deleted).findViewById(R.id.delect_icon).performClick();
@@ -215,5 +230,60 @@ public class OrderJobsTest {
         assertEquals(orders.getString(R.string.tip_pay_success) + amount(paid), alert());
         answer(DialogInterface.BUTTON_POSITIVE);
         assertEquals("PD", status(paid));
+    }
+
+    @Test
+    public void orderDetailShowsLinesAddressPostageAndTotalAndPaysOnlyAnUnpaidOrder() throws Exception {
+        String np = newOrder("P1001:1,P2003:2");
+        JSONObject order = shop("orderdetail.do", "{orderNo:" + np + "}");
+        MainActivity main = login("1001", "1001pass");
+        OrderMainActivity orders = orderTab(main);
+
+        OrderDetailActivity detail = detail(main, row(orders, np));
+        String shown = texts(detail.getWindow().getDecorView());
+        JSONArray lines = order.getJSONArray("products");
+        for (int i = 0; i < lines.length(); i++) {
+            JSONObject line = lines.getJSONObject(i);
+            String row = line.getString("productName") + "\n" + order.getString("currency") + line.getString("price") + "\nX" + line.getInt("quantity") + "\n";
+            assertTrue(row + " not in " + shown, shown.contains(row));
+        }
+        assertTrue(shown, shown.contains("Lin\n") && shown.contains("0922000111\n") && shown.contains("台北市中正區100\nLane 5\n"));
+        assertEquals(order.getString("postage"), text(detail.footView, R.id.postage_value));
+        assertEquals(order.getString("currency") + order.getString("amount"), text(detail.footView, R.id.total_price));
+        assertEquals(View.VISIBLE, detail.editorSwitch.getVisibility());
+
+        System.setProperty("stubs.gateway.approve", "true");
+        detail.payButton.performClick();
+        payOnPage(main);
+        assertEquals(detail.getString(R.string.tip_pay_success) + order.getString("amount"), alert());
+        answer(DialogInterface.BUTTON_POSITIVE);
+        assertEquals("PD", status(np));
+        await(() -> unpaid(orders) != null && !unpaid(orders).contains(np));
+        assertFalse(unpaid(orders).contains(np));
+
+        // a paid order: neither pay nor edit
+        await(() -> rows(orders, 1) > 0);
+        OrderDetailActivity paid = detail(main, row(orders, 1, 0));
+        assertEquals(View.GONE, paid.footView.findViewById(R.id.bottomlayout).getVisibility());
+        assertEquals(View.GONE, paid.editorSwitch.getVisibility());
+    }
+
+    @Test
+    public void aDeclinedCardIsReportedAsFailedAndTheOrderStaysUnpaid() throws Exception {
+        String fromList = newOrder("P3001:1"), fromDetail = newOrder("P3001:2");
+        MainActivity main = login("1001", "1001pass");
+        OrderMainActivity orders = orderTab(main);
+
+        row(orders, fromList).findViewById(R.id.button_pay).performClick();
+        payOnPage(main);
+        assertEquals(orders.getString(R.string.tip_pay_fail), alert());
+        answer(DialogInterface.BUTTON_POSITIVE);
+
+        OrderDetailActivity detail = detail(main, row(orders, fromDetail));
+        detail.payButton.performClick();
+        payOnPage(main);
+        assertEquals(detail.getString(R.string.tip_pay_fail), alert());
+        assertEquals("NP", status(fromList));
+        assertEquals("NP", status(fromDetail));
     }
 }
