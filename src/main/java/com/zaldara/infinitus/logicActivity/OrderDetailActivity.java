@@ -217,7 +217,7 @@ public class OrderDetailActivity extends LoadingActivity implements LoadListener
 		    addressNullView.setVisibility(View.VISIBLE);
 		}
 		addressView.setOnClickListener(new OnAddressClickListener(this));
-		addressNullView.setOnClickListener(new AddressManageClickListener(this));
+		addressNullView.setOnClickListener(new OnAddressClickListener(this));
 	}
 	View addressHeadView;
 	ImageView nextIcon;

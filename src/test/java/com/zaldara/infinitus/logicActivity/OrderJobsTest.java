@@ -1,5 +1,6 @@
 package com.zaldara.infinitus.logicActivity;
 
+import static com.zaldara.infinitus.AppDriver.assertShows;
 import static com.zaldara.infinitus.AppDriver.await;
 import static com.zaldara.infinitus.AppDriver.login;
 import static com.zaldara.infinitus.AppDriver.page;
@@ -18,13 +19,17 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.midero.ui.PayPageActivity;
 import com.midero.ui.PayPageTest;
+import com.zaldara.infinitus.bean.Address;
 import com.zaldara.infinitus.bean.OrderBean;
+import com.zaldara.infinitus.bean.RegionCode;
+import com.zaldara.infinitus.db.AddressCache;
 import com.zaldara.infinitus.R;
 import com.zaldara.infinitus.ui.LoadingFragment;
 import com.zaldara.infinitus.ui.MainActivity;
@@ -145,6 +150,45 @@ public class OrderJobsTest {
     static void touch(View view) {
         view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+    }
+
+    /** The visible view under root showing exactly this text, once the page shows it. */
+    static View find(Activity page, String text) throws Exception {
+        assertShows(page, text);
+        return find(page.getWindow().getDecorView(), text);
+    }
+
+    static View find(View root, String text) {
+        if (root.getVisibility() == View.VISIBLE && root instanceof TextView && ((TextView) root).getText().toString().equals(text)) {
+            return root;
+        }
+        for (int i = 0; root.getVisibility() == View.VISIBLE && root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View found = find(((ViewGroup) root).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** The page the order tab shows next, of this type. */
+    static <T extends Activity> T shown(MainActivity main, Class<T> type) throws Exception {
+        await(() -> type.isInstance(page(main)));
+        return type.cast(page(main));
+    }
+
+    /** Line i of the detail's list, as its adapter makes it. */
+    static View line(OrderDetailActivity detail, int i) {
+        return detail.orderAdapter.getView(i, null, detail.orderListView);
+    }
+
+    static List<String> lines(JSONObject order) throws Exception {
+        List<String> lines = new ArrayList<>();
+        for (int i = 0; i < order.getJSONArray("products").length(); i++) {
+            JSONObject line = order.getJSONArray("products").getJSONObject(i);
+            lines.add(line.getString("productCode") + ":" + line.getInt("quantity"));
+        }
+        return lines;
     }
 
     /** The message of the alert on screen, once one shows. */
@@ -285,5 +329,40 @@ public class OrderJobsTest {
         assertEquals(detail.getString(R.string.tip_pay_fail), alert());
         assertEquals("NP", status(fromList));
         assertEquals("NP", status(fromDetail));
+    }
+
+    @Test
+    public void anUnpaidOrderIsEditedAndSaved() throws Exception {
+        String o = newOrder("P1001:1,P2003:2,P3001:1");
+        MainActivity main = login("1001", "1001pass");
+        String other = new RegionCode("TW", "台北市", "大安區", "106", "台灣", "台北市", "大安區", "106").getJson();
+        AddressCache.getInstance(main).addAddress(new Address("Wu", "Road 9", "0955123456", "106", other));
+        OrderMainActivity orders = orderTab(main);
+        OrderDetailActivity detail = detail(main, row(orders, o));
+
+        detail.editorSwitch.performClick();
+        ((ViewGroup) line(detail, 1).findViewById(R.id.calc)).getChildAt(2).performClick();
+        line(detail, 2).findViewById(R.id.delect_icon).performClick();
+
+        detail.addressHeadView.findViewById(R.id.address).performClick();
+        ShadowActivity.IntentForResult asked = shadowOf((Activity) main).getNextStartedActivityForResult();
+        AddressManagerActivity manager = Robolectric.buildActivity(AddressManagerActivity.class, asked.intent).setup().get();
+        ((View) find(manager, "Wu").getParent()).performClick();
+        result(main, asked, manager);
+
+        detail.addProductsButton.performClick();
+        touch((View) find(shown(main, ProductSearchActivity.class), "营养食品").getParent());
+        touch((View) find(shown(main, ProductListActivity.class), "鱼油").getParent());
+        ProductDetailActivity product = shown(main, ProductDetailActivity.class);
+        find(product, "鱼油");
+        product.findViewById(R.id.buy_button).performClick();
+        answer(DialogInterface.BUTTON_POSITIVE);
+
+        await(() -> detail.pending);
+        detail.editorSwitch.performClick();
+        assertEquals(detail.getString(R.string.save_success), alert());
+        JSONObject saved = shop("orderdetail.do", "{orderNo:" + o + "}");
+        assertEquals(List.of("P1001:1", "P2003:3", "P1004:1"), lines(saved));
+        assertEquals("Wu", saved.getString("receiver"));
     }
 }
