@@ -100,6 +100,7 @@ public final class BaseApplication extends Application {
   public final void onCreate() {
     super.onCreate();
     BaseApplication.instance = this;
+    registerActivityLifecycleCallbacks(new LanguageCallbacks());
 
     // analyticsTracker, imageOptions and imageLoader stay null until this thread finishes, so
     // trackScreen, trackButtonClick and getImageLoader wait for it.

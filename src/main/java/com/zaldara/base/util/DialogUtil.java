@@ -41,15 +41,6 @@ public final class DialogUtil {
         return dialogBuilder.create();
     }
 
-    /**
-     * 创建消息对话框,消息为给定文本。
-     */
-    public static AlertDialog createMessageDialog(Context context, String message) {
-        AlertDialog dialog = createMessageDialog(context, R.string.tip);
-        dialog.setMessage(message);
-        return dialog;
-    }
-
     public static AlertDialog createTwoButtonDialog(Context context, String title, String content, String OkButton,
             String cancelButton, DialogInterface.OnClickListener okListener, DialogInterface.OnClickListener cancelListener) {
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(context);

@@ -25,7 +25,18 @@ public final class LanguageUtil {
         Context context = BaseApplication.getInstance();
         SharedPreferences settings = context.getSharedPreferences("SETTING", 0);
         settings.edit().putString("SETTING_LANG_KEY", lang).commit();
-        Resources resources = BaseApplication.getInstance().getResources();
+        applyLanguage(BaseApplication.getInstance().getResources(), lang);
+    }
+
+    /**
+     * 将语言应用到资源（应用程序的，或某个界面自己的）。
+     * 
+     * @param resources
+     *            资源
+     * @param lang
+     *            语言编码
+     */
+    public static void applyLanguage(Resources resources, String lang) {
         Configuration configuration = resources.getConfiguration();
         configuration.locale = lang.equals("TW") ? Locale.TRADITIONAL_CHINESE
                 : lang.equals("CN") ? Locale.SIMPLIFIED_CHINESE : Locale.ENGLISH;

@@ -26,7 +26,7 @@ final class ClearCacheClickListener implements View.OnClickListener {
 
 		activity.getResources();
 		// placeholderText is filled in by the language text refresh.
-		Dialog dia = DialogUtil.createMessageDialog(activity,
+		Dialog dia = DialogUtil.showLoadingDialog(activity,
 				activity.placeholderText);
 		Handler h = new Handler();
 		// The Handler uses the looper of the calling thread. The dialog closes after 800 ms

@@ -141,6 +141,8 @@ public class LangSettingActivity extends Activity
 		}
 			
 		twAreaLayout.setOnClickListener(new TaiwanLangClickListener(this));
+		hkAreaLayout.setOnClickListener(new AreaLangClickListener(this, "HK"));
+		mlAreaLayout.setOnClickListener(new AreaLangClickListener(this, "ML"));
 		jtLangLayout.setOnClickListener(new ChinaLangClickListener(this));
 		ftLangLayout.setOnClickListener(new LangTwClickListener(this));
 		enLangLayout.setOnClickListener(new LangEnClickListener(this));

@@ -67,6 +67,8 @@ public class SettingRegionActivity extends Activity{
 		}
 		
 		twRow.setOnClickListener(new SettingRegionBackClickListener(this));
+		hkRow.setOnClickListener(new SettingRegionAreaClickListener(this, "HK"));
+		masRow.setOnClickListener(new SettingRegionAreaClickListener(this, "ML"));
 
 		prevButton.setOnClickListener(new SettingRegionCloseClickListener(this));
 
@@ -87,6 +89,16 @@ public class SettingRegionActivity extends Activity{
 		hkSelect.setVisibility(View.INVISIBLE);
 		masSelect.setVisibility(View.INVISIBLE);
 		AreaPrefs.setArea("TW");	
+	}
+
+	/**
+	 * Shows only the check mark of Hong Kong ("HK") or Malaysia ("ML") and stores it as the area.
+	 */
+	final void selectArea(String area) {
+		twSelect.setVisibility(View.INVISIBLE);
+		hkSelect.setVisibility("HK".equals(area) ? View.VISIBLE : View.INVISIBLE);
+		masSelect.setVisibility("ML".equals(area) ? View.VISIBLE : View.INVISIBLE);
+		AreaPrefs.setArea(area);
 	}
 	
 	

@@ -105,6 +105,8 @@ public class VersionManageActivity extends LoadingActivity {
 
 	@Override
 	protected final void onDataLoaded(String txt) {
+		// A retry after a failed load shows the reload and progress layouts instead.
+		setContentView(R.layout.version_manage_layout);
 		initViews();
 		try {
 			LogUtils.info("my","version:" + txt);
