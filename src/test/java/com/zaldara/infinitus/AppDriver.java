@@ -54,13 +54,18 @@ public final class AppDriver {
                 .setup().get();
     }
 
-    /** From the launcher through the first-run screens and login into the main tabs. */
-    public static MainActivity login(String account, String password) throws Exception {
+    /** From the launcher through the first-run screens to the login screen. */
+    public static LoginActivity firstRun() throws Exception {
         launch();
         next(SettingLangActivity.class).findViewById(R.id.setlang_next).performClick();
         next(SettingRegionActivity.class).findViewById(R.id.setregion_next).performClick();
         next(AppHelperActivity.class).findViewById(R.id.page_app_helper_mBtnLogin).performClick();
-        LoginActivity login = next(LoginActivity.class);
+        return next(LoginActivity.class);
+    }
+
+    /** From the launcher through the first-run screens and login into the main tabs. */
+    public static MainActivity login(String account, String password) throws Exception {
+        LoginActivity login = firstRun();
         ((EditText) login.findViewById(R.id.account)).setText(account);
         ((EditText) login.findViewById(R.id.password)).setText(password);
         login.findViewById(R.id.login).performClick();
