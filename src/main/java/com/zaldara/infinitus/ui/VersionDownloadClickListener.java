@@ -14,7 +14,9 @@ final class VersionDownloadClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        // The download button fetches the newest package from the url the server gave.
+        // The download button fetches the newest package from the url the server gave. Its cancel
+        // only closes the dialog, whatever an update check left as the listener.
+        UpdateTask.setListener(null);
         UpdateTask.show(activity, activity.currentVersion, activity.versionName, activity.newestUrl,
                 Environment.getExternalStorageDirectory() + "/ExampleApp.apk");
     }
