@@ -92,6 +92,20 @@ public final class AppDriver {
         return page;
     }
 
+    /**
+     * Cuts the app's HttpURLConnection calls off from the stand-in servers (through a proxy on a
+     * closed port), or joins them again. Tests that cut it off join it again in `@After`.
+     */
+    public static void offline(boolean off) {
+        if (off) {
+            System.setProperty("http.proxyHost", "127.0.0.1");
+            System.setProperty("http.proxyPort", "9");
+        } else {
+            System.clearProperty("http.proxyHost");
+            System.clearProperty("http.proxyPort");
+        }
+    }
+
     /** Lets the app's threads and the main looper run until the condition holds (10 s at most). */
     public static void await(Callable<Boolean> condition) throws Exception {
         for (int i = 0; i < 200 && !condition.call(); i++) {

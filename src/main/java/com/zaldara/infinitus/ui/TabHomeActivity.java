@@ -272,9 +272,9 @@ public class TabHomeActivity extends BaseFragmentActivity{
 	protected void onResume() {
 		super.onResume();
 				
-		// When needsRefresh is set, the whole view is rebuilt and the current language and area
-		// are recorded again.
-		if(needsRefresh){
+		// Once the columns are shown, the whole view is rebuilt when the language or area has
+		// changed since it was built, and the current language and area are recorded again.
+		if(needsRefresh && !(language.equals(LanguageUtil.getLanguage()) && region.equals(AreaPrefs.getArea()))){
 			LogUtils.info("my", "Tabhome resume");
 			initView();
 			language= LanguageUtil.getLanguage();

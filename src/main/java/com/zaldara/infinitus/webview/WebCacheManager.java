@@ -122,7 +122,11 @@ public final class WebCacheManager {
 		urlPrefs = context.getSharedPreferences(
 				md5Url + ".web_cache_sp",
 				Context.MODE_PRIVATE);
-		cacheDir = new File("/data/data/" + context.getPackageName()
+		// 新页面从当前Session开始，否则第一次下载的文件在下次打开时被当作过期
+		if (getUrlSessionTime() == -1L) {
+			copyGlobalSession();
+		}
+		cacheDir = new File(context.getApplicationInfo().dataDir
 				+ "/webcache/" +
 				md5Url);
 		if (!cacheDir.exists()) {
