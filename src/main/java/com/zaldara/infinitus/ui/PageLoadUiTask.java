@@ -23,7 +23,7 @@ final class PageLoadUiTask implements Runnable {
         if (pageLoader.isCancelled()) {
             return;
         }
-        // appendItems receives the list even when it is null or empty. Page state changes only
+        // appendItems receives the list even when it is null or empty. Page state moves on only
         // when items exist.
         pageLoader.homeFragment.adapter.appendItems(pageList);
         // 若列表有数据,
@@ -39,6 +39,10 @@ final class PageLoadUiTask implements Runnable {
             } else {
                 pageLoader.homeFragment.listView.setPullLoadEnable(true);
             }
+        } else {
+            // 加载失败: 页码退回, 停止加载动画, 下次上拉重新加载此页
+            pageLoader.homeFragment.currentPage--;
+            pageLoader.homeFragment.listView.stopLoadMore();
         }
     }
 }

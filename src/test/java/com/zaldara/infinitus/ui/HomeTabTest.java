@@ -158,6 +158,27 @@ public class HomeTabTest {
     }
 
     @Test
+    public void failedLoadsOfMoreArticlesOrOfAColumnCanBeTriedAgain() throws Exception {
+        Activity home = tab(login("1001", "1001pass"), 0);
+        assertShows(home, "新门店开业");
+        offline(true);
+        footer(list(home)).performClick();
+        run(1000);
+        offline(false);
+        footer(list(home)).performClick();
+        await(() -> rows(home).contains("十一月优惠"));
+        assertTrue("page 2 after a failed try", rows(home).contains("十一月优惠"));
+
+        offline(true);
+        home.findViewById(R.id.layout_column_bar).findViewWithTag(2).performClick();
+        frames(home);
+        assertShows(home, R.string.tip_request_fail);
+        offline(false);
+        ((View) list(home).getParent()).findViewById(R.id.reloadButton).performClick();
+        assertShows(home, "台北健走活动");
+    }
+
+    @Test
     public void comingBackToTheHomeTabKeepsItsPagesUnlessTheLanguageChanged() throws Exception {
         MainActivity main = login("1001", "1001pass");
         Activity home = tab(main, 0);
