@@ -17,9 +17,9 @@ import android.app.Dialog;
 import android.view.View;
 import android.widget.TextView;
 
+import com.zaldara.infinitus.AppDriver;
 import com.zaldara.infinitus.R;
 
-import java.net.ProxySelector;
 
 import org.junit.After;
 import org.junit.Test;
@@ -32,11 +32,9 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackVersionTest {
 
-    private final ProxySelector network = ProxySelector.getDefault();
-
     @After
     public void restore() {
-        ProxySelector.setDefault(network);
+        AppDriver.offline(false);
         System.clearProperty("stubs.version.newest");
     }
 
@@ -52,7 +50,7 @@ public class FeedbackVersionTest {
         assertTrue(feedback.sendButton.isClickable() && feedback.progressBar.getVisibility() != View.VISIBLE);
         assertNull(LoginTest.tip());
 
-        ProxySelector.setDefault(new LoginTest.Offline());
+        AppDriver.offline(true);
         feedback.feedbackInput.setText("More payment options, please");
         feedback.sendButton.performClick();
         await(() -> LoginTest.tip() != null);
@@ -60,7 +58,7 @@ public class FeedbackVersionTest {
         assertTrue(feedback.sendButton.isClickable());
         ShadowAlertDialog.getLatestAlertDialog().dismiss();
 
-        ProxySelector.setDefault(network);
+        AppDriver.offline(false);
         feedback.sendButton.performClick();
         await(() -> LoginTest.tip() != null);
         assertEquals(feedback.getString(R.string.tip_feddback_upload_success), LoginTest.tip());
@@ -72,12 +70,12 @@ public class FeedbackVersionTest {
     @Test
     public void versionScreenRetriesAFailedLoadAndShowsTheAppIsTheLatest() throws Exception {
         Activity settings = tab(login("1001", "1001pass"), 4);
-        ProxySelector.setDefault(new LoginTest.Offline());
+        AppDriver.offline(true);
         settings.findViewById(R.id.version).performClick();
         VersionManageActivity version = next(VersionManageActivity.class);
         assertShows(version, R.string.click_to_reload);
 
-        ProxySelector.setDefault(network);
+        AppDriver.offline(false);
         version.findViewById(R.id.button_reload).performClick();
         assertShows(version, R.string.last_version);
         assertEquals("1.0", text(version, R.id.version_current));

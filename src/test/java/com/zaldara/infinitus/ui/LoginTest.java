@@ -19,6 +19,7 @@ import android.content.Intent;
 import android.widget.EditText;
 
 import com.zaldara.base.BaseApplication;
+import com.zaldara.infinitus.AppDriver;
 import com.zaldara.infinitus.R;
 import com.zaldara.infinitus.bean.Country;
 import com.zaldara.infinitus.bean.KeyValuePair;
@@ -26,12 +27,6 @@ import com.zaldara.infinitus.bean.LabelValue;
 import com.zaldara.infinitus.bean.Range;
 import com.zaldara.infinitus.db.AreaCache;
 
-import java.net.InetSocketAddress;
-import java.net.Proxy;
-import java.net.ProxySelector;
-import java.net.SocketAddress;
-import java.net.URI;
-import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -90,12 +85,11 @@ public class LoginTest {
         BaseApplication.cachedItems.clear();
         BaseApplication.productListsByCode.clear();
         BaseApplication.flightListsByCode.clear();
-        ProxySelector network = ProxySelector.getDefault();
-        ProxySelector.setDefault(new Offline());
+        AppDriver.offline(true);
         try {
             Robolectric.buildActivity(MainActivity.class, new Intent(app(), MainActivity.class)).setup();
         } finally {
-            ProxySelector.setDefault(network);
+            AppDriver.offline(false);
         }
         assertEquals(9, BaseApplication.cachedItems.size());
         Country taiwan = BaseApplication.cachedItems.get(0);
@@ -109,17 +103,5 @@ public class LoginTest {
     static String tip() {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         return dialog == null || !dialog.isShowing() ? null : String.valueOf(shadowOf(dialog).getMessage());
-    }
-
-    /** A network where every connection goes through a proxy that is not there. */
-    static final class Offline extends ProxySelector {
-        @Override
-        public List<Proxy> select(URI uri) {
-            return List.of(new Proxy(Proxy.Type.HTTP, new InetSocketAddress("127.0.0.1", 9)));
-        }
-
-        @Override
-        public void connectFailed(URI uri, SocketAddress address, java.io.IOException e) {
-        }
     }
 }
