@@ -1,5 +1,6 @@
 package com.zaldara.infinitus;
 
+import android.app.Activity;
 import android.app.ActivityGroup;
 import android.app.TabActivity;
 import android.content.Context;
@@ -8,8 +9,10 @@ import android.widget.TabHost;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowViewGroup;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Pass-through shadows (robolectric.properties) that replace Robolectric's fakes of the tab
@@ -21,12 +24,37 @@ public final class HostShadows {
     private HostShadows() {
     }
 
+    /**
+     * An activity embedded by LocalActivityManager has its real parent, and finishing it finishes
+     * through the parent, as on a device (Robolectric's ShadowActivity answers no parent).
+     */
+    @Implements(Activity.class)
+    public static class ActivityShadow extends ShadowActivity {
+        @RealObject
+        private Activity real;
+
+        @Implementation
+        protected Activity getParent() {
+            return ReflectionHelpers.getField(real, "mParent");
+        }
+
+        @Implementation
+        protected void finish() {
+            Activity parent = getParent();
+            if (parent == null) {
+                super.finish();
+            } else {
+                parent.finishFromChild(real);
+            }
+        }
+    }
+
     @Implements(TabActivity.class)
-    public static class TabActivityShadow extends ShadowActivity {
+    public static class TabActivityShadow extends ActivityShadow {
     }
 
     @Implements(ActivityGroup.class)
-    public static class ActivityGroupShadow extends ShadowActivity {
+    public static class ActivityGroupShadow extends ActivityShadow {
     }
 
     @Implements(TabHost.class)

@@ -77,7 +77,7 @@ public class SettingsTabTest {
         // signing out shows the login screen, with the account and the new area
         close(main, screen);
         settings.findViewById(R.id.more_logout).performClick();
-        assertTrue(settings.isFinishing());
+        assertTrue(main.isFinishing());
         LoginActivity login = next(LoginActivity.class);
         assertEquals("1001", ((EditText) login.findViewById(R.id.account)).getText().toString());
         assertShows(login, "马来西亚");
