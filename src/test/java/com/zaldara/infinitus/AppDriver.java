@@ -54,13 +54,18 @@ public final class AppDriver {
                 .setup().get();
     }
 
-    /** From the launcher through the first-run screens and login into the main tabs. */
-    public static MainActivity login(String account, String password) throws Exception {
+    /** From the launcher through the first-run screens to the login screen. */
+    public static LoginActivity firstRun() throws Exception {
         launch();
         next(SettingLangActivity.class).findViewById(R.id.setlang_next).performClick();
         next(SettingRegionActivity.class).findViewById(R.id.setregion_next).performClick();
         next(AppHelperActivity.class).findViewById(R.id.page_app_helper_mBtnLogin).performClick();
-        LoginActivity login = next(LoginActivity.class);
+        return next(LoginActivity.class);
+    }
+
+    /** From the launcher through the first-run screens and login into the main tabs. */
+    public static MainActivity login(String account, String password) throws Exception {
+        LoginActivity login = firstRun();
         ((EditText) login.findViewById(R.id.account)).setText(account);
         ((EditText) login.findViewById(R.id.password)).setText(password);
         login.findViewById(R.id.login).performClick();
@@ -90,6 +95,20 @@ public final class AppDriver {
             page = ((ActivityGroup) page).getLocalActivityManager().getCurrentActivity();
         }
         return page;
+    }
+
+    /**
+     * Cuts the app's HttpURLConnection calls off from the stand-in servers (through a proxy on a
+     * closed port), or joins them again. Tests that cut it off join it again in `@After`.
+     */
+    public static void offline(boolean off) {
+        if (off) {
+            System.setProperty("http.proxyHost", "127.0.0.1");
+            System.setProperty("http.proxyPort", "9");
+        } else {
+            System.clearProperty("http.proxyHost");
+            System.clearProperty("http.proxyPort");
+        }
     }
 
     /** Lets the app's threads and the main looper run until the condition holds (10 s at most). */
