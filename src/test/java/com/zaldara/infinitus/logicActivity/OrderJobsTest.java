@@ -342,6 +342,7 @@ public class OrderJobsTest {
 
         detail.editorSwitch.performClick();
         ((ViewGroup) line(detail, 1).findViewById(R.id.calc)).getChildAt(2).performClick();
+        await(() -> OrderDetailActivity.dataChanged);
         line(detail, 2).findViewById(R.id.delect_icon).performClick();
 
         detail.addressHeadView.findViewById(R.id.address).performClick();
@@ -364,5 +365,28 @@ public class OrderJobsTest {
         JSONObject saved = shop("orderdetail.do", "{orderNo:" + o + "}");
         assertEquals(List.of("P1001:1", "P2003:3", "P1004:1"), lines(saved));
         assertEquals("Wu", saved.getString("receiver"));
+    }
+
+    @Test
+    public void unsavedEditsAskBeforeLeavingAndDeletingTheLastLineDeletesTheOrder() throws Exception {
+        String o = newOrder("P2001:2");
+        MainActivity main = login("1001", "1001pass");
+        OrderMainActivity orders = orderTab(main);
+        OrderDetailActivity detail = detail(main, row(orders, o));
+        detail.editorSwitch.performClick();
+        ((ViewGroup) line(detail, 0).findViewById(R.id.calc)).getChildAt(0).performClick();
+        await(() -> OrderDetailActivity.dataChanged);
+        detail.contentView.findViewById(R.id.backbutton).performClick();
+        assertEquals(detail.getString(R.string.tip_change_order_but_not_save), alert());
+        answer(DialogInterface.BUTTON_POSITIVE);
+        assertEquals(List.of("P2001:2"), lines(shop("orderdetail.do", "{orderNo:" + o + "}")));
+
+        detail = detail(main, row(orders, o));
+        detail.editorSwitch.performClick();
+        line(detail, 0).findViewById(R.id.delect_icon).performClick();
+        assertEquals(detail.getString(R.string.tip_delete_order), alert());
+        answer(DialogInterface.BUTTON_POSITIVE);
+        await(() -> unpaid(orders) != null && !unpaid(orders).contains(o));
+        assertEquals("gone", status(o));
     }
 }
