@@ -5,6 +5,7 @@ import android.app.ActivityGroup;
 import android.app.TabActivity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Parcel;
 import android.widget.TabHost;
 
 import org.robolectric.annotation.Implementation;
@@ -26,7 +27,9 @@ public final class HostShadows {
 
     /**
      * An activity embedded by LocalActivityManager has its real parent, and finishing it finishes
-     * through the parent, as on a device (Robolectric's ShadowActivity answers no parent).
+     * through the parent, as on a device (Robolectric's ShadowActivity answers no parent). A
+     * finishing activity's result leaves it as a parcelled copy, as on a device (Robolectric hands
+     * on the Intent itself, which the activity may still change after finish()).
      */
     @Implements(Activity.class)
     public static class ActivityShadow extends ShadowActivity {
@@ -42,6 +45,13 @@ public final class HostShadows {
         protected void finish() {
             Activity parent = getParent();
             if (parent == null) {
+                if (getResultIntent() != null) {
+                    Parcel parcel = Parcel.obtain();
+                    getResultIntent().writeToParcel(parcel, 0);
+                    parcel.setDataPosition(0);
+                    real.setResult(getResultCode(), Intent.CREATOR.createFromParcel(parcel));
+                    parcel.recycle();
+                }
                 super.finish();
             } else {
                 parent.finishFromChild(real);

@@ -32,7 +32,8 @@ final class CommentChooseClickListener
         new ArrayList();
         activity.products = new ArrayList();
         CommentProductsBean product;
-        for (Iterator iterator = activity.parcelableProducts.iterator(); iterator.hasNext(); activity.products.add(product))
+        // copies, so the subtraction below leaves the order's own quantities as they are
+        for (Iterator iterator = activity.parcelableProducts.iterator(); iterator.hasNext(); activity.products.add(new CommentProductsBean(product.getProductName(), product.getScore(), product.getComment())))
             product = (CommentProductsBean)iterator.next();
 
         // Subtract quantities already assigned to customers; fully assigned products are dropped

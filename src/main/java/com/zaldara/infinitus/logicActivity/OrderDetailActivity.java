@@ -291,6 +291,8 @@ public class OrderDetailActivity extends LoadingActivity implements LoadListener
 //服务器默认地址
 			currency = json.getString("currency");
 			amount = json.getInt("amount");
+			// this order's remark customers only, none left from another order
+			BaseApplication.getInstance().productsByCustomer = new HashMap<Kehu, ArrayList<CommentProductsBean>>();
 			if (json.get("commentObject")==JSONObject.NULL||json.isNull("commentObject")) {
 				LogUtils.error("备注对象", "NULL");
 			} else {
@@ -305,7 +307,6 @@ public class OrderDetailActivity extends LoadingActivity implements LoadListener
 				} else {
 					JSONArray commentDetail = commentObject.getJSONArray("commentDetail");
 					LogUtils.error("备注类表", "");
-					BaseApplication.getInstance().productsByCustomer = new HashMap<Kehu, ArrayList<CommentProductsBean>>();
 					for (int c = 0; c < commentDetail.length(); c++) {
 						JSONObject customer = commentDetail.getJSONObject(c);
 						String customerName = customer.getString("userName");

@@ -14,8 +14,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ComponentCaller;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.provider.ContactsContract;
 import android.support.v4.app.Fragment;
 import android.view.MotionEvent;
 import android.view.View;
@@ -388,5 +394,129 @@ public class OrderJobsTest {
         answer(DialogInterface.BUTTON_POSITIVE);
         await(() -> unpaid(orders) != null && !unpaid(orders).contains(o));
         assertEquals("gone", status(o));
+    }
+
+    /** The phone's contacts, holding one row the test owns: contact 7, Chen Li, 0911222333. */
+    public static class Contacts extends ContentProvider {
+        @Override
+        public Cursor query(Uri uri, String[] columns, String where, String[] args, String order) {
+            MatrixCursor rows = new MatrixCursor(columns);
+            if (where.contains(ContactsContract.CommonDataKinds.Phone.CONTENT_ITEM_TYPE) && args[0].equals("7")) {
+                rows.addRow(new Object[] { 70, "0911222333", ContactsContract.CommonDataKinds.Phone.TYPE_MOBILE, "Chen Li" });
+            }
+            return rows;
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String where, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String where, String[] args) {
+            return 0;
+        }
+    }
+
+    /** Opens the remarks of the detail's order. */
+    static CommentActivity remarks(MainActivity main, OrderDetailActivity detail) {
+        detail.footView.findViewById(R.id.comment_button).performClick();
+        ShadowActivity.IntentForResult asked = shadowOf((Activity) main).getNextStartedActivityForResult();
+        return Robolectric.buildActivity(CommentActivity.class, asked.intent).setup().get();
+    }
+
+    /** Starts what the activity asked for with a result, of this type. */
+    static <T extends Activity> T asked(Activity caller, Class<T> type) {
+        Intent intent = shadowOf(caller).peekNextStartedActivityForResult().intent;
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Hands a finished activity's result to the activity that asked for it. */
+    static void back(Activity caller, Activity done) {
+        shadowOf(caller).receiveResult(shadowOf(caller).getNextStartedActivityForResult().intent, shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
+    }
+
+    static String customers(CommentActivity remarks) {
+        StringBuilder out = new StringBuilder();
+        for (int g = 0; g < remarks.commentAdapter.getGroupCount(); g++) {
+            out.append(remarks.commentAdapter.getGroup(g)).append(':');
+            for (int c = 0; c < remarks.commentAdapter.getChildrenCount(g); c++) {
+                out.append(texts(remarks.commentAdapter.getChildView(g, c, false, null, remarks.expandableList)).replace('\n', ' '));
+            }
+        }
+        return out.toString();
+    }
+
+    @Test
+    public void remarksOfAnOrderAreEditedAndSaved() throws Exception {
+        String remarked = newOrder("P3001:1"), o = newOrder("P1001:2,P2003:1");
+        shop("comment.do", "{orderSeq:" + remarked + ",totalComment:'ring first',commentDetail:[{userName:Amy,phoneNumber:'0933',items:[{productCode:P3001,quantity:1,productName:浓缩洗衣液}]}]}");
+        Robolectric.buildContentProvider(Contacts.class).create(ContactsContract.AUTHORITY);
+        MainActivity main = login("1001", "1001pass");
+        OrderMainActivity orders = orderTab(main);
+
+        OrderDetailActivity detail = detail(main, row(orders, remarked));
+        CommentActivity remarks = remarks(main, detail);
+        assertEquals("ring first", remarks.commentEdit.getText().toString());
+        assertEquals("Amy0933:浓缩洗衣液 1 ", customers(remarks));
+        remarks.finish();
+        detail.onBackPressed();
+
+        detail = detail(main, row(orders, o));
+        remarks = remarks(main, detail);
+        assertEquals("", customers(remarks));
+        remarks.editorButton.performClick();
+        remarks.commentEdit.setText("gift wrap");
+        remarks.findViewById(R.id.button_addkehu).performClick();
+        CommentDetailActivity customer = asked(remarks, CommentDetailActivity.class);
+        customer.findViewById(R.id.contacts_view).performClick();
+        shadowOf(customer).receiveResult(shadowOf(customer).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.withAppendedPath(ContactsContract.Contacts.CONTENT_URI, "7")));
+        for (int i = 0; i < 2; i++) {
+            customer.findViewById(R.id.button_addproducts).performClick();
+            CommentAddProductsActivity pick = asked(customer, CommentAddProductsActivity.class);
+            ListView products = pick.findViewById(R.id.comment_addproducts_list);
+            products.performItemClick(null, i, 0);
+            back(customer, pick);
+        }
+        ListView chosen = customer.findViewById(R.id.comment_products_list);
+        ((ViewGroup) customer.commentAdapter.getView(0, null, chosen).findViewById(R.id.calc)).getChildAt(0).performClick();
+        await(() -> customer.products.get(0).getScore() == 1);
+        customer.findViewById(R.id.savebutton).performClick();
+        back(remarks, customer);
+        assertEquals("Chen Li0911222333:草本茶 1 护手霜 1 ", customers(remarks));
+
+        remarks.commentAdapter.getChildView(0, 1, false, null, remarks.expandableList).findViewById(R.id.product_delect).performClick();
+        remarks.editorButton.performClick();
+        assertEquals(remarks.getString(R.string.tip_remark_success), alert());
+        JSONObject saved = shop("orderdetail.do", "{orderNo:" + o + "}").getJSONObject("commentObject");
+        assertEquals("gift wrap", saved.getString("totalComment"));
+        JSONObject chen = saved.getJSONArray("commentDetail").getJSONObject(0);
+        assertEquals("Chen Li 0911222333 [P1001:1]", chen.getString("userName") + " " + chen.getString("phoneNumber") + " " + lines(chen.put("products", chen.get("items"))));
+
+        // the next customer is offered what is left, however often the screen is opened
+        for (int i = 0; i < 2; i++) {
+            remarks.findViewById(R.id.button_addkehu).performClick();
+            CommentDetailActivity next = asked(remarks, CommentDetailActivity.class);
+            assertEquals("草本茶 1 护手霜 1", next.extraProducts.get(0).getProductName() + " " + next.extraProducts.get(0).getScore() + " "
+                    + next.extraProducts.get(1).getProductName() + " " + next.extraProducts.get(1).getScore());
+            next.findViewById(R.id.backbutton).performClick();
+            back(remarks, next);
+        }
     }
 }
