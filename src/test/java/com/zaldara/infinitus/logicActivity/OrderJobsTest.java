@@ -33,6 +33,7 @@ import android.widget.TextView;
 import com.midero.ui.PayPageActivity;
 import com.midero.ui.PayPageTest;
 import com.zaldara.infinitus.bean.Address;
+import com.zaldara.infinitus.bean.CommentProductsBean;
 import com.zaldara.infinitus.bean.OrderBean;
 import com.zaldara.infinitus.bean.RegionCode;
 import com.zaldara.infinitus.db.AddressCache;
@@ -354,7 +355,12 @@ public class OrderJobsTest {
         detail.addressHeadView.findViewById(R.id.address).performClick();
         ShadowActivity.IntentForResult asked = shadowOf((Activity) main).getNextStartedActivityForResult();
         AddressManagerActivity manager = Robolectric.buildActivity(AddressManagerActivity.class, asked.intent).setup().get();
-        ((View) find(manager, "Wu").getParent()).performClick();
+        View wu = find(manager, "Wu");
+        while (!wu.hasOnClickListeners()) {
+            wu = (View) wu.getParent();
+        }
+        wu.performClick();
+        assertTrue(manager.isFinishing());
         result(main, asked, manager);
 
         detail.addProductsButton.performClick();
@@ -513,8 +519,11 @@ public class OrderJobsTest {
         for (int i = 0; i < 2; i++) {
             remarks.findViewById(R.id.button_addkehu).performClick();
             CommentDetailActivity next = asked(remarks, CommentDetailActivity.class);
-            assertEquals("草本茶 1 护手霜 1", next.extraProducts.get(0).getProductName() + " " + next.extraProducts.get(0).getScore() + " "
-                    + next.extraProducts.get(1).getProductName() + " " + next.extraProducts.get(1).getScore());
+            StringBuilder offered = new StringBuilder();
+            for (CommentProductsBean product : next.extraProducts) {
+                offered.append(product.getProductName()).append(' ').append(product.getScore()).append(' ');
+            }
+            assertEquals("草本茶 1 护手霜 1 ", offered.toString());
             next.findViewById(R.id.backbutton).performClick();
             back(remarks, next);
         }
