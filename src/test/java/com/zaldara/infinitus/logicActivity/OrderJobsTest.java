@@ -3,6 +3,7 @@ package com.zaldara.infinitus.logicActivity;
 import static com.zaldara.infinitus.AppDriver.assertShows;
 import static com.zaldara.infinitus.AppDriver.await;
 import static com.zaldara.infinitus.AppDriver.login;
+import static com.zaldara.infinitus.AppDriver.next;
 import static com.zaldara.infinitus.AppDriver.page;
 import static com.zaldara.infinitus.AppDriver.tab;
 import static com.zaldara.infinitus.AppDriver.texts;
@@ -41,6 +42,7 @@ import com.zaldara.infinitus.R;
 import com.zaldara.infinitus.ui.LoadingFragment;
 import com.zaldara.infinitus.ui.MainActivity;
 import com.zaldara.infinitus.utils.HttpUtils;
+import com.zaldara.infinitus.widget.XListView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -251,14 +253,20 @@ public class OrderJobsTest {
             assertEquals(STATUSES[p], requestStatus(orders.fragments.get(p)));
 
             // a pull to refresh and a load-more ask with the first page's filter
-            ((com.zaldara.infinitus.widget.XListView.XListViewListener) orders.fragments.get(p)).onRefresh();
+            ((XListView.XListViewListener) orders.fragments.get(p)).onRefresh();
             assertEquals(STATUSES[p], requestStatus(orders.fragments.get(p)));
             await(() -> rows(orders, p) == Math.min(10, totals[p]));
-            ((com.zaldara.infinitus.widget.XListView.XListViewListener) orders.fragments.get(p)).onLoadMore();
+            ((XListView.XListViewListener) orders.fragments.get(p)).onLoadMore();
             assertEquals(STATUSES[p], requestStatus(orders.fragments.get(p)));
             await(() -> rows(orders, p) == Math.min(20, totals[p]));
             assertEquals(Math.min(20, totals[p]), rows(orders, p));
         }
+        // a refresh also counts the orders again
+        newOrder("P1003:1");
+        ((XListView.XListViewListener) orders.fragments.get(0)).onRefresh();
+        String unpaidTab = orders.getString(R.string.unPaid) + "(" + total("NP") + ")";
+        await(() -> unpaidTab.equals(((TextView) orders.findViewById(R.id.tab1)).getText().toString()));
+        assertEquals(unpaidTab, ((TextView) orders.findViewById(R.id.tab1)).getText().toString());
     }
 
     @Test
@@ -302,6 +310,8 @@ public class OrderJobsTest {
         assertEquals(order.getString("postage"), text(detail.footView, R.id.postage_value));
         assertEquals(order.getString("currency") + order.getString("amount"), text(detail.footView, R.id.total_price));
         assertEquals(View.VISIBLE, detail.editorSwitch.getVisibility());
+        touch(line(detail, 0).findViewById(R.id.list_item));
+        assertShows(next(ProductDetailActivity.class), lines.getJSONObject(0).getString("productName"));
 
         System.setProperty("stubs.gateway.approve", "true");
         detail.payButton.performClick();
@@ -480,6 +490,8 @@ public class OrderJobsTest {
         CommentActivity remarks = remarks(main, detail);
         assertEquals("ring first", remarks.commentEdit.getText().toString());
         assertEquals("Amy0933:浓缩洗衣液 1 ", customers(remarks));
+        remarks.commentAdapter.getChildView(0, 0, false, null, remarks.expandableList).findViewById(R.id.childview).performClick();
+        assertShows(next(ProductDetailActivity.class), "浓缩洗衣液");
         remarks.finish();
         detail.onBackPressed();
 
