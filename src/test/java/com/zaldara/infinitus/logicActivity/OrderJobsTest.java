@@ -216,11 +216,11 @@ public class OrderJobsTest {
      * Hands what an activity started from the order tab returned back to the tab, as the system
      * does (Robolectric's receiveResult gives it to the tab host itself).
      */
-    static void result(MainActivity main, ShadowActivity.IntentForResult asked, Activity done) {
+    static void result(MainActivity main, int requestCode, Activity done) {
         Activity tab = main.getLocalActivityManager().getCurrentActivity();
         ReflectionHelpers.callInstanceMethod(Activity.class, main, "dispatchActivityResult",
                 ClassParameter.from(String.class, ReflectionHelpers.getField(tab, "mEmbeddedID")),
-                ClassParameter.from(int.class, asked.requestCode), ClassParameter.from(int.class, shadowOf(done).getResultCode()),
+                ClassParameter.from(int.class, requestCode), ClassParameter.from(int.class, shadowOf(done).getResultCode()),
                 ClassParameter.from(Intent.class, shadowOf(done).getResultIntent()),
                 ClassParameter.from(ComponentCaller.class, null), ClassParameter.from(String.class, "result"));
     }
@@ -232,7 +232,7 @@ public class OrderJobsTest {
         PayPageTest.pay(page, "4111", "123", 0, 1);
         await(page::isFinishing);
         ShadowAlertDialog.reset();
-        result(main, pay, page);
+        result(main, pay.requestCode, page);
     }
 
     @Test
@@ -289,6 +289,8 @@ public class OrderJobsTest {
         assertEquals(orders.getString(R.string.tip_pay_success) + amount(paid), alert());
         answer(DialogInterface.BUTTON_POSITIVE);
         assertEquals("PD", status(paid));
+        await(() -> unpaid(orders) != null && !unpaid(orders).contains(paid));
+        assertFalse(unpaid(orders).contains(paid));
     }
 
     @Test
@@ -371,7 +373,7 @@ public class OrderJobsTest {
         }
         wu.performClick();
         assertTrue(manager.isFinishing());
-        result(main, asked, manager);
+        result(main, asked.requestCode, manager);
 
         detail.addProductsButton.performClick();
         touch((View) find(shown(main, ProductSearchActivity.class), "营养食品").getParent());
@@ -380,6 +382,8 @@ public class OrderJobsTest {
         find(product, "鱼油");
         product.findViewById(R.id.buy_button).performClick();
         answer(DialogInterface.BUTTON_POSITIVE);
+        await(() -> texts(detail.addressHeadView).contains("Wu\n"));
+        assertTrue(texts(detail.addressHeadView), texts(detail.addressHeadView).contains("Wu\n") && texts(detail.addressHeadView).contains("Road 9\n"));
 
         await(() -> detail.pending);
         detail.editorSwitch.performClick();
@@ -539,5 +543,10 @@ public class OrderJobsTest {
             next.findViewById(R.id.backbutton).performClick();
             back(remarks, next);
         }
+        remarks.finish();
+        result(main, 2, remarks);
+        remarks = remarks(main, detail);
+        assertEquals("gift wrap", remarks.commentEdit.getText().toString());
+        assertEquals("Chen Li0911222333:草本茶 1 ", customers(remarks));
     }
 }
