@@ -95,7 +95,7 @@ public final class OrderDetailAdapter extends BaseAdapter implements QuantityLis
 			holder = (OrderViewHolder) convertView.getTag();
 		}
 		OrderDetailBean bean = orders.get(position);
-		holder.productIcon.setTag(imageLoader.createTag(bean.getImageUrl(), holder.productIcon));
+		holder.productIcon.setTag(imageLoader.createTag(bean.getProductCode(), holder.productIcon));
 		BaseApplication.getImageLoader().getDisplayer().display(holder.productIcon);
 		holder.nameView.setText(bean.getProductName());
 		

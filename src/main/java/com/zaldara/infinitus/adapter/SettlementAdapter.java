@@ -82,7 +82,7 @@ public final class SettlementAdapter extends BaseAdapter {
 
 		// Set on every bind, since a recycled row still shows the previous row's content until it
 		// is rebound.
-		recommendItemHolder.icon.setTag(imageLoader.createTag(data.getImageUrl(), recommendItemHolder.icon));
+		recommendItemHolder.icon.setTag(imageLoader.createTag(data.getProductCode(), recommendItemHolder.icon));
 		BaseApplication.getInstance().getImageLoader().getDisplayer().display(recommendItemHolder.icon);
 
 		recommendItemHolder.name.setText(data.getProductName());

@@ -27,7 +27,7 @@ final class CommentClickListener implements android.view.View.OnClickListener {
 		for (Iterator iterator = OrderDetailActivity.orderDetails.iterator(); iterator
 				.hasNext(); arraylist.add(new CommentProductsBean(orderdetailbean
 				.getProductName(), orderdetailbean.getQuantity(),
-				orderdetailbean.getProductCode())))
+				orderdetailbean.getKey())))
 			orderdetailbean = (OrderDetailBean) iterator.next();
 
 		intent.putParcelableArrayListExtra("PARCELABLE_ARRAY", arraylist);

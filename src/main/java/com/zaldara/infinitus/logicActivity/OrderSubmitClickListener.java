@@ -86,7 +86,7 @@ final class OrderSubmitClickListener implements android.view.View.OnClickListene
 						orderdetailbean = (OrderDetailBean) iterator.next();
 						jsonobject2 = new org.json.b();
 						jsonobject2.a("productCode",
-								orderdetailbean.getProductCode());
+								orderdetailbean.getKey());
 						jsonobject2.b("quantity", orderdetailbean.getQuantity());
 					}
 

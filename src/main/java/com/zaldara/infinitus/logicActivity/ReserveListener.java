@@ -22,7 +22,7 @@ final class ReserveListener implements View.OnClickListener {
         // 已经有的不再增加
         for (OrderDetailBean orderDetail : OrderDetailActivity.orderDetails) {
             // 已经存在
-            if (orderDetail.getProductCode().equals(productDetailActivity.productCode)) {
+            if (orderDetail.getKey().equals(productDetailActivity.productCode)) {
                 DialogUtil.showTipsDialog(
                         productDetailActivity.context,
                         productDetailActivity.tipText,

@@ -80,7 +80,7 @@ final class SubmitOrderClickListener implements View.OnClickListener {
 					.getSettlements()) {
 				org.json.b productJso = new org.json.b();
 				productJso.a("productCode",
-						settleBean.getProductCode());
+						settleBean.getKey());
 				productJso.b("quantity", settleBean.getQuantity());
 				productJsonArry.a(productJso);
 			}
