@@ -168,8 +168,8 @@ public final class BaseApplication extends Application {
   public static String regionCode = "TW";
 
   public static String getLocale() {
-    // Joined with no separator, for example "TW" and "TW" give "TWTW".
-    return languageCode + regionCode;
+    // The app's language and area joined with no separator, for example "CN" and "TW" give "CNTW".
+    return com.zaldara.base.util.LanguageUtil.getLanguage() + com.zaldara.base.util.AreaPrefs.getArea();
   }
 
   public static ArrayList<Country> cachedItems = new ArrayList<Country>();

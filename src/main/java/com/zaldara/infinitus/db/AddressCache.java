@@ -33,8 +33,8 @@ public class AddressCache
 	}
 
 	/**
-	 * Every call replaces the shared context, dao and addressDao for all users of the singleton.
-	 * Each getHelper call also adds one helper reference, which release() gives back.
+	 * Every call builds a new AppDatabaseHelper, so the DAO follows the current login and area,
+	 * and replaces the shared context, dao and addressDao for all users of the singleton.
 	 */
 	public static AddressCache getInstance(Context context)
 	{
@@ -50,7 +50,7 @@ public class AddressCache
 		}
 		AddressCache.context = context;
 		dao = new AddressDaoImpl();
-		addressDao = OpenHelperManager.getHelper(AddressCache.context, AppDatabaseHelper.class).getAddressDao();
+		addressDao = new AppDatabaseHelper(AddressCache.context).getAddressDao();
 		return instance;
 	}
 

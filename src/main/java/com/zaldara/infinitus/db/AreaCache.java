@@ -33,8 +33,8 @@ public class AreaCache
 	}
 
 	/**
-	 * Every call replaces the shared context, dao and areaDao, and adds one helper reference that
-	 * release() gives back.
+	 * Every call builds a new AppDatabaseHelper, so the DAO follows the current login and area,
+	 * and replaces the shared context, dao and areaDao.
 	 */
 	public static AreaCache getInstance(Context context)
 	{
@@ -50,7 +50,7 @@ public class AreaCache
 		}
 		AreaCache.context = context;
 		dao = new AreaDaoImpl();
-		areaDao = OpenHelperManager.getHelper(AreaCache.context, AppDatabaseHelper.class).getAreaDao();
+		areaDao = new AppDatabaseHelper(AreaCache.context).getAreaDao();
 		return instance;
 	}
 

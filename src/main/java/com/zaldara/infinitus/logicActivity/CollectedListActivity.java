@@ -71,13 +71,13 @@ public class CollectedListActivity extends LoadingActivity implements Refreshabl
 			
 			// Sums the parsed getImageUrl() value times quantity over every cart entry. For
 			// example, "12.5" x 2 plus "3" x 1 gives 28.0. shopName ends up as the last entry's
-			// shop name, or "" for an empty cart.
+			// currency, or "" for an empty cart.
 			List<ShoppingCartBean> shops=ShoppingCartCache.getInstance(this).getShoppingCarts();
 			float total=0;
 			String shopName="";
 			for(ShoppingCartBean bean :shops){
 				total+=Float.parseFloat(bean.getImageUrl())*bean.getQuantity();
-				shopName=bean.getShopName();
+				shopName=bean.getProductSpec();
 			}
 			// The bar shows only when tagType is 0 and the total is non-zero. Any other tagType
 			// always hides it.
@@ -130,7 +130,7 @@ public class CollectedListActivity extends LoadingActivity implements Refreshabl
 			String shopName="";
 			for(ShoppingCartBean bean :shops){
 				total+=Float.parseFloat(bean.getImageUrl())*bean.getQuantity();
-				shopName=bean.getShopName();
+				shopName=bean.getProductSpec();
 			}
 			if(total==0){
 				totalPriceBar.setVisibility(View.GONE);

@@ -504,7 +504,7 @@ public class ProductDetailActivity extends LoadingActivity implements QuantityLi
 	@Override
 	public final void decrease(int index,int num)
 	{
-		
+		quantityText=num+"";
 	}
 
 	

@@ -129,6 +129,7 @@ public class SettlementActivity extends LoadingActivity {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
+		OpenHelperManager.releaseHelper();
 		View fullAddressLayout = headView.findViewById(R.id.address);
 		View emptyAddressLayout = headView.findViewById(R.id.address_null);
 
