@@ -1,5 +1,6 @@
 package com.zaldara.infinitus;
 
+import android.app.Activity;
 import android.app.ActivityGroup;
 import android.app.TabActivity;
 import android.content.Context;
@@ -10,6 +11,7 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowViewGroup;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Pass-through shadows (robolectric.properties) that replace Robolectric's fakes of the tab
@@ -21,12 +23,24 @@ public final class HostShadows {
     private HostShadows() {
     }
 
+    /**
+     * Robolectric's activity shadow answers getParent() from a field of its own, which stays null:
+     * this answers the real parent, the ActivityGroup that started the child, as the system does.
+     */
+    @Implements(Activity.class)
+    public static class ActivityShadow extends ShadowActivity {
+        @Implementation
+        protected Activity getParent() {
+            return ReflectionHelpers.getField(realActivity, "mParent");
+        }
+    }
+
     @Implements(TabActivity.class)
-    public static class TabActivityShadow extends ShadowActivity {
+    public static class TabActivityShadow extends ActivityShadow {
     }
 
     @Implements(ActivityGroup.class)
-    public static class ActivityGroupShadow extends ShadowActivity {
+    public static class ActivityGroupShadow extends ActivityShadow {
     }
 
     @Implements(TabHost.class)

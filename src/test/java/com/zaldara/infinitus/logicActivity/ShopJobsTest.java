@@ -19,6 +19,7 @@ import android.app.Activity;
 import android.app.Instrumentation;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -31,6 +32,7 @@ import com.kang.zbar.CameraTestActivity;
 import com.zaldara.infinitus.R;
 import com.zaldara.infinitus.ui.MainActivity;
 import com.zaldara.infinitus.ui.TabProductActivity;
+import com.zaldara.infinitus.widget.AddSubView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -132,6 +134,36 @@ public class ShopJobsTest {
         return detail;
     }
 
+    /** Waits until the page no longer shows the text, and checks it. */
+    static void assertGone(Activity page, String text) throws Exception {
+        await(() -> !shows(page, text));
+        assertFalse(text + " still shown", shows(page, text));
+    }
+
+    static void plus(AddSubView quantity) {
+        quantity.getChildAt(2).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static void minus(AddSubView quantity) {
+        quantity.getChildAt(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The cart's row that shows the product. */
+    static View cartRow(Activity cart, String product) throws Exception {
+        View row = find(cart, product);
+        while (row.getId() != R.id.list_item) {
+            row = (View) row.getParent();
+        }
+        return row;
+    }
+
+    /** The page of this type in the product tab (on screen or under the one on screen). */
+    static <T extends Activity> T onTab(Class<T> type) {
+        return type.cast(TabProductActivity.group.getLocalActivityManager().getActivity(type.getName()));
+    }
+
     /** Waits for the view to show a picture from the shop (120 wide; the placeholder is 60). */
     static void assertPictured(ImageView view) throws Exception {
         await(() -> ((BitmapDrawable) view.getDrawable()).getBitmap().getWidth() == 120);
@@ -194,5 +226,79 @@ public class ShopJobsTest {
         }
         assertEquals(1, detail.addSubView.getCount());
         assertPictured(detail.findViewById(R.id.product_detail_icon));
+    }
+
+    @Test
+    public void theFavouriteBoxAddsAndRemovesAndTheListOpensAndDeletes() throws Exception {
+        MainActivity main = login("1001", "1001pass");
+        ProductDetailActivity tea = detail(main, "营养食品", "草本茶");
+        tea.collectCheck.performClick();
+        assertEquals(tea.getString(R.string.unwatch), tea.collectCheck.getText().toString());
+        tea.findViewById(R.id.backbutton).performClick();
+        tapRow(onTab(ProductListActivity.class), "维生素C");
+        ProductDetailActivity vitamin = shown(main, ProductDetailActivity.class);
+        assertShows(vitamin, "P1003");
+        vitamin.collectCheck.performClick();
+        vitamin.collectCheck.performClick();
+        assertEquals(vitamin.getString(R.string.watch), vitamin.collectCheck.getText().toString());
+        vitamin.findViewById(R.id.backbutton).performClick();
+        onTab(ProductListActivity.class).findViewById(R.id.backbutton).performClick();
+
+        ProductSearchActivity search = onTab(ProductSearchActivity.class);
+        click(find(search, search.getString(R.string.watching)));
+        CollectedListActivity favourites = shown(main, CollectedListActivity.class);
+        assertShows(favourites, "P1001");
+        assertFalse(shows(favourites, "P1003"));
+        tapRow(favourites, "草本茶");
+        ProductDetailActivity again = shown(main, ProductDetailActivity.class);
+        assertShows(again, "P1001");
+        assertTrue(again.collectCheck.isChecked());
+        again.findViewById(R.id.backbutton).performClick();
+        run(100);
+        favourites.findViewById(R.id.doodle_clear).performClick();
+        assertShows(favourites, R.string.tip_no_product_in_favourite);
+        assertGone(favourites, "P1001");
+    }
+
+    @Test
+    public void theCartTakesProductsOnceKeepsQuantitiesAndTotalsAndDeletes() throws Exception {
+        MainActivity main = login("1001", "1001pass");
+        ProductDetailActivity tea = detail(main, "营养食品", "草本茶");
+        plus(tea.addSubView);
+        tea.findViewById(R.id.addshoppingcart_button).performClick();
+        assertEquals(tea.G, tip());
+        tea.findViewById(R.id.addshoppingcart_button).performClick();
+        assertEquals(tea.H, tip());
+        tea.findViewById(R.id.backbutton).performClick();
+        tapRow(onTab(ProductListActivity.class), "维生素C");
+        ProductDetailActivity vitamin = shown(main, ProductDetailActivity.class);
+        assertShows(vitamin, "P1003");
+        vitamin.findViewById(R.id.addshoppingcart_button).performClick();
+
+        ShoppingCartListActivity cart = (ShoppingCartListActivity) tab(main, 2);
+        assertShows(cart, "NT$2320"); // 2 x 960 + 400
+        assertShows(cart, cart.settlementText + "(3)");
+        plus(cartRow(cart, "草本茶").findViewById(R.id.calc));
+        assertShows(cart, "NT$3280");
+        tab(main, 1);
+        cart = (ShoppingCartListActivity) tab(main, 2);
+        assertEquals(3, ((AddSubView) cartRow(cart, "草本茶").findViewById(R.id.calc)).getCount());
+
+        // opened from the cart, the detail's quantity comes back to it
+        touch(cartRow(cart, "草本茶").findViewById(R.id.clickview));
+        ProductDetailActivity fromCart = shown(main, ProductDetailActivity.class);
+        assertShows(fromCart, "P1001");
+        assertEquals(3, fromCart.addSubView.getCount());
+        minus(fromCart.addSubView);
+        minus(fromCart.addSubView);
+        fromCart.findViewById(R.id.backbutton).performClick();
+        assertShows(cart, "NT$1360");
+
+        cartRow(cart, "维生素C").findViewById(R.id.delect_icon).performClick();
+        assertShows(cart, "NT$960");
+        assertGone(cart, "维生素C");
+        cartRow(cart, "草本茶").findViewById(R.id.delect_icon).performClick();
+        assertShows(cart, R.string.tip_no_product_in_cart);
+        assertShows(cart, cart.settlementText + "(0)");
     }
 }
