@@ -16,19 +16,29 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.app.Instrumentation;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.ContactsContract;
+import android.provider.ContactsContract.CommonDataKinds.Phone;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
+import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.kang.zbar.CameraTestActivity;
+import com.zaldara.infinitus.AppDriver;
 import com.zaldara.infinitus.R;
 import com.zaldara.infinitus.ui.MainActivity;
 import com.zaldara.infinitus.ui.TabProductActivity;
@@ -36,10 +46,12 @@ import com.zaldara.infinitus.widget.AddSubView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The shop's jobs from the app's start as a user does them, against the stand-in shop: categories
@@ -150,13 +162,16 @@ public class ShopJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** The cart's row that shows the product. */
-    static View cartRow(Activity cart, String product) throws Exception {
-        View row = find(cart, product);
-        while (row.getId() != R.id.list_item) {
-            row = (View) row.getParent();
+    /** The list row that holds the view. */
+    static View row(View view) {
+        while (!(view.getParent() instanceof AbsListView)) {
+            view = (View) view.getParent();
         }
-        return row;
+        return view;
+    }
+
+    static View cartRow(Activity cart, String product) throws Exception {
+        return row(find(cart, product));
     }
 
     /** The page of this type in the product tab (on screen or under the one on screen). */
@@ -300,5 +315,141 @@ public class ShopJobsTest {
         cartRow(cart, "草本茶").findViewById(R.id.delect_icon).performClick();
         assertShows(cart, R.string.tip_no_product_in_cart);
         assertShows(cart, cart.settlementText + "(0)");
+    }
+
+    /** A contact with a phone number, as the device's contacts app keeps it (contact id 7). */
+    public static class Contacts extends ContentProvider {
+        @Override
+        public Cursor query(Uri uri, String[] columns, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(columns);
+            if (uri.equals(ContactsContract.Data.CONTENT_URI) && args[0].equals("7")) {
+                cursor.addRow(new Object[] { 1, "0922333444", Phone.TYPE_MOBILE, "陳大文" });
+            }
+            return cursor;
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    /** Buy now from a product's detail: the settlement screen once the postage is in. */
+    static SettlementActivity buyNow(MainActivity main, String category, String product) throws Exception {
+        detail(main, category, product).findViewById(R.id.buy_button).performClick();
+        SettlementActivity settlement = next(SettlementActivity.class);
+        await(() -> settlement.contentView != null);
+        return settlement;
+    }
+
+    /** Drags the wheel by whole items (negative: back towards the first). */
+    static void drag(View wheel, int items) {
+        float y = 10 - items * Math.max(1, wheel.getHeight() / 5);
+        wheel.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        wheel.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 10, y, 0));
+        wheel.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, y, 0));
+    }
+
+    /** Picks a region on the editor's wheels (each wheel starts in its middle) and returns its text. */
+    static String pickRegion(AddressEditorActivity editor, int provinceDrag) {
+        editor.findViewById(R.id.city_selector).performClick();
+        Dialog picker = ShadowDialog.getLatestDialog();
+        drag(((ViewGroup) picker.findViewById(R.id.wheel_container)).getChildAt(0), provinceDrag);
+        picker.findViewById(R.id.selector_ok_button).performClick();
+        assertFalse(picker.isShowing());
+        return ((TextView) editor.findViewById(R.id.area_text)).getText().toString();
+    }
+
+    /** Fills the editor (an empty name or phone is left as it is) and saves into the address book. */
+    static void save(AddressEditorActivity editor, AddressManagerActivity book, String name, String phone, String address)
+            throws Exception {
+        if (!name.isEmpty()) {
+            type(editor, R.id.contacts_name, name);
+            type(editor, R.id.phone, phone);
+        }
+        type(editor, R.id.zipcode_edittext, "100");
+        type(editor, R.id.address_edittext, address);
+        editor.findViewById(R.id.add_address_button).performClick();
+        finish(editor, book);
+    }
+
+    @Test
+    public void theAddressBookAddsEditsDefaultsDeletesAndSelects() throws Exception {
+        MainActivity main = login("1001", "1001pass");
+        SettlementActivity settlement = buyNow(main, "营养食品", "草本茶");
+        settlement.findViewById(R.id.address_null).performClick();
+        AddressManagerActivity book = next(AddressManagerActivity.class);
+        book.findViewById(R.id.add_address_button).performClick();
+        AddressEditorActivity editor = next(AddressEditorActivity.class);
+        editor.findViewById(R.id.add_address_button).performClick();
+        assertEquals(editor.getString(R.string.tip_enter_name), tip());
+        type(editor, R.id.contacts_name, "王小明");
+        type(editor, R.id.phone, "0912345678");
+        editor.findViewById(R.id.add_address_button).performClick();
+        assertEquals(editor.getString(R.string.tip_choose_region), tip());
+
+        // the name and phone of a contact picked from the device's contacts
+        Robolectric.buildContentProvider(Contacts.class).create(ContactsContract.AUTHORITY);
+        editor.findViewById(R.id.contacts_view).performClick();
+        Intent pick = shadowOf(AppDriver.app()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        shadowOf(editor).receiveResult(pick, Activity.RESULT_OK,
+                new Intent().setData(Uri.withAppendedPath(ContactsContract.Contacts.CONTENT_URI, "7")));
+        assertEquals("陳大文", ((EditText) editor.findViewById(R.id.contacts_name)).getText().toString());
+        assertEquals("0922333444", ((EditText) editor.findViewById(R.id.phone)).getText().toString());
+        // province, city and district wheels: one back on the provinces gives 台北市's cities
+        assertEquals("台北市大安區106", pickRegion(editor, -1));
+        save(editor, book, "", "", "復興南路二段2號");
+        assertShows(book, "台北市大安區106復興南路二段2號");
+
+        book.findViewById(R.id.add_address_button).performClick();
+        editor = next(AddressEditorActivity.class);
+        assertEquals("高雄市苓雅區", pickRegion(editor, 0));
+        save(editor, book, "王小明", "0912345678", "四維三路2號");
+        assertShows(book, "王小明");
+        assertEquals(book.getString(R.string.default_address),
+                ((TextView) row(find(book, "陳大文")).findViewById(R.id.text_defau)).getText().toString());
+
+        row(find(book, "王小明")).findViewById(R.id.editor).performClick();
+        editor = next(AddressEditorActivity.class);
+        assertEquals("四維三路2號", ((EditText) editor.findViewById(R.id.address_edittext)).getText().toString());
+        save(editor, book, "王大明", "0912345678", "四維三路3號");
+        assertShows(book, "高雄市苓雅區四維三路3號");
+        assertGone(book, "王小明");
+
+        click(row(find(book, "王大明")).findViewById(R.id.default_check));
+        run(100);
+        assertEquals(book.getString(R.string.make_default),
+                ((TextView) row(find(book, "陳大文")).findViewById(R.id.text_defau)).getText().toString());
+        row(find(book, "陳大文")).findViewById(R.id.delect).performClick();
+        assertGone(book, "陳大文");
+        assertEquals(book.getString(R.string.default_address),
+                ((TextView) row(find(book, "王大明")).findViewById(R.id.text_defau)).getText().toString());
+
+        // chosen for the order
+        row(find(book, "王大明")).findViewById(R.id.address_view).performClick();
+        finish(book, settlement);
+        assertShows(settlement, "王大明");
+        assertShows(settlement, "四維三路3號");
     }
 }
