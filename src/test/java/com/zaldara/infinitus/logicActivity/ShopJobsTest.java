@@ -20,6 +20,7 @@ import android.app.Dialog;
 import android.app.Instrumentation;
 import android.content.ContentProvider;
 import android.content.ContentValues;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
@@ -38,6 +39,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.kang.zbar.CameraTestActivity;
+import com.midero.res.Resources2;
+import com.midero.ui.PayPageActivity;
 import com.zaldara.infinitus.AppDriver;
 import com.zaldara.infinitus.R;
 import com.zaldara.infinitus.ui.MainActivity;
@@ -124,7 +127,8 @@ public class ShopJobsTest {
 
     /** The product tab once its categories are in. */
     static ProductSearchActivity search(MainActivity main) throws Exception {
-        ProductSearchActivity search = (ProductSearchActivity) tab(main, 1);
+        tab(main, 1);
+        ProductSearchActivity search = onTab(ProductSearchActivity.class);
         assertShows(search, "营养食品");
         return search;
     }
@@ -451,5 +455,113 @@ public class ShopJobsTest {
         finish(book, settlement);
         assertShows(settlement, "王大明");
         assertShows(settlement, "四維三路3號");
+    }
+
+    /** Puts 草本茶 twice and 维生素C once into the cart and returns the cart tab's page. */
+    static ShoppingCartListActivity fillCart(MainActivity main) throws Exception {
+        ProductDetailActivity tea = detail(main, "营养食品", "草本茶");
+        plus(tea.addSubView);
+        tea.findViewById(R.id.addshoppingcart_button).performClick();
+        tea.findViewById(R.id.backbutton).performClick();
+        tapRow(onTab(ProductListActivity.class), "维生素C");
+        ProductDetailActivity vitamin = shown(main, ProductDetailActivity.class);
+        assertShows(vitamin, "P1003");
+        vitamin.findViewById(R.id.addshoppingcart_button).performClick();
+        vitamin.findViewById(R.id.backbutton).performClick();
+        onTab(ProductListActivity.class).findViewById(R.id.backbutton).performClick();
+        return (ShoppingCartListActivity) tab(main, 2);
+    }
+
+    @Test
+    public void buyNowOrTheCartSettlesWithTheShopsPostage() throws Exception {
+        MainActivity main = login("1001", "1001pass");
+        fillCart(main).findViewById(R.id.settlement_button).performClick();
+        SettlementActivity cart = next(SettlementActivity.class);
+        assertShows(cart, "维生素C");
+        assertShows(cart, "X2");
+        assertEquals("0", ((TextView) cart.footView.findViewById(R.id.postage_value)).getText().toString());
+        assertEquals("3", ((TextView) cart.footView.findViewById(R.id.item_num)).getText().toString());
+        assertShows(cart, "NT$2320");
+
+        SettlementActivity one = buyNow(main, "营养食品", "草本茶");
+        assertShows(one, "X1");
+        assertShows(one, "60"); // postage below NT$2000
+        assertShows(one, "NT$1020");
+        assertPictured(row(find(one, "草本茶")).findViewById(R.id.product_icon));
+    }
+
+    /** Adds a delivery address from the settlement screen and selects it for the order. */
+    static void deliverTo(SettlementActivity settlement, String name) throws Exception {
+        settlement.findViewById(R.id.address_null).performClick();
+        AddressManagerActivity book = next(AddressManagerActivity.class);
+        book.findViewById(R.id.add_address_button).performClick();
+        AddressEditorActivity editor = next(AddressEditorActivity.class);
+        pickRegion(editor, 0);
+        save(editor, book, name, "0912345678", "四維三路2號");
+        row(find(book, name)).findViewById(R.id.address_view).performClick();
+        finish(book, settlement);
+        assertShows(settlement, name);
+    }
+
+    /** Pays on the card page with a good card, as its user types it; the gateway answers. */
+    static PayPageActivity payByCard(PayPageActivity page) throws Exception {
+        run(1000); // the page's session key
+        int[] card = { Resources2.Id.paypage_et_credit_card_number_1, Resources2.Id.paypage_et_credit_card_number_2,
+                Resources2.Id.paypage_et_credit_card_number_3, Resources2.Id.paypage_et_credit_card_number_4 };
+        for (int field : card) {
+            type(page, field, field == card[0] ? "4111" : "1111");
+        }
+        type(page, Resources2.Id.paypage_et_cvc2_cvv2, "123");
+        page.findViewById(Resources2.Id.paypage_btn_month).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        page.findViewById(Resources2.Id.paypage_btn_year).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        page.findViewById(Resources2.Id.paypage_ib_submit).performClick();
+        await(page::isFinishing);
+        return page;
+    }
+
+    /** The card page hands its answer back to the main screen that opened it. */
+    static void payResult(MainActivity main, PayPageActivity page) throws Exception {
+        assertTrue(page.isFinishing());
+        ShadowActivity host = Shadow.extract(main);
+        host.receiveResult(page.getIntent(), shadowOf(page).getResultCode(), shadowOf(page).getResultIntent());
+        new Instrumentation().callActivityOnResume(main);
+        run(100);
+    }
+
+    @Test
+    public void submittingSendsTheOrderEmptiesTheCartAndAnApprovedCardPaysIt() throws Exception {
+        MainActivity main = login("1001", "1001pass");
+        ShoppingCartListActivity cart = fillCart(main);
+        plus(cartRow(cart, "草本茶").findViewById(R.id.calc)); // 3 x 960 + 400
+        cart.findViewById(R.id.settlement_button).performClick();
+        SettlementActivity settlement = next(SettlementActivity.class);
+        assertShows(settlement, "NT$3280");
+        settlement.findViewById(R.id.settlement_ok_button).performClick();
+        assertEquals(settlement.chooseAddressTip, tip());
+        deliverTo(settlement, "王小明");
+
+        settlement.findViewById(R.id.settlement_ok_button).performClick();
+        PayPageActivity page = next(PayPageActivity.class);
+        assertTrue(settlement.isFinishing());
+        assertEquals("3280", page.getIntent().getStringExtra("purchAmt"));
+        String orderNo = page.getIntent().getStringExtra("lidm");
+        assertTrue(orderNo, orderNo.startsWith("TW"));
+
+        System.setProperty("stubs.gateway.approve", "true");
+        try {
+            payResult(main, payByCard(page));
+        } finally {
+            System.clearProperty("stubs.gateway.approve");
+        }
+        await(() -> tip().equals(main.getString(R.string.tip_pay_success) + "3280"));
+        assertEquals(main.getString(R.string.tip_pay_success) + "3280", tip());
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        OrderMainActivity orders = shown(main, OrderMainActivity.class);
+        await(() -> orders.fragments != null && texts(orders.fragments.get(1).getView()).contains("NT$3280"));
+        assertTrue(texts(orders.fragments.get(1).getView()).contains("NT$3280")); // paid
+        assertFalse(texts(orders.fragments.get(0).getView()).contains("NT$3280")); // unpaid
+        assertShows(tab(main, 2), R.string.tip_no_product_in_cart);
     }
 }
