@@ -1,0 +1,100 @@
+package com.zaldara.infinitus.logicActivity;
+
+import static com.zaldara.infinitus.AppDriver.app;
+import static com.zaldara.infinitus.AppDriver.assertShows;
+import static com.zaldara.infinitus.AppDriver.launch;
+import static com.zaldara.infinitus.AppDriver.login;
+import static com.zaldara.infinitus.AppDriver.next;
+import static com.zaldara.infinitus.AppDriver.tab;
+import static com.zaldara.infinitus.logicActivity.ShopJobsTest.assertGone;
+import static com.zaldara.infinitus.logicActivity.ShopJobsTest.buyNow;
+import static com.zaldara.infinitus.logicActivity.ShopJobsTest.click;
+import static com.zaldara.infinitus.logicActivity.ShopJobsTest.deliverTo;
+import static com.zaldara.infinitus.logicActivity.ShopJobsTest.detail;
+import static com.zaldara.infinitus.logicActivity.ShopJobsTest.find;
+import static com.zaldara.infinitus.logicActivity.ShopJobsTest.onTab;
+import static com.zaldara.infinitus.logicActivity.ShopJobsTest.tip;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.widget.EditText;
+
+import com.zaldara.infinitus.R;
+import com.zaldara.infinitus.ui.AppHelperActivity;
+import com.zaldara.infinitus.ui.LoginActivity;
+import com.zaldara.infinitus.ui.MainActivity;
+import com.zaldara.infinitus.ui.SettingLangActivity;
+import com.zaldara.infinitus.ui.SettingRegionActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The rules the shop's jobs rest on: the login gate, the address book per user, and the paths
+ * a refused payment takes.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ShopRulesTest {
+
+    /** Signs in on the login screen into the main tabs. */
+    static MainActivity signIn(LoginActivity login, String account, String password) throws Exception {
+        ((EditText) login.findViewById(R.id.account)).setText(account);
+        ((EditText) login.findViewById(R.id.password)).setText(password);
+        login.findViewById(R.id.login).performClick();
+        return next(MainActivity.class);
+    }
+
+    /** Signs out from the settings tab and back in as another user. */
+    static MainActivity switchUser(MainActivity main, String account, String password) throws Exception {
+        tab(main, 4).findViewById(R.id.more_logout).performClick();
+        return signIn(next(LoginActivity.class), account, password);
+    }
+
+    @Test
+    public void aGuestSeesNoMemberPriceAndIsRefusedTheCartBuyingAndFavourites() throws Exception {
+        launch();
+        next(SettingLangActivity.class).findViewById(R.id.setlang_next).performClick();
+        next(SettingRegionActivity.class).findViewById(R.id.setregion_next).performClick();
+        next(AppHelperActivity.class).findViewById(R.id.page_app_helper_mBtnLogin).performClick();
+        next(LoginActivity.class).findViewById(R.id.without_login).performClick();
+        MainActivity main = next(MainActivity.class);
+
+        ProductDetailActivity detail = detail(main, "营养食品", "草本茶");
+        assertShows(detail, "NT$1200");
+        assertGone(detail, "NT$960");
+        assertGone(detail, "48");
+        detail.findViewById(R.id.addshoppingcart_button).performClick();
+        assertEquals(detail.F, tip());
+        detail.findViewById(R.id.buy_button).performClick();
+        assertEquals(detail.M, tip());
+        assertNull(shadowOf(app()).getNextStartedActivity());
+        detail.collectCheck.performClick();
+        assertEquals(detail.loginFavouriteTip, tip());
+        assertFalse(detail.collectCheck.isChecked());
+
+        detail.findViewById(R.id.backbutton).performClick();
+        onTab(ProductListActivity.class).findViewById(R.id.backbutton).performClick();
+        ProductSearchActivity search = onTab(ProductSearchActivity.class);
+        click(find(search, search.getString(R.string.watching)));
+        assertEquals(search.loginTip, tip());
+    }
+
+    @Test
+    public void eachUserHasTheirOwnAddressBook() throws Exception {
+        MainActivity main = login("1001", "1001pass");
+        deliverTo(buyNow(main, "营养食品", "草本茶"), "王小明");
+
+        main = switchUser(main, "1002", "1002pass");
+        SettlementActivity other = buyNow(main, "营养食品", "草本茶");
+        assertEquals(View.VISIBLE, other.findViewById(R.id.address_null).getVisibility());
+        deliverTo(other, "林美麗");
+
+        SettlementActivity again = buyNow(switchUser(main, "1001", "1001pass"), "营养食品", "草本茶");
+        assertShows(again, "王小明");
+        assertGone(again, "林美麗");
+    }
+}
