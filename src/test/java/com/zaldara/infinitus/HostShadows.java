@@ -9,6 +9,7 @@ import android.widget.TabHost;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowViewGroup;
 import org.robolectric.util.ReflectionHelpers;
@@ -24,14 +25,27 @@ public final class HostShadows {
     }
 
     /**
-     * Robolectric's activity shadow answers getParent() from a field of its own, which stays null:
-     * this answers the real parent, the ActivityGroup that started the child, as the system does.
+     * An activity embedded by LocalActivityManager has its real parent, and finishing it finishes
+     * through the parent, as on a device (Robolectric's ShadowActivity answers no parent).
      */
     @Implements(Activity.class)
     public static class ActivityShadow extends ShadowActivity {
+        @RealObject
+        private Activity real;
+
         @Implementation
         protected Activity getParent() {
-            return ReflectionHelpers.getField(realActivity, "mParent");
+            return ReflectionHelpers.getField(real, "mParent");
+        }
+
+        @Implementation
+        protected void finish() {
+            Activity parent = getParent();
+            if (parent == null) {
+                super.finish();
+            } else {
+                parent.finishFromChild(real);
+            }
         }
     }
 
