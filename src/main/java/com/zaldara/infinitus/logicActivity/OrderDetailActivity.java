@@ -169,6 +169,7 @@ public class OrderDetailActivity extends LoadingActivity implements LoadListener
 		} catch (Exception e){
 			e.printStackTrace();
 		}
+		OpenHelperManager.releaseHelper();
 
 		View addressView = addressHeadView.findViewById(R.id.address);
 		View addressNullView = addressHeadView.findViewById(R.id.address_null);

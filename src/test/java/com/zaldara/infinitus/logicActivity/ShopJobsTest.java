@@ -490,17 +490,21 @@ public class ShopJobsTest {
         assertPictured(row(find(one, "草本茶")).findViewById(R.id.product_icon));
     }
 
-    /** Adds a delivery address from the settlement screen and selects it for the order. */
-    static void deliverTo(SettlementActivity settlement, String name) throws Exception {
+    /**
+     * Adds a delivery address from the settlement screen, its region as the wheels start, selects
+     * it for the order and returns the region.
+     */
+    static String deliverTo(SettlementActivity settlement, String name) throws Exception {
         settlement.findViewById(R.id.address_null).performClick();
         AddressManagerActivity book = next(AddressManagerActivity.class);
         book.findViewById(R.id.add_address_button).performClick();
         AddressEditorActivity editor = next(AddressEditorActivity.class);
-        pickRegion(editor, 0);
+        String region = pickRegion(editor, 0);
         save(editor, book, name, "0912345678", "四維三路2號");
         row(find(book, name)).findViewById(R.id.address_view).performClick();
         finish(book, settlement);
         assertShows(settlement, name);
+        return region;
     }
 
     /** Pays on the card page with a good card, as its user types it; the gateway answers. */

@@ -2,6 +2,7 @@ package com.zaldara.infinitus.logicActivity;
 
 import static com.zaldara.infinitus.AppDriver.app;
 import static com.zaldara.infinitus.AppDriver.assertShows;
+import static com.zaldara.infinitus.AppDriver.firstRun;
 import static com.zaldara.infinitus.AppDriver.launch;
 import static com.zaldara.infinitus.AppDriver.login;
 import static com.zaldara.infinitus.AppDriver.next;
@@ -13,6 +14,8 @@ import static com.zaldara.infinitus.logicActivity.ShopJobsTest.deliverTo;
 import static com.zaldara.infinitus.logicActivity.ShopJobsTest.detail;
 import static com.zaldara.infinitus.logicActivity.ShopJobsTest.find;
 import static com.zaldara.infinitus.logicActivity.ShopJobsTest.onTab;
+import static com.zaldara.infinitus.logicActivity.ShopJobsTest.payByCard;
+import static com.zaldara.infinitus.logicActivity.ShopJobsTest.payResult;
 import static com.zaldara.infinitus.logicActivity.ShopJobsTest.tip;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -22,6 +25,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.view.View;
 import android.widget.EditText;
 
+import com.midero.ui.PayPageActivity;
 import com.zaldara.infinitus.R;
 import com.zaldara.infinitus.ui.AppHelperActivity;
 import com.zaldara.infinitus.ui.LoginActivity;
@@ -34,8 +38,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * The rules the shop's jobs rest on: the login gate, the address book per user, and the paths
- * a refused payment takes.
+ * The rules the shop's jobs rest on: the login gate, the address book per user, the address
+ * tree of the app's area, and what a declined card leaves.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShopRulesTest {
@@ -56,11 +60,7 @@ public class ShopRulesTest {
 
     @Test
     public void aGuestSeesNoMemberPriceAndIsRefusedTheCartBuyingAndFavourites() throws Exception {
-        launch();
-        next(SettingLangActivity.class).findViewById(R.id.setlang_next).performClick();
-        next(SettingRegionActivity.class).findViewById(R.id.setregion_next).performClick();
-        next(AppHelperActivity.class).findViewById(R.id.page_app_helper_mBtnLogin).performClick();
-        next(LoginActivity.class).findViewById(R.id.without_login).performClick();
+        firstRun().findViewById(R.id.without_login).performClick();
         MainActivity main = next(MainActivity.class);
 
         ProductDetailActivity detail = detail(main, "营养食品", "草本茶");
@@ -96,5 +96,30 @@ public class ShopRulesTest {
         SettlementActivity again = buyNow(switchUser(main, "1001", "1001pass"), "营养食品", "草本茶");
         assertShows(again, "王小明");
         assertGone(again, "林美麗");
+    }
+
+    @Test
+    public void inHongKongTheWheelsOfferItsRegionsAndBuyNowKeepsTheCartWhenTheCardIsDeclined() throws Exception {
+        launch();
+        next(SettingLangActivity.class).findViewById(R.id.setlang_next).performClick();
+        SettingRegionActivity region = next(SettingRegionActivity.class);
+        region.findViewById(R.id.tablerow_Rhk).performClick();
+        region.findViewById(R.id.setregion_next).performClick();
+        next(AppHelperActivity.class).findViewById(R.id.page_app_helper_mBtnLogin).performClick();
+        MainActivity main = signIn(next(LoginActivity.class), "1001", "1001pass");
+
+        ProductDetailActivity tea = detail(main, "营养食品", "草本茶");
+        assertShows(tea, "HK$300");
+        tea.findViewById(R.id.addshoppingcart_button).performClick();
+        tea.findViewById(R.id.buy_button).performClick();
+        SettlementActivity settlement = next(SettlementActivity.class);
+        assertEquals("九龍九龍城區", deliverTo(settlement, "陳大文"));
+        settlement.findViewById(R.id.settlement_ok_button).performClick();
+        PayPageActivity page = next(PayPageActivity.class);
+        assertEquals("255", page.getIntent().getStringExtra("purchAmt")); // HK$240 and HK$15 postage
+
+        payResult(main, payByCard(page)); // the gateway declines by default
+        assertEquals(main.getString(R.string.tip_pay_fail), tip());
+        assertShows(tab(main, 2), "草本茶");
     }
 }
