@@ -6,7 +6,6 @@ import com.zaldara.infinitus.bean.Address;
 import com.zaldara.infinitus.interfaces.AddressDao;
 import com.zaldara.infinitus.utils.AppDatabaseHelper;
 import com.zaldara.infinitus.utils.LogUtils;
-import com.j256.ormlite.android.apptools.OpenHelperManager;
 import com.j256.ormlite.dao.Dao;
 
 import java.util.ArrayList;
@@ -19,6 +18,8 @@ public class AddressCache
 {
 
 	private static volatile AddressCache instance = null;
+
+	private static AppDatabaseHelper dbHelper;
 	
 	static Context context;
 	
@@ -50,7 +51,8 @@ public class AddressCache
 		}
 		AddressCache.context = context;
 		dao = new AddressDaoImpl();
-		addressDao = new AppDatabaseHelper(AddressCache.context).getAddressDao();
+		dbHelper = new AppDatabaseHelper(AddressCache.context);
+		addressDao = dbHelper.getAddressDao();
 		return instance;
 	}
 
@@ -129,6 +131,6 @@ public class AddressCache
 
 	public static void release()
 	{
-		OpenHelperManager.releaseHelper();
+		dbHelper.close();
 	}
 }

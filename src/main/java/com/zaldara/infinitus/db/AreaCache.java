@@ -6,7 +6,6 @@ import com.zaldara.infinitus.bean.Area;
 import com.zaldara.infinitus.interfaces.AreaDao;
 import com.zaldara.infinitus.utils.AppDatabaseHelper;
 import com.zaldara.infinitus.utils.LogUtils;
-import com.j256.ormlite.android.apptools.OpenHelperManager;
 import com.j256.ormlite.dao.Dao;
 
 import java.util.ArrayList;
@@ -19,6 +18,8 @@ public class AreaCache
 {
 
 	private static volatile AreaCache instance = null;
+
+	private static AppDatabaseHelper dbHelper;
 
 	static Context context;
 
@@ -50,7 +51,8 @@ public class AreaCache
 		}
 		AreaCache.context = context;
 		dao = new AreaDaoImpl();
-		areaDao = new AppDatabaseHelper(AreaCache.context).getAreaDao();
+		dbHelper = new AppDatabaseHelper(AreaCache.context);
+		areaDao = dbHelper.getAreaDao();
 		return instance;
 	}
 
@@ -102,6 +104,6 @@ public class AreaCache
 
 	public static void release()
 	{
-		OpenHelperManager.releaseHelper();
+		dbHelper.close();
 	}
 }

@@ -6,7 +6,6 @@ import com.zaldara.infinitus.bean.ShoppingCartBean;
 import com.zaldara.infinitus.interfaces.ShoppingCartDao;
 import com.zaldara.infinitus.utils.AppDatabaseHelper;
 import com.zaldara.infinitus.utils.LogUtils;
-import com.j256.ormlite.android.apptools.OpenHelperManager;
 import com.j256.ormlite.dao.Dao;
 
 import java.util.ArrayList;
@@ -145,6 +144,6 @@ public class ShoppingCartCache
 
 	public static void release()
 	{
-		OpenHelperManager.releaseHelper();
+		dbHelper.close();
 	}
 }
