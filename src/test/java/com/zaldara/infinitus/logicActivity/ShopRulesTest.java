@@ -2,10 +2,12 @@ package com.zaldara.infinitus.logicActivity;
 
 import static com.zaldara.infinitus.AppDriver.app;
 import static com.zaldara.infinitus.AppDriver.assertShows;
+import static com.zaldara.infinitus.AppDriver.await;
 import static com.zaldara.infinitus.AppDriver.firstRun;
 import static com.zaldara.infinitus.AppDriver.launch;
 import static com.zaldara.infinitus.AppDriver.login;
 import static com.zaldara.infinitus.AppDriver.next;
+import static com.zaldara.infinitus.AppDriver.offline;
 import static com.zaldara.infinitus.AppDriver.tab;
 import static com.zaldara.infinitus.logicActivity.ShopJobsTest.assertGone;
 import static com.zaldara.infinitus.logicActivity.ShopJobsTest.buyNow;
@@ -20,8 +22,10 @@ import static com.zaldara.infinitus.logicActivity.ShopJobsTest.tip;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
 import android.view.View;
 import android.widget.EditText;
 
@@ -33,13 +37,15 @@ import com.zaldara.infinitus.ui.MainActivity;
 import com.zaldara.infinitus.ui.SettingLangActivity;
 import com.zaldara.infinitus.ui.SettingRegionActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
  * The rules the shop's jobs rest on: the login gate, the address book per user, the address
- * tree of the app's area, and what a declined card leaves.
+ * tree of the app's area, what a declined card leaves, and a settlement without the postage.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShopRulesTest {
@@ -121,5 +127,24 @@ public class ShopRulesTest {
         payResult(main, payByCard(page)); // the gateway declines by default
         assertEquals(main.getString(R.string.tip_pay_fail), tip());
         assertShows(tab(main, 2), "草本茶");
+    }
+
+    @After
+    public void online() {
+        offline(false);
+    }
+
+    @Test
+    public void withoutThePostageTheSettlementSaysSoAndCloses() throws Exception {
+        ProductDetailActivity tea = detail(login("1001", "1001pass"), "营养食品", "草本茶");
+        offline(true);
+        tea.findViewById(R.id.buy_button).performClick();
+        SettlementActivity settlement = next(SettlementActivity.class);
+        await(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && tip().equals(settlement.getString(R.string.tip_obtain_postage_fail_try_later)));
+        assertEquals(settlement.getString(R.string.tip_obtain_postage_fail_try_later), tip());
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        await(settlement::isFinishing);
+        assertTrue(settlement.isFinishing());
     }
 }
