@@ -11,7 +11,6 @@ import static com.zaldara.infinitus.AppDriver.tab;
 import static com.zaldara.infinitus.AppDriver.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
