@@ -10,6 +10,13 @@ import static com.zaldara.infinitus.AppDriver.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static com.zaldara.infinitus.logicActivity.ShopJobsTest.click;
+import static com.zaldara.infinitus.logicActivity.ShopJobsTest.find;
+import static com.zaldara.infinitus.logicActivity.ShopJobsTest.minus;
+import static com.zaldara.infinitus.logicActivity.ShopJobsTest.plus;
+import static com.zaldara.infinitus.logicActivity.ShopJobsTest.shown;
+import static com.zaldara.infinitus.logicActivity.ShopJobsTest.tapRow;
+import static com.zaldara.infinitus.logicActivity.ShopJobsTest.touch;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -24,9 +31,7 @@ import android.database.MatrixCursor;
 import android.net.Uri;
 import android.provider.ContactsContract;
 import android.support.v4.app.Fragment;
-import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -154,36 +159,6 @@ public class OrderJobsTest {
 
     static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    static void touch(View view) {
-        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
-    }
-
-    /** The visible view under root showing exactly this text, once the page shows it. */
-    static View find(Activity page, String text) throws Exception {
-        assertShows(page, text);
-        return find(page.getWindow().getDecorView(), text);
-    }
-
-    static View find(View root, String text) {
-        if (root.getVisibility() == View.VISIBLE && root instanceof TextView && ((TextView) root).getText().toString().equals(text)) {
-            return root;
-        }
-        for (int i = 0; root.getVisibility() == View.VISIBLE && root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            View found = find(((ViewGroup) root).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
-    /** The page the order tab shows next, of this type. */
-    static <T extends Activity> T shown(MainActivity main, Class<T> type) throws Exception {
-        await(() -> type.isInstance(page(main)));
-        return type.cast(page(main));
     }
 
     /** Line i of the detail's list, as its adapter makes it. */
@@ -360,24 +335,19 @@ public class OrderJobsTest {
         OrderDetailActivity detail = detail(main, row(orders, o));
 
         detail.editorSwitch.performClick();
-        ((ViewGroup) line(detail, 1).findViewById(R.id.calc)).getChildAt(2).performClick();
-        await(() -> OrderDetailActivity.dataChanged);
+        plus(line(detail, 1).findViewById(R.id.calc));
         line(detail, 2).findViewById(R.id.delect_icon).performClick();
 
         detail.addressHeadView.findViewById(R.id.address).performClick();
         ShadowActivity.IntentForResult asked = shadowOf((Activity) main).getNextStartedActivityForResult();
         AddressManagerActivity manager = Robolectric.buildActivity(AddressManagerActivity.class, asked.intent).setup().get();
-        View wu = find(manager, "Wu");
-        while (!wu.hasOnClickListeners()) {
-            wu = (View) wu.getParent();
-        }
-        wu.performClick();
+        click(find(manager, "Wu"));
         assertTrue(manager.isFinishing());
         result(main, asked.requestCode, manager);
 
         detail.addProductsButton.performClick();
-        touch((View) find(shown(main, ProductSearchActivity.class), "营养食品").getParent());
-        touch((View) find(shown(main, ProductListActivity.class), "鱼油").getParent());
+        tapRow(shown(main, ProductSearchActivity.class), "营养食品");
+        tapRow(shown(main, ProductListActivity.class), "鱼油");
         ProductDetailActivity product = shown(main, ProductDetailActivity.class);
         find(product, "鱼油");
         product.findViewById(R.id.buy_button).performClick();
@@ -400,8 +370,7 @@ public class OrderJobsTest {
         OrderMainActivity orders = orderTab(main);
         OrderDetailActivity detail = detail(main, row(orders, o));
         detail.editorSwitch.performClick();
-        ((ViewGroup) line(detail, 0).findViewById(R.id.calc)).getChildAt(0).performClick();
-        await(() -> OrderDetailActivity.dataChanged);
+        minus(line(detail, 0).findViewById(R.id.calc));
         detail.contentView.findViewById(R.id.backbutton).performClick();
         assertEquals(detail.getString(R.string.tip_change_order_but_not_save), alert());
         answer(DialogInterface.BUTTON_POSITIVE);
@@ -517,8 +486,7 @@ public class OrderJobsTest {
             back(customer, pick);
         }
         ListView chosen = customer.findViewById(R.id.comment_products_list);
-        ((ViewGroup) customer.commentAdapter.getView(0, null, chosen).findViewById(R.id.calc)).getChildAt(0).performClick();
-        await(() -> customer.products.get(0).getScore() == 1);
+        minus(customer.commentAdapter.getView(0, null, chosen).findViewById(R.id.calc));
         customer.findViewById(R.id.savebutton).performClick();
         back(remarks, customer);
         assertEquals("Chen Li0911222333:草本茶 1 护手霜 1 ", customers(remarks));
