@@ -22,12 +22,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ComponentCaller;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.net.Uri;
 import android.provider.ContactsContract;
 import android.support.v4.app.Fragment;
@@ -385,43 +381,6 @@ public class OrderJobsTest {
         assertEquals("gone", status(o));
     }
 
-    /** The phone's contacts, holding one row the test owns: contact 7, Chen Li, 0911222333. */
-    public static class Contacts extends ContentProvider {
-        @Override
-        public Cursor query(Uri uri, String[] columns, String where, String[] args, String order) {
-            MatrixCursor rows = new MatrixCursor(columns);
-            if (where.contains(ContactsContract.CommonDataKinds.Phone.CONTENT_ITEM_TYPE) && args[0].equals("7")) {
-                rows.addRow(new Object[] { 70, "0911222333", ContactsContract.CommonDataKinds.Phone.TYPE_MOBILE, "Chen Li" });
-            }
-            return rows;
-        }
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String where, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String where, String[] args) {
-            return 0;
-        }
-    }
-
     /** Opens the remarks of the detail's order. */
     static CommentActivity remarks(MainActivity main, OrderDetailActivity detail) {
         detail.footView.findViewById(R.id.comment_button).performClick();
@@ -455,7 +414,7 @@ public class OrderJobsTest {
     public void remarksOfAnOrderAreEditedAndSaved() throws Exception {
         String remarked = newOrder("P3001:1"), o = newOrder("P1001:2,P2003:1");
         shop("comment.do", "{orderSeq:" + remarked + ",totalComment:'ring first',commentDetail:[{userName:Amy,phoneNumber:'0933',items:[{productCode:P3001,quantity:1,productName:浓缩洗衣液}]}]}");
-        Robolectric.buildContentProvider(Contacts.class).create(ContactsContract.AUTHORITY);
+        Robolectric.buildContentProvider(ShopJobsTest.Contacts.class).create(ContactsContract.AUTHORITY);
         MainActivity main = login("1001", "1001pass");
         OrderMainActivity orders = orderTab(main);
 
@@ -489,7 +448,7 @@ public class OrderJobsTest {
         minus(customer.commentAdapter.getView(0, null, chosen).findViewById(R.id.calc));
         customer.findViewById(R.id.savebutton).performClick();
         back(remarks, customer);
-        assertEquals("Chen Li0911222333:草本茶 1 护手霜 1 ", customers(remarks));
+        assertEquals("陳大文0922333444:草本茶 1 护手霜 1 ", customers(remarks));
 
         remarks.commentAdapter.getChildView(0, 1, false, null, remarks.expandableList).findViewById(R.id.product_delect).performClick();
         remarks.editorButton.performClick();
@@ -497,7 +456,7 @@ public class OrderJobsTest {
         JSONObject saved = shop("orderdetail.do", "{orderNo:" + o + "}").getJSONObject("commentObject");
         assertEquals("gift wrap", saved.getString("totalComment"));
         JSONObject chen = saved.getJSONArray("commentDetail").getJSONObject(0);
-        assertEquals("Chen Li 0911222333 [P1001:1]", chen.getString("userName") + " " + chen.getString("phoneNumber") + " " + lines(chen.put("products", chen.get("items"))));
+        assertEquals("陳大文 0922333444 [P1001:1]", chen.getString("userName") + " " + chen.getString("phoneNumber") + " " + lines(chen.put("products", chen.get("items"))));
 
         // the next customer is offered what is left, however often the screen is opened
         for (int i = 0; i < 2; i++) {
@@ -515,6 +474,6 @@ public class OrderJobsTest {
         result(main, 2, remarks);
         remarks = remarks(main, detail);
         assertEquals("gift wrap", remarks.commentEdit.getText().toString());
-        assertEquals("Chen Li0911222333:草本茶 1 ", customers(remarks));
+        assertEquals("陳大文0922333444:草本茶 1 ", customers(remarks));
     }
 }

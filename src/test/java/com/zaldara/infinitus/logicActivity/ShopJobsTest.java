@@ -8,6 +8,7 @@ import static com.zaldara.infinitus.AppDriver.page;
 import static com.zaldara.infinitus.AppDriver.run;
 import static com.zaldara.infinitus.AppDriver.shows;
 import static com.zaldara.infinitus.AppDriver.tab;
+import static com.zaldara.infinitus.AppDriver.tip;
 import static com.zaldara.infinitus.AppDriver.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -110,10 +111,6 @@ public class ShopJobsTest {
         return type.cast(page(main));
     }
 
-    /** The message of the dialog the app showed last. */
-    static String tip() {
-        return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
-    }
 
     /** Hands the finished child's result to its caller, which resumes, and destroys the child. */
     static void finish(Activity child, Activity caller) throws Exception {
@@ -182,9 +179,10 @@ public class ShopJobsTest {
         return type.cast(TabProductActivity.group.getLocalActivityManager().getActivity(type.getName()));
     }
 
-    /** Waits for the view to show a picture from the shop (120 wide; the placeholder is 60). */
+    /** Waits for the view to show a picture from the shop (120 wide), not the loading placeholder. */
     static void assertPictured(ImageView view) throws Exception {
-        await(() -> ((BitmapDrawable) view.getDrawable()).getBitmap().getWidth() == 120);
+        await(() -> view.getDrawable() instanceof BitmapDrawable
+                && ((BitmapDrawable) view.getDrawable()).getBitmap().getWidth() == 120);
         assertEquals(120, ((BitmapDrawable) view.getDrawable()).getBitmap().getWidth());
     }
 

@@ -6,6 +6,7 @@ import static com.zaldara.infinitus.AppDriver.login;
 import static com.zaldara.infinitus.AppDriver.next;
 import static com.zaldara.infinitus.AppDriver.run;
 import static com.zaldara.infinitus.AppDriver.tab;
+import static com.zaldara.infinitus.AppDriver.tip;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -83,8 +84,8 @@ public class AppServicesTest {
         BaseActivity base = next(BaseActivity.class);
 
         base.findViewById(R.id.manual_update).performClick();
-        await(() -> "Latest Version".equals(LoginTest.tip()));
-        assertEquals("Latest Version", LoginTest.tip());
+        await(() -> "Latest Version".equals(tip()));
+        assertEquals("Latest Version", tip());
 
         LanguageUtil.setLanguage("CN");
         base.findViewById(R.id.switch_language).performClick();

@@ -6,6 +6,7 @@ import static com.zaldara.infinitus.AppDriver.login;
 import static com.zaldara.infinitus.AppDriver.next;
 import static com.zaldara.infinitus.AppDriver.run;
 import static com.zaldara.infinitus.AppDriver.tab;
+import static com.zaldara.infinitus.AppDriver.tip;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -48,20 +49,20 @@ public class FeedbackVersionTest {
         feedback.sendButton.performClick();
         run(200);
         assertTrue(feedback.sendButton.isClickable() && feedback.progressBar.getVisibility() != View.VISIBLE);
-        assertNull(LoginTest.tip());
+        assertNull(tip());
 
         AppDriver.offline(true);
         feedback.feedbackInput.setText("More payment options, please");
         feedback.sendButton.performClick();
-        await(() -> LoginTest.tip() != null);
-        assertEquals(feedback.getString(R.string.tip_feddback_upload_fail), LoginTest.tip());
+        await(() -> tip() != null);
+        assertEquals(feedback.getString(R.string.tip_feddback_upload_fail), tip());
         assertTrue(feedback.sendButton.isClickable());
         ShadowAlertDialog.getLatestAlertDialog().dismiss();
 
         AppDriver.offline(false);
         feedback.sendButton.performClick();
-        await(() -> LoginTest.tip() != null);
-        assertEquals(feedback.getString(R.string.tip_feddback_upload_success), LoginTest.tip());
+        await(() -> tip() != null);
+        assertEquals(feedback.getString(R.string.tip_feddback_upload_success), tip());
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         run(50);
         assertTrue(feedback.isFinishing());

@@ -10,6 +10,7 @@ import static com.zaldara.infinitus.AppDriver.next;
 import static com.zaldara.infinitus.AppDriver.page;
 import static com.zaldara.infinitus.AppDriver.run;
 import static com.zaldara.infinitus.AppDriver.tab;
+import static com.zaldara.infinitus.AppDriver.tip;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -100,8 +101,4 @@ public class LoginTest {
         assertTrue(!BaseApplication.flightListsByCode.containsKey("苓雅區"));
     }
 
-    static String tip() {
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        return dialog == null || !dialog.isShowing() ? null : String.valueOf(shadowOf(dialog).getMessage());
-    }
 }
