@@ -556,7 +556,7 @@ public class ShopJobsTest {
         } finally {
             System.clearProperty("stubs.gateway.approve");
         }
-        await(() -> tip().equals(main.getString(R.string.tip_pay_success) + "3280"));
+        await(() -> (main.getString(R.string.tip_pay_success) + "3280").equals(tip()));
         assertEquals(main.getString(R.string.tip_pay_success) + "3280", tip());
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         OrderMainActivity orders = shown(main, OrderMainActivity.class);

@@ -119,6 +119,7 @@ public class ShopRulesTest {
         tea.findViewById(R.id.addshoppingcart_button).performClick();
         tea.findViewById(R.id.buy_button).performClick();
         SettlementActivity settlement = next(SettlementActivity.class);
+        await(() -> settlement.contentView != null);
         assertEquals("九龍九龍城區", deliverTo(settlement, "陳大文"));
         settlement.findViewById(R.id.settlement_ok_button).performClick();
         PayPageActivity page = next(PayPageActivity.class);
@@ -140,8 +141,7 @@ public class ShopRulesTest {
         offline(true);
         tea.findViewById(R.id.buy_button).performClick();
         SettlementActivity settlement = next(SettlementActivity.class);
-        await(() -> ShadowAlertDialog.getLatestAlertDialog() != null
-                && tip().equals(settlement.getString(R.string.tip_obtain_postage_fail_try_later)));
+        await(() -> settlement.getString(R.string.tip_obtain_postage_fail_try_later).equals(tip()));
         assertEquals(settlement.getString(R.string.tip_obtain_postage_fail_try_later), tip());
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         await(settlement::isFinishing);
