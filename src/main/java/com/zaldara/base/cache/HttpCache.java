@@ -2,13 +2,12 @@ package com.zaldara.base.cache;
 
 import android.content.Context;
 
+import com.tencent.mm.algorithm.MD5;
+
 import java.io.File;
 import java.io.IOException;
-import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.security.MessageDigest;
-import java.security.NoSuchAlgorithmException;
 
 /**
  * 网络请求结果缓存: one file per key under the app's cache dir, holding the expiry time (ms) on
@@ -28,12 +27,7 @@ public final class HttpCache {
 
 	/** Hex MD5 of the request text. */
 	public static String hashKey(String request) {
-		try {
-			byte[] digest = MessageDigest.getInstance("MD5").digest(request.getBytes(StandardCharsets.UTF_8));
-			return String.format("%032x", new BigInteger(1, digest));
-		} catch (NoSuchAlgorithmException e) {
-			throw new RuntimeException(e);
-		}
+		return MD5.md5Hex(request.getBytes(StandardCharsets.UTF_8));
 	}
 
 	/** Keeps value for maxAgeSeconds; with 0 or less nothing is kept. */

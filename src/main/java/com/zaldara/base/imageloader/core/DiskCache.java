@@ -1,12 +1,11 @@
 package com.zaldara.base.imageloader.core;
 
+import com.tencent.mm.algorithm.MD5;
+
 import java.io.File;
 import java.io.IOException;
-import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.security.MessageDigest;
-import java.security.NoSuchAlgorithmException;
 
 /**
  * Downloaded picture bytes, one file per URL (named by the URL's MD5) in the cache folder.
@@ -19,12 +18,7 @@ public final class DiskCache {
 	}
 
 	private File fileFor(String url) {
-		try {
-			byte[] md5 = MessageDigest.getInstance("MD5").digest(url.getBytes(StandardCharsets.UTF_8));
-			return new File(dir, new BigInteger(1, md5).toString(16));
-		} catch (NoSuchAlgorithmException e) {
-			throw new IllegalStateException(e);
-		}
+		return new File(dir, MD5.md5Hex(url.getBytes(StandardCharsets.UTF_8)));
 	}
 
 	/** The stored bytes, or null when the URL has none. */
