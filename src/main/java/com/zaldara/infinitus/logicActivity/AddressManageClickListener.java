@@ -16,10 +16,11 @@ final class AddressManageClickListener implements android.view.View.OnClickListe
 	@Override
 	public final void onClick(View view) {
 		// The address can only be changed for an NP order while in edit mode; other clicks do
-		// nothing. Request code 0 routes the result back to this activity.
+		// nothing. Started from the parent with request code 0, so the parent hands the result to
+		// handleResult.
 		if (OrderDetailActivity.orderStatus.equals("NP") && EditModeManager.getInstance().isEditMode()) {
 			Intent intent = new Intent(activity, AddressManagerActivity.class);
-			activity.startActivityForResult(intent, 0);
+			activity.getParent().startActivityForResult(intent, 0);
 			BaseApplication.trackButtonClick("addressManage");
 		}
 	}

@@ -218,7 +218,7 @@ public class OrderDetailActivity extends LoadingActivity implements LoadListener
 		    addressNullView.setVisibility(View.VISIBLE);
 		}
 		addressView.setOnClickListener(new OnAddressClickListener(this));
-		addressNullView.setOnClickListener(new OnAddressClickListener(this));
+		addressNullView.setOnClickListener(new AddressManageClickListener(this));
 	}
 	View addressHeadView;
 	ImageView nextIcon;
