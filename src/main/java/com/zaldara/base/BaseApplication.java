@@ -8,6 +8,8 @@ import android.os.Build;
 import com.zaldara.base.imageloader.core.ImageLoader;
 import com.zaldara.base.imageloader.core.ImageOptions;
 import com.zaldara.base.push.NettyService;
+import com.zaldara.base.util.AreaPrefs;
+import com.zaldara.base.util.LanguageUtil;
 import com.zaldara.infinitus.bean.CommentProductsBean;
 import com.zaldara.infinitus.bean.Country;
 import com.zaldara.infinitus.bean.Kehu;
@@ -170,7 +172,7 @@ public final class BaseApplication extends Application {
 
   public static String getLocale() {
     // The app's language and area joined with no separator, for example "CN" and "TW" give "CNTW".
-    return com.zaldara.base.util.LanguageUtil.getLanguage() + com.zaldara.base.util.AreaPrefs.getArea();
+    return LanguageUtil.getLanguage() + AreaPrefs.getArea();
   }
 
   public static ArrayList<Country> cachedItems = new ArrayList<Country>();

@@ -2,6 +2,7 @@ package com.zaldara.infinitus.logicActivity;
 
 import android.annotation.SuppressLint;
 import android.os.Bundle;
+import android.text.format.DateFormat;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,6 +19,7 @@ import com.zaldara.infinitus.utils.LogUtils;
 import com.zaldara.infinitus.widget.XListView;
 
 import java.util.ArrayList;
+import java.util.Date;
 
 import org.json.JSONException;
 
@@ -179,7 +181,7 @@ public class AllOrderListFragment extends LoadingFragment implements
 	static void stopRefreshing(AllOrderListFragment fragment) {
 		fragment.listView4.stopRefresh();
 		fragment.listView4.stopLoadMore();
-		fragment.listView4.setRefreshTime("" + android.text.format.DateFormat.format("yyyy-MM-dd kk:mm:ss", new java.util.Date()));
+		fragment.listView4.setRefreshTime("" + DateFormat.format("yyyy-MM-dd kk:mm:ss", new Date()));
 	}
 
 	@Override

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.res.Resources;
 import android.os.Bundle;
 import android.view.View;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.ImageView;
@@ -254,7 +255,7 @@ public class CommentActivity extends LoadingActivity  {
 
 	// Hides the soft keyboard of the remark field
 	static void hideKeyboard(CommentActivity activity) {
-		((android.view.inputmethod.InputMethodManager) activity.getSystemService("input_method"))
+		((InputMethodManager) activity.getSystemService("input_method"))
 				.hideSoftInputFromWindow(activity.commentEdit.getWindowToken(), 0);
 	}
 
