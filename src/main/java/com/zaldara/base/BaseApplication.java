@@ -167,9 +167,6 @@ public final class BaseApplication extends Application {
     NettyService.stopPushService();
   }
 
-  public static String languageCode = "TW";
-  public static String regionCode = "TW";
-
   public static String getLocale() {
     // The app's language and area joined with no separator, for example "CN" and "TW" give "CNTW".
     return LanguageUtil.getLanguage() + AreaPrefs.getArea();
