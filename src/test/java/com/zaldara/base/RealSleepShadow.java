@@ -10,7 +10,7 @@ import org.robolectric.shadows.ShadowPausedSystemClock;
 /**
  * Host set-up: SystemClock.sleep off the main thread really sleeps, as on a device, so that
  * BaseApplication's cache poll waits its 30 s between requests instead of spinning; on the main
- * thread it advances Robolectric's clock as before.
+ * thread it advances Robolectric's clock, as Robolectric's own shadow does.
  */
 @Implements(SystemClock.class)
 public class RealSleepShadow extends ShadowPausedSystemClock {

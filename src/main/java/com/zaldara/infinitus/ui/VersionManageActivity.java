@@ -105,7 +105,7 @@ public class VersionManageActivity extends LoadingActivity {
 
 	@Override
 	protected final void onDataLoaded(String txt) {
-		// A retry after a failed load shows the reload and progress layouts instead.
+		// After a failed load the retry shows the reload and progress layouts; the page's own comes back.
 		setContentView(R.layout.version_manage_layout);
 		initViews();
 		try {
