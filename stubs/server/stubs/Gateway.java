@@ -1,3 +1,14 @@
+/*
+ * Stand-in for the card gateway the payment page talks to, a billing service: it authorizes no
+ * real payment. /getSK.jsp (on the shop host) issues a session key for an order number and amount;
+ * /MPay/CCLogic.jsp and /MPay/CCAuthAndCap.jsp (on the gateway host) take the form field ccdata,
+ * check the session token and its digest, the MD5 digest of Detail, decrypt Detail (AES/ECB/PKCS5
+ * with the session key) and check the order number, amount, card number (the CVV follows it),
+ * Luhn digit and expiry. They answer {"MPIEnc": <the result JSON, encrypted the same way>} with
+ * resultCode "00" and an AuthCode only while the system property stubs.gateway.approve is "true"
+ * (read per request); otherwise the card is declined (resultCode "05"). The shop's orderPayment.do
+ * marks an order paid only for an authorization approved here.
+ */
 package stubs;
 
 import com.google.gson.JsonObject;
@@ -16,17 +27,6 @@ import java.util.Map;
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
-/**
- * Stand-in for the card gateway the payment page talks to, a billing service: it authorizes no
- * real payment. /getSK.jsp (on the shop host) issues a session key for an order number and amount;
- * /MPay/CCLogic.jsp and /MPay/CCAuthAndCap.jsp (on the gateway host) take the form field ccdata,
- * check the session token and its digest, the MD5 digest of Detail, decrypt Detail (AES/ECB/PKCS5
- * with the session key) and check the order number, amount, card number (the CVV follows it),
- * Luhn digit and expiry. They answer {"MPIEnc": <the result JSON, encrypted the same way>} with
- * resultCode "00" and an AuthCode only while the system property stubs.gateway.approve is "true"
- * (read per request); otherwise the card is declined (resultCode "05"). The shop's orderPayment.do
- * marks an order paid only for an authorization approved here.
- */
 final class Gateway {
 	private static final SecureRandom random = new SecureRandom();
 	/** Issued sessions by token: key, order number, amount. */

@@ -1,3 +1,13 @@
+/*
+ * Stand-in for the push server (push-server.example:5000). Both ways a frame is a varint32 length
+ * and a CsmbpPushMessage.Notification. {0, "", "cmd:DEVICE"} registers the connection as that
+ * device (a later registration replaces it), {N, "return", ""} acknowledges message N (repeats
+ * are harmless), {0, "", ""} is a heartbeat. A push is {N, title, content}, N counting up per
+ * device. Its caller (a test or a start command) drives it over http on the web stand-in:
+ * /push/devices answers {device: last N pushed} for the connected devices,
+ * /push/send?title=..&content=..[&device=..] pushes to that device or to every connected one and
+ * answers {device: N}, /push/acks[?device=..] answers {device: [acknowledged N...]}.
+ */
 package stubs;
 
 import com.google.gson.JsonArray;
@@ -15,16 +25,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.TreeSet;
 
-/**
- * Stand-in for the push server (push-server.example:5000). Both ways a frame is a varint32 length
- * and a CsmbpPushMessage.Notification. {0, "", "cmd:DEVICE"} registers the connection as that
- * device (a later registration replaces it), {N, "return", ""} acknowledges message N (repeats
- * are harmless), {0, "", ""} is a heartbeat. A push is {N, title, content}, N counting up per
- * device. Its caller (a test or a start command) drives it over http on the web stand-in:
- * /push/devices answers {device: last N pushed} for the connected devices,
- * /push/send?title=..&content=..[&device=..] pushes to that device or to every connected one and
- * answers {device: N}, /push/acks[?device=..] answers {device: [acknowledged N...]}.
- */
 final class Push {
 	private static final Map<String, OutputStream> devices = new LinkedHashMap<>();
 	private static final Map<String, Integer> lastIds = new LinkedHashMap<>();

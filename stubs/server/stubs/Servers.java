@@ -1,3 +1,16 @@
+/*
+ * Starts, once per JVM, the stand-ins for the servers the app calls: the shop webservice with its
+ * files, the update check and the card gateway over http (port 80) and https (443) for every host
+ * name in stubs/hosts, and the push server on port 5000. Surefire registers this class as a JUnit
+ * RunListener, so every test run has them; a start command calls start().
+ *
+ * All host names point at one loopback address: 127.0.0.1, or, when another JVM on this machine
+ * already holds those ports there, the first free 127.0.0.x; the copy of stubs/hosts that
+ * -Djdk.net.hosts.file names (under target/) is rewritten with it. TLS uses the keystore that
+ * -Djavax.net.ssl.trustStore names (made by keytool at build time, every host name as SAN).
+ * Tests reach the stand-ins over the network only; their switches are listed in Shop, Update,
+ * Gateway and Push.
+ */
 package stubs;
 
 import com.google.gson.JsonElement;
@@ -32,19 +45,6 @@ import org.conscrypt.Conscrypt;
 import org.junit.runner.Description;
 import org.junit.runner.notification.RunListener;
 
-/**
- * Starts, once per JVM, the stand-ins for the servers the app calls: the shop webservice with its
- * files, the update check and the card gateway over http (port 80) and https (443) for every host
- * name in stubs/hosts, and the push server on port 5000. Surefire registers this class as a JUnit
- * RunListener, so every test run has them; a start command calls {@link #start()}.
- *
- * All host names point at one loopback address: 127.0.0.1, or, when another JVM on this machine
- * already holds those ports there, the first free 127.0.0.x; the copy of stubs/hosts that
- * -Djdk.net.hosts.file names (under target/) is rewritten with it. TLS uses the keystore that
- * -Djavax.net.ssl.trustStore names (made by keytool at build time, every host name as SAN).
- * Tests reach the stand-ins over the network only; their switches are listed in Shop, Update,
- * Gateway and Push.
- */
 public class Servers extends RunListener {
 	private static String address;
 

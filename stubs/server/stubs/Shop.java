@@ -1,3 +1,17 @@
+/*
+ * Stand-in for the shop's webservice: every /webservice/*.do the app posts to, on any of its hosts
+ * (orderapp.example, api.shop.example, orders.example, shop.example), over http and https. Requests
+ * and answers are JSON; every answer is computed from the request, the seed data in
+ * stubs/server/seed.json (users with passwords, the address tree, info columns, articles and
+ * banners per language and area, categories, products with prices per area, postage rules per
+ * area, two past orders) and the state it keeps for the life of the JVM (orders with their lines,
+ * status NP unpaid, PD paid or SD shipped, payments, remarks, feedback). An order's orderSeq is its
+ * orderNo. A refused call answers 200 with {"result":0,"description":...}, as the app reads
+ * failures.
+ *
+ * Switches (system properties, read per request): stubs.version.newest and stubs.version.minimum
+ * replace the seed's newest and oldest supported app versions (versioninfo.do and the update check).
+ */
 package stubs;
 
 import com.google.gson.JsonArray;
@@ -16,20 +30,6 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-/**
- * Stand-in for the shop's webservice: every /webservice/*.do the app posts to, on any of its hosts
- * (orderapp.example, api.shop.example, orders.example, shop.example), over http and https. Requests
- * and answers are JSON; every answer is computed from the request, the seed data in
- * stubs/server/seed.json (users with passwords, the address tree, info columns, articles and
- * banners per language and area, categories, products with prices per area, postage rules per
- * area, two past orders) and the state it keeps for the life of the JVM (orders with their lines,
- * status NP unpaid, PD paid or SD shipped, payments, remarks, feedback). An order's orderSeq is its
- * orderNo. A refused call answers 200 with {"result":0,"description":...}, as the app reads
- * failures.
- *
- * Switches (system properties, read per request): stubs.version.newest and stubs.version.minimum
- * replace the seed's newest and oldest supported app versions (versioninfo.do and the update check).
- */
 final class Shop {
 	static final String FILES = "http://orderapp.example/";
 	private static final String[] LANGS = { "CN", "TW", "EN" };

@@ -1,3 +1,9 @@
+/*
+ * Stand-in for the shop's file server: the pictures its data names (/pic/NAME.png, a plain
+ * 120x90 placeholder in a colour taken from the name) and the app package that the version screen
+ * and the update dialog download (/download/ExampleApp.apk, a small zip, not an installable app).
+ * The article pages (/info/ID.html) come from Shop.articlePage.
+ */
 package stubs;
 
 import java.awt.Color;
@@ -10,12 +16,6 @@ import java.util.zip.ZipOutputStream;
 
 import javax.imageio.ImageIO;
 
-/**
- * Stand-in for the shop's file server: the pictures its data names (/pic/NAME.png, a plain
- * 120x90 placeholder in a colour taken from the name) and the app package that the version screen
- * and the update dialog download (/download/ExampleApp.apk, a small zip, not an installable app).
- * The article pages (/info/ID.html) come from {@link Shop#articlePage}.
- */
 final class StaticFiles {
 	private static byte[] apk;
 

@@ -1,3 +1,11 @@
+/*
+ * Stand-in for the update check: GET /webservice/appupdate.do?os=android&...&gzip=true&
+ * appversionlog=<versionName.versionCode>&... answers the XML the app's VersionInfo reads.
+ * VERSIONSTATES is "C" (forced) when the app's version name is below the oldest supported one, "U"
+ * below the newest, "N" otherwise; DESCRIPTION is the newest version name. The body is gzip when
+ * the query asks for it. Newest and oldest supported versions come from the seed data, or from the
+ * system properties stubs.version.newest and stubs.version.minimum (read per request).
+ */
 package stubs;
 
 import java.io.ByteArrayOutputStream;
@@ -6,14 +14,6 @@ import java.nio.charset.StandardCharsets;
 import java.util.Map;
 import java.util.zip.GZIPOutputStream;
 
-/**
- * Stand-in for the update check: GET /webservice/appupdate.do?os=android&...&gzip=true&
- * appversionlog=<versionName.versionCode>&... answers the XML the app's VersionInfo reads.
- * VERSIONSTATES is "C" (forced) when the app's version name is below the oldest supported one, "U"
- * below the newest, "N" otherwise; DESCRIPTION is the newest version name. The body is gzip when
- * the query asks for it. Newest and oldest supported versions come from the seed data, or from the
- * system properties stubs.version.newest and stubs.version.minimum (read per request).
- */
 final class Update {
 	static byte[] answer(Map<String, String> params) throws IOException {
 		String version = params.getOrDefault("appversionlog", "");
