@@ -10,12 +10,14 @@ import static com.zaldara.infinitus.AppDriver.shows;
 import static com.zaldara.infinitus.AppDriver.tab;
 import static com.zaldara.infinitus.AppDriver.tip;
 import static com.zaldara.infinitus.AppDriver.texts;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.Instrumentation;
 import android.content.ContentProvider;
@@ -54,6 +56,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -222,6 +225,16 @@ public class ShopJobsTest {
         list.listView.setSelection(list.listView.getCount() - 1);
         tapRow(list, "浓缩洗衣液");
         assertShows(shown(main, ProductDetailActivity.class), "P3001");
+    }
+
+    @Test
+    public void theProductsShareButtonListsThePlatformsInOrderAndAChoiceRunsThePlatformsListener() throws Exception {
+        detail(login("1001", "1001pass"), "营养食品", "草本茶").findViewById(R.id.prod_share).performClick();
+        AlertDialog panel = ShadowAlertDialog.getLatestAlertDialog();
+        assertArrayEquals(new String[] { "WeChat", "WeChat Moments", "Sina Weibo", "Facebook", "Twitter" },
+                shadowOf(panel).getItems());
+        shadowOf(panel).clickOnItem(4);
+        assertEquals("sorry, you haven't installed twitter yet.", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
