@@ -3,14 +3,15 @@ package com.zaldara.base.update;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
 
 import com.zaldara.base.network.ConnectivityReceiver;
-import com.zaldara.base.util.AppVersionUtil;
 import com.zaldara.base.util.DialogUtil;
 import com.zaldara.infinitus.R;
+import com.zaldara.infinitus.utils.AppUtils;
 import com.zaldara.infinitus.utils.LogUtils;
 
 import java.util.HashMap;
@@ -41,8 +42,6 @@ public final class UpdateManager {
 
     /** 手动检测中，结果为最新版本时需提示。 */
     private static volatile boolean manual = false;
-
-    private static String lastMessage = "";
 
     private UpdateManager() {
     }
@@ -87,7 +86,6 @@ public final class UpdateManager {
 
     static void logUpdateMessage(String message) {
         LogUtils.debug("Update", message);
-        lastMessage = message;
         if (manual && "Latest Version".equals(message)) {
             handler.post(new ShowUpdateRunnable(true, host));
         }
@@ -112,7 +110,13 @@ public final class UpdateManager {
                 dismissLoading();
                 Context ctx = dialogContext(context);
                 UpdateTask.setListener(forced ? new ForcedUpdateListener(ctx) : new OptionalUpdateListener(ctx));
-                UpdateTask.show(ctx, AppVersionUtil.getVersionString(), latestVersion, APK_URL,
+                String installed;
+                try {
+                    installed = AppUtils.getVersionName();
+                } catch (PackageManager.NameNotFoundException e) {
+                    installed = "";
+                }
+                UpdateTask.show(ctx, installed, latestVersion, APK_URL,
                         Environment.getExternalStorageDirectory() + "/ExampleApp.apk");
             }
         });
@@ -122,7 +126,7 @@ public final class UpdateManager {
         dismissLoading();
         Context ctx = dialogContext(context);
         DialogUtil.showTipsDialog(ctx, "".equals(title) ? ctx.getString(R.string.tip) : title,
-                "".equals(content) ? lastMessage : content, ctx.getString(R.string.ok), null, null);
+                "".equals(content) ? ctx.getString(R.string.last_version) : content, ctx.getString(R.string.ok), null, null);
     }
 
     static void showLoadingDialog(Context context) {

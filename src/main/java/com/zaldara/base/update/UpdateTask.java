@@ -73,7 +73,7 @@ public final class UpdateTask extends FileDownloadTask {
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.update_dialog);
         dialog.setCancelable(false);
-        dialog.findViewById(R.id.update_forced_tips).setVisibility(View.VISIBLE);
+        dialog.findViewById(R.id.update_forced_tips).setVisibility(listener instanceof ForcedUpdateListener ? View.VISIBLE : View.GONE);
         TextView versionHintLabel = (TextView) dialog.findViewById(R.id.version_hint);
         TextView installedVersionLabel = (TextView) dialog.findViewById(R.id.update_installed_label);
         TextView uninstalledVersionLabel = (TextView) dialog.findViewById(R.id.update_uninstalled_label);

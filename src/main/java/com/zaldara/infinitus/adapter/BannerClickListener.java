@@ -26,6 +26,8 @@ final class BannerClickListener implements View.OnClickListener {
 		String url = banner.content;
 		Intent intent = new Intent(adapter.context, WebViewActivity.class);
 		intent.putExtra("URL_KEY", url);
+		intent.putExtra("TITLE_KEY", banner.extra);
+		intent.putExtra("PICURL_KEY", banner.title);
 		adapter.context.startActivity(intent);
 	}
 }

@@ -30,6 +30,8 @@ final class OddItemUrlClickListener implements View.OnClickListener {
 		String url = ((ListItem) adapter.news.get(position * 2 + 1)).imageUrl;
 		Intent intent = new Intent(adapter.context, WebViewActivity.class);
 		intent.putExtra("URL_KEY", url);
+		intent.putExtra("TITLE_KEY", ((ListItem) adapter.news.get(position * 2 + 1)).title);
+		intent.putExtra("PICURL_KEY", ((ListItem) adapter.news.get(position * 2 + 1)).subtitle);
 		adapter.context.startActivity(intent);
 	}
 }

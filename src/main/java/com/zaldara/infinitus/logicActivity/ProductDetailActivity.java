@@ -264,6 +264,8 @@ public class ProductDetailActivity extends LoadingActivity implements QuantityLi
 		} catch (JSONException e)
 		{
 			e.printStackTrace();
+			showReloadView();
+			return;
 		}
 
 		TextView textN = (TextView) findViewById(R.id.product_detail_name);

@@ -55,7 +55,7 @@ final class SubmitOrderClickListener implements View.OnClickListener {
 					+ regionCode.getRegion() + "address="
 					+ this.activity.selectedAddress.getAddress());
 
-			json.a("state", regionCode.getState());
+			json.a("state", regionCode.getSourceCode());
 			json.a("province", regionCode.getProvince());
 			json.a("city", regionCode.getCity());
 			json.a("region", regionCode.getRegion());

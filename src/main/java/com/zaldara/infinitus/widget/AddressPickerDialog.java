@@ -180,8 +180,9 @@ public final class AddressPickerDialog extends Dialog
       Rbegin = ((Range)ranges.get(this.districtWheel.d())).getEnd();
       RBename = ((Range)ranges.get(this.districtWheel.d())).getStart();
     }
-    // The arguments are four names followed by four codes.
-    addr = new RegionCode(Pename, Cname, Rename, RBename, Pcode, Ccode, Rcode, Rbegin);
+    // The arguments are four codes followed by four names, as the order detail builds them; the
+    // lists are keyed by the state's name, so its code comes from the entry itself.
+    addr = new RegionCode(provinceItem.getStateCode(), Ccode, Rcode, Rbegin, Pename, Cname, Rename, RBename);
     return addr;
   }
 }

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Environment;
+import android.view.View;
 import android.widget.TextView;
 
 import com.zaldara.base.BaseActivity;
@@ -61,5 +62,8 @@ public class UpdateFlowTest {
         Robolectric.buildActivity(BaseActivity.class).setup();
         BaseServicesTest.await(() -> UpdateTask.listener instanceof ForcedUpdateListener && UpdateTask.dialog != null);
         assertTrue(UpdateTask.listener instanceof ForcedUpdateListener && UpdateTask.dialog.isShowing());
+        TextView tips = (TextView) UpdateTask.dialog.findViewById(R.id.update_forced_tips);
+        assertEquals(View.VISIBLE, tips.getVisibility());
+        assertEquals(tips.getContext().getString(R.string.update_forced_tips), tips.getText().toString());
     }
 }

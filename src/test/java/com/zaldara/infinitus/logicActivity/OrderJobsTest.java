@@ -34,10 +34,8 @@ import android.widget.TextView;
 
 import com.midero.ui.PayPageActivity;
 import com.midero.ui.PayPageTest;
-import com.zaldara.infinitus.bean.Address;
 import com.zaldara.infinitus.bean.CommentProductsBean;
 import com.zaldara.infinitus.bean.OrderBean;
-import com.zaldara.infinitus.bean.RegionCode;
 import com.zaldara.infinitus.db.AddressCache;
 import com.zaldara.infinitus.R;
 import com.zaldara.infinitus.ui.LoadingFragment;
@@ -325,8 +323,6 @@ public class OrderJobsTest {
     public void anUnpaidOrderIsEditedAndSaved() throws Exception {
         String o = newOrder("P1001:1,P2003:2,P3001:1");
         MainActivity main = login("1001", "1001pass");
-        String other = new RegionCode("TW", "台北市", "大安區", "106", "台灣", "台北市", "大安區", "106").getJson();
-        AddressCache.getInstance(main).addAddress(new Address("Wu", "Road 9", "0955123456", "106", other));
         OrderMainActivity orders = orderTab(main);
         OrderDetailActivity detail = detail(main, row(orders, o));
 
@@ -337,6 +333,10 @@ public class OrderJobsTest {
         detail.addressHeadView.findViewById(R.id.address).performClick();
         ShadowActivity.IntentForResult asked = shadowOf((Activity) main).getNextStartedActivityForResult();
         AddressManagerActivity manager = Robolectric.buildActivity(AddressManagerActivity.class, asked.intent).setup().get();
+        manager.findViewById(R.id.add_address_button).performClick();
+        AddressEditorActivity editor = next(AddressEditorActivity.class);
+        assertEquals("台北市大安區106", ShopJobsTest.pickRegion(editor, -1));
+        ShopJobsTest.save(editor, manager, "Wu", "0955123456", "Road 9");
         click(find(manager, "Wu"));
         assertTrue(manager.isFinishing());
         result(main, asked.requestCode, manager);
@@ -357,6 +357,14 @@ public class OrderJobsTest {
         JSONObject saved = shop("orderdetail.do", "{orderNo:" + o + "}");
         assertEquals(List.of("P1001:1", "P2003:3", "P1004:1"), lines(saved));
         assertEquals("Wu", saved.getString("receiver"));
+        assertEquals("TW", saved.getString("state"));
+
+        // opened again: the area shows and the book keeps one copy of the address
+        answer(DialogInterface.BUTTON_POSITIVE);
+        detail.contentView.findViewById(R.id.backbutton).performClick();
+        OrderDetailActivity again = detail(main, row(orders, o));
+        assertTrue(texts(again.addressHeadView), texts(again.addressHeadView).contains("台北市大安區106\n"));
+        assertEquals(1, AddressCache.getInstance(main).getAddresses().stream().filter(a -> a.getName().equals("Wu")).count());
     }
 
     @Test

@@ -26,7 +26,9 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.ContactsContract;
@@ -255,6 +257,12 @@ public class ShopJobsTest {
         }
         assertEquals(1, detail.addSubView.getCount());
         assertPictured(detail.findViewById(R.id.product_detail_icon));
+
+        // a code the area doesn't sell: the tip and the reload view
+        detail.findViewById(R.id.backbutton).performClick();
+        group.receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("Code", "4710000099999"));
+        await(() -> page(main).findViewById(R.id.button_reload) != null);
+        assertEquals(detail.getString(R.string.tip_obtain_product_info_fail), tip());
     }
 
     @Test
@@ -433,6 +441,8 @@ public class ShopJobsTest {
         assertEquals("0922333444", ((EditText) editor.findViewById(R.id.phone)).getText().toString());
         // province, city and district wheels: one back on the provinces gives 台北市's cities
         assertEquals("台北市大安區106", pickRegion(editor, -1));
+        // the wheels draw their items black, on a light background
+        assertEquals(Color.WHITE, ((ColorDrawable) ShadowDialog.getLatestDialog().findViewById(R.id.wheel_container).getBackground()).getColor());
         save(editor, book, "", "", "復興南路二段2號");
         assertShows(book, "台北市大安區106復興南路二段2號");
 
@@ -562,6 +572,7 @@ public class ShopJobsTest {
         assertEquals("3280", page.getIntent().getStringExtra("purchAmt"));
         String orderNo = page.getIntent().getStringExtra("lidm");
         assertTrue(orderNo, orderNo.startsWith("TW"));
+        assertEquals("TW", OrderJobsTest.shop("orderdetail.do", "{orderNo:" + orderNo + "}").getString("state"));
 
         System.setProperty("stubs.gateway.approve", "true");
         try {

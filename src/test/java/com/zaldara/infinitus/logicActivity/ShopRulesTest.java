@@ -9,6 +9,7 @@ import static com.zaldara.infinitus.AppDriver.login;
 import static com.zaldara.infinitus.AppDriver.next;
 import static com.zaldara.infinitus.AppDriver.offline;
 import static com.zaldara.infinitus.AppDriver.tab;
+import static com.zaldara.infinitus.AppDriver.texts;
 import static com.zaldara.infinitus.AppDriver.tip;
 import static com.zaldara.infinitus.logicActivity.ShopJobsTest.assertGone;
 import static com.zaldara.infinitus.logicActivity.ShopJobsTest.buyNow;
@@ -124,6 +125,7 @@ public class ShopRulesTest {
         settlement.findViewById(R.id.settlement_ok_button).performClick();
         PayPageActivity page = next(PayPageActivity.class);
         assertEquals("255", page.getIntent().getStringExtra("purchAmt")); // HK$240 and HK$15 postage
+        assertFalse(texts(page.getWindow().getDecorView()).contains("NT$")); // the page is given no currency
 
         payResult(main, payByCard(page)); // the gateway declines by default
         assertEquals(main.getString(R.string.tip_pay_fail), tip());

@@ -18,6 +18,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.view.KeyEvent;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -62,6 +63,9 @@ public class AppServicesTest {
         Dialog update = ShadowDialog.getLatestDialog();
         assertTrue(update.isShowing());
         assertEquals("1.1", ((TextView) update.findViewById(R.id.update_uninstalled_version)).getText().toString());
+        // the installed version as the version screen names it; no forced-update tip
+        assertEquals("1.0", ((TextView) update.findViewById(R.id.update_installed_version)).getText().toString());
+        assertEquals(View.GONE, update.findViewById(R.id.update_forced_tips).getVisibility());
     }
 
     @Test
@@ -84,8 +88,8 @@ public class AppServicesTest {
         BaseActivity base = next(BaseActivity.class);
 
         base.findViewById(R.id.manual_update).performClick();
-        await(() -> "Latest Version".equals(tip()));
-        assertEquals("Latest Version", tip());
+        await(() -> base.getString(R.string.last_version).equals(tip()));
+        assertEquals(base.getString(R.string.last_version), tip());
 
         LanguageUtil.setLanguage("CN");
         base.findViewById(R.id.switch_language).performClick();

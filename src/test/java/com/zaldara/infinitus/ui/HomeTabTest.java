@@ -18,6 +18,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.SystemClock;
@@ -220,8 +221,13 @@ public class HomeTabTest {
         assertShows(search, "会员积分说明");
         assertFalse(shows(search, "新门店开业"));
         results.getChildAt(0).findViewById(R.id.list_item_home2).performClick();
-        assertEquals("http://orderapp.example/info/106.html?lang=CN",
-                next(WebViewActivity.class).getIntent().getStringExtra("URL_KEY"));
+        Intent right = next(WebViewActivity.class).getIntent();
+        assertEquals("http://orderapp.example/info/106.html?lang=CN", right.getStringExtra("URL_KEY"));
+        // what the page shares: the result's title and picture
+        assertEquals("会员积分说明", right.getStringExtra("TITLE_KEY"));
+        assertEquals("http://orderapp.example/pic/info106.png", right.getStringExtra("PICURL_KEY"));
+        results.getChildAt(0).findViewById(R.id.list_item_home1).performClick();
+        assertEquals("年度会员大会", next(WebViewActivity.class).getIntent().getStringExtra("TITLE_KEY"));
 
         // nothing found: the tip
         input.setText("zzz");

@@ -66,6 +66,9 @@ public class ArticlePageTest {
         WebViewActivity page = next(WebViewActivity.class);
         assertShows(page, R.string.info_detail);
         assertEquals("http://orderapp.example/info/101.html?lang=CN", shadowOf(web(page)).getLastLoadedUrl());
+        // what the page shares: the banner's title and picture
+        assertEquals("新门店开业", page.getIntent().getStringExtra("TITLE_KEY"));
+        assertEquals("http://orderapp.example/pic/banner101.png", page.getIntent().getStringExtra("PICURL_KEY"));
 
         page.findViewById(R.id.textsize).performClick();
         ListView sizes = (ListView) page.textSizePopup.getContentView();
