@@ -59,7 +59,7 @@ public abstract class FileDownloadTask extends AsyncTask {
 	protected String downloadFile(String... params) {
 		InputStream is = null;
 		FileOutputStream fos = null;
-		long hasRead = 0;
+		int hasRead = 0;
 
 		String result;
 		HttpEntity entity;

@@ -61,7 +61,7 @@ public final class PushClient {
 		return instance;
 	}
 
-	public final synchronized void setPushEnabled(Context context, boolean enabled) {
+	public final void setPushEnabled(Context context, boolean enabled) {
 		this.enabled = enabled;
 		if (enabled) {
 			if (null == channel) {

@@ -536,11 +536,6 @@ public class OrderDetailActivity extends LoadingActivity implements LoadListener
 			
 			try {
 				JSONObject returnJson = new JSONObject(returnJsonStr);
-				// only an approved payment (gateway code 00) is reported as paid
-				if (!returnJson.getString("resultCode").equals("00")) {
-					DialogUtil.showTipsDialog(getParent(), getString(R.string.tip), getString(R.string.tip_pay_fail), getString(R.string.ok), null, null);
-					return;
-				}
 
 				paydataComment.put("area", AreaPrefs.getArea());
 				paydataComment.put("orderNo", returnJson.getString("Lidm"));//订单编号

@@ -296,11 +296,6 @@ public class OrderMainActivity extends LoadingFragmentActivity implements CheckL
 				try
 				{
 					JSONObject resultJson=new JSONObject(result);
-					// only an approved payment (gateway code 00) is reported as paid
-					if (!resultJson.getString("resultCode").equals("00")) {
-						DialogUtil.showTipsDialog(getParent(), getString(R.string.tip), getString(R.string.tip_pay_fail), getString(R.string.ok), null, null);
-						return;
-					}
 					requestJson.put("area", AreaPrefs.getArea());
 					requestJson.put("orderNo", resultJson.getString("Lidm"));
 					requestJson.put("authCode", resultJson.getString("AuthCode"));

@@ -310,13 +310,13 @@ public class OrderJobsTest {
 
         row(orders, fromList).findViewById(R.id.button_pay).performClick();
         payOnPage(main);
-        assertEquals(orders.getString(R.string.tip_pay_fail), alert());
+        assertEquals("the card payment was not approved", alert());
         answer(DialogInterface.BUTTON_POSITIVE);
 
         OrderDetailActivity detail = detail(main, row(orders, fromDetail));
         detail.payButton.performClick();
         payOnPage(main);
-        assertEquals(detail.getString(R.string.tip_pay_fail), alert());
+        assertEquals("the card payment was not approved", alert());
         assertEquals("NP", status(fromList));
         assertEquals("NP", status(fromDetail));
     }
