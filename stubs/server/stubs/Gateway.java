@@ -5,15 +5,16 @@
  * check the session token and its digest, the MD5 digest of Detail, decrypt Detail (AES/ECB/PKCS5
  * with the session key) and check the order number, amount, card number (the CVV follows it),
  * Luhn digit and expiry. They answer {"MPIEnc": <the result JSON, encrypted the same way>} with
- * resultCode "00" and an AuthCode only while the system property stubs.gateway.approve is "true"
- * (read per request); otherwise the card is declined (resultCode "05"). The shop's orderPayment.do
- * marks an order paid only for an authorization approved here.
+ * resultCode "00" and an AuthCode only after a test has called approve(true); otherwise the card
+ * is declined (resultCode "05"). The shop's orderPayment.do marks an order paid only for an
+ * authorization approved here.
  */
 package stubs;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.SecureRandom;
@@ -27,12 +28,24 @@ import java.util.Map;
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
-final class Gateway {
+public final class Gateway {
 	private static final SecureRandom random = new SecureRandom();
+	private static volatile boolean approving;
 	/** Issued sessions by token: key, order number, amount. */
 	private static final Map<String, String[]> sessions = new HashMap<>();
 	/** Approved amounts by order number and authorization code. */
 	private static final Map<String, String> approved = new HashMap<>();
+
+	/**
+	 * Makes the gateway approve (true) or decline (false) the cards that follow; for tests only. The
+	 * servers run in the JVM's own class loader and a Robolectric test in its own copy of this
+	 * class, so this sets the servers' copy.
+	 */
+	public static void approve(boolean approve) throws ReflectiveOperationException {
+		Field field = ClassLoader.getSystemClassLoader().loadClass(Gateway.class.getName()).getDeclaredField("approving");
+		field.setAccessible(true);
+		field.setBoolean(null, approve);
+	}
 
 	/** The amount the gateway approved for this order under this authorization code, or null. */
 	static synchronized String approvedAmount(String orderNo, String authCode) {
@@ -77,7 +90,7 @@ final class Gateway {
 		} else if (!expiry.matches("\\d{6}") || expiry.compareTo(new SimpleDateFormat("yyyyMM", Locale.ROOT).format(new Date())) < 0) {
 			code = "54";
 			text = "card expired";
-		} else if ("true".equals(System.getProperty("stubs.gateway.approve"))) {
+		} else if (approving) {
 			code = "00";
 			text = "approved";
 		}

@@ -8,8 +8,8 @@
  * already holds those ports there, the first free 127.0.0.x; the copy of stubs/hosts that
  * -Djdk.net.hosts.file names (under target/) is rewritten with it. TLS uses the keystore that
  * -Djavax.net.ssl.trustStore names (made by keytool at build time, every host name as SAN).
- * Tests reach the stand-ins over the network only; their switches are listed in Shop, Update,
- * Gateway and Push.
+ * Tests reach the stand-ins over the network, the gateway also through Gateway.approve; their
+ * switches are listed in Shop, Update, Gateway and Push.
  */
 package stubs;
 

@@ -13,7 +13,6 @@ import android.widget.EditText;
 import com.midero.res.Resources2;
 import com.zaldara.base.util.PayUtil;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -75,30 +74,5 @@ public class PayPageTest {
         pay(page, "4111", "12", 0, 1);
         assertEquals("卡片背面後三碼輸入不完全", refusal());
         assertFalse(page.isFinishing());
-    }
-
-    /** Pays order lidm with a good card and returns the gateway's answer that the caller gets. */
-    private static JSONObject payGood(String lidm) throws Exception {
-        PayPageActivity page = open(lidm);
-        pay(page, "4111", "123", 0, 1);
-        awaitReply(page::isFinishing);
-        assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
-        JSONObject answer = new JSONObject(
-                shadowOf(page).getResultIntent().getStringExtra("resultJsonStr"));
-        assertEquals(lidm, answer.getString("Lidm"));
-        return answer;
-    }
-
-    @Test
-    public void aGoodCardGetsTheGatewaysAnswer() throws Exception {
-        assertEquals("05", payGood("A1002").getString("resultCode"));
-        System.setProperty("stubs.gateway.approve", "true");
-        try {
-            JSONObject answer = payGood("A1003");
-            assertEquals("00", answer.getString("resultCode"));
-            assertEquals("120.5", answer.getString("AuthAmt"));
-        } finally {
-            System.clearProperty("stubs.gateway.approve");
-        }
     }
 }

@@ -59,6 +59,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
+import stubs.Gateway;
 
 /**
  * The order tab of stand-in user 1001 in TW, from the launcher: counts and lists per status,
@@ -70,8 +71,8 @@ public class OrderJobsTest {
     static final String[] STATUSES = { "NP", "PD", "SD", "" };
 
     @After
-    public void approveNothing() {
-        System.clearProperty("stubs.gateway.approve");
+    public void approveNothing() throws Exception {
+        Gateway.approve(false);
     }
 
     /** A webservice answer of the stand-in shop, asked as user 1001 in TW. */
@@ -254,7 +255,7 @@ public class OrderJobsTest {
         await(() -> unpaid(orders) != null && !unpaid(orders).contains(deleted));
         assertEquals("gone", status(deleted));
 
-        System.setProperty("stubs.gateway.approve", "true");
+        Gateway.approve(true);
         row(orders, paid).findViewById(R.id.button_pay).performClick();
         payOnPage(main);
         assertEquals(orders.getString(R.string.tip_pay_success) + amount(paid), alert());
@@ -286,7 +287,7 @@ public class OrderJobsTest {
         touch(line(detail, 0).findViewById(R.id.list_item));
         assertShows(next(ProductDetailActivity.class), lines.getJSONObject(0).getString("productName"));
 
-        System.setProperty("stubs.gateway.approve", "true");
+        Gateway.approve(true);
         detail.payButton.performClick();
         payOnPage(main);
         assertEquals(detail.getString(R.string.tip_pay_success) + order.getString("amount"), alert());

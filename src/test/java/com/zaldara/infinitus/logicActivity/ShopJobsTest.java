@@ -58,6 +58,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowDialog;
+import stubs.Gateway;
 
 /**
  * The shop's jobs from the app's start as a user does them, against the stand-in shop: categories
@@ -563,11 +564,11 @@ public class ShopJobsTest {
         String orderNo = page.getIntent().getStringExtra("lidm");
         assertTrue(orderNo, orderNo.startsWith("TW"));
 
-        System.setProperty("stubs.gateway.approve", "true");
+        Gateway.approve(true);
         try {
             payResult(main, payByCard(page));
         } finally {
-            System.clearProperty("stubs.gateway.approve");
+            Gateway.approve(false);
         }
         await(() -> (main.getString(R.string.tip_pay_success) + "3280").equals(tip()));
         assertEquals(main.getString(R.string.tip_pay_success) + "3280", tip());
