@@ -10,8 +10,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
 /**
- * 网络请求结果缓存: one file per key under the app's cache dir, holding the expiry time (ms) on
- * the first line and the cached text after it.
+ * 网络请求结果缓存：每个键一个文件，放在应用的缓存目录下，第一行是过期时间（毫秒），其后是缓存的文本。
  */
 public final class HttpCache {
 	private final File dir;

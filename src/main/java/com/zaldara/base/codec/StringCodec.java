@@ -1,5 +1,6 @@
-// Format: encode writes Base64 (no line breaks) of the UTF-8 bytes; decode reads a gzip body (first bytes 1F 8B) or plain UTF-8 text.
 package com.zaldara.base.codec;
+
+// Format: encode writes Base64 (no line breaks) of the UTF-8 bytes; decode reads a gzip body (first bytes 1F 8B) or plain UTF-8 text.
 
 import android.util.Base64;
 

@@ -12,8 +12,8 @@ import com.zaldara.infinitus.ui.TabOrderActivity;
 
 /**
  * Deleting the only remaining line asks for confirmation and then goes to the server through
- * DeleteOrderAction. With more lines, the line is removed from the list and OrderStore at once,
- * with no request.
+ * DeleteOrderAction. With more lines, the line leaves the list at once, with no request; nothing
+ * fills OrderStore, so its remove changes nothing.
  */
 final class DeleteOrderClickListener implements View.OnClickListener {
 	final OrderDetailAdapter adapter;

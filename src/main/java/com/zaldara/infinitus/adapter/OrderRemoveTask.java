@@ -13,8 +13,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Handles the server's reply to an order removal. Result 1 refreshes through the adapter's image
- * loader; any other result shows a failure dialog.
+ * Handles the server's reply to an order removal. Result 1 has the adapter's listener (the order
+ * tab) load its orders again; any other result shows a failure dialog.
  */
 final class OrderRemoveTask extends CallbackTask {
 	final OrderDeleteClickListener parent;

@@ -1,7 +1,7 @@
 package com.zaldara.infinitus.bean;
 
 /**
- * 资讯列表中的一篇文章; every article of a page carries that page's number and the page count.
+ * 资讯列表中的一篇文章；同一页的每篇文章都带有该页的页码和总页数。
  */
 public final class ArticleBean {
 	public int id;

@@ -1,7 +1,7 @@
 package com.zaldara.infinitus.db;
 
 /**
- * 订单详情的编辑状态, shared by the order detail screen, its adapter and its listeners.
+ * 订单详情的编辑状态，由订单详情页、其适配器和监听器共用。
  */
 public final class EditModeManager {
 	private static final EditModeManager instance = new EditModeManager();
