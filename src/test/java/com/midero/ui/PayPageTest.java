@@ -1,5 +1,6 @@
 package com.midero.ui;
 
+import static com.zaldara.infinitus.AppDriver.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
@@ -7,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.EditText;
 
 import com.midero.res.Resources2;
@@ -32,15 +32,8 @@ public class PayPageTest {
     /** The page an intent of the app opens, once it has its session key. */
     public static PayPageActivity open(Intent intent) throws Exception {
         PayPageActivity page = Robolectric.buildActivity(PayPageActivity.class, intent).setup().get();
-        awaitReply(() -> page.m_sessionKey != null || page.isFinishing());
+        await(() -> page.m_sessionKey != null || page.isFinishing());
         return page;
-    }
-
-    private static void awaitReply(java.util.function.BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
     }
 
     /** Types the card as a user does, picks month and year items, and submits. */

@@ -1,12 +1,12 @@
 package com.zaldara.base;
 
+import static com.zaldara.infinitus.AppDriver.await;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
-import android.os.Looper;
 
 import com.zaldara.infinitus.R;
 
@@ -23,14 +23,6 @@ import org.robolectric.android.controller.ActivityController;
 /** Start-up poll of cache.do and the unread count of the base screens' notifications. */
 @RunWith(RobolectricTestRunner.class)
 public class BaseServicesTest {
-
-    /** Idles the main looper until the condition holds or 10 s pass. */
-    public static void await(java.util.concurrent.Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 100 && !condition.call(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(100);
-        }
-    }
 
     @Test
     public void startUpPollSetsCacheLifetimesFromTheShopServer() throws Exception {

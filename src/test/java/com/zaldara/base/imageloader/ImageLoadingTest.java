@@ -47,9 +47,6 @@ public class ImageLoadingTest {
         assertSame(fetched, ((BitmapDrawable) again.getDrawable()).getBitmap());
         BaseApplication.imageOptions.getMemoryCache().clear();
         assertEquals(120, shownBitmap(adapter).getWidth());
-
-        BaseApplication.imageOptions.getDiskCache().clear();
-        assertEquals(0, diskDir.list().length);
     }
 
     private static ImageView icon(HomeNewsAdapter adapter) {

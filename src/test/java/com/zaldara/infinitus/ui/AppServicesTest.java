@@ -7,6 +7,7 @@ import static com.zaldara.infinitus.AppDriver.next;
 import static com.zaldara.infinitus.AppDriver.run;
 import static com.zaldara.infinitus.AppDriver.tab;
 import static com.zaldara.infinitus.AppDriver.tip;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -31,8 +32,11 @@ import com.zaldara.infinitus.R;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.Locale;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
@@ -55,13 +59,21 @@ public class AppServicesTest {
     }
 
     @Test
-    public void homeTabChecksForAnUpdateAndOffersIt() throws Exception {
+    public void homeTabOffersAnUpdateWhichDownloadsThePackageAndOpensTheInstaller() throws Exception {
         System.setProperty("stubs.version.newest", "1.1");
         login("1001", "1001pass");
         await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.update_confirm) != null);
         Dialog update = ShadowDialog.getLatestDialog();
         assertTrue(update.isShowing());
         assertEquals("1.1", ((TextView) update.findViewById(R.id.update_uninstalled_version)).getText().toString());
+
+        update.findViewById(R.id.update_confirm).performClick();
+        Intent[] install = new Intent[1];
+        await(() -> (install[0] = shadowOf(app()).getNextStartedActivity()) != null);
+        assertEquals("application/vnd.android.package-archive", install[0].getType());
+        try (InputStream served = new URL("http://orderapp.example/download/ExampleApp.apk").openStream()) {
+            assertArrayEquals(served.readAllBytes(), Files.readAllBytes(Paths.get(install[0].getData().getPath())));
+        }
     }
 
     @Test
@@ -72,11 +84,14 @@ public class AppServicesTest {
         try {
             String device = DeviceIdUtil.getUniqueId();
             await(() -> push("devices").has(device));
-            push("send?title=t&content=Sale+today&device=" + device);
+            int id = push("send?title=t&content=Sale+today&device=" + device).getInt(device);
             NotificationManager manager = (NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE);
             await(() -> shadowOf(manager).getNotification(0) != null);
             Notification shown = shadowOf(manager).getNotification(0);
             assertEquals("Sale today", String.valueOf(shown.extras.getCharSequence(Notification.EXTRA_TEXT)));
+            await(() -> push("acks").optJSONArray(device) != null);
+            JSONArray acks = push("acks").getJSONArray(device);
+            assertEquals(id, acks.getInt(acks.length() - 1));
             shown.contentIntent.send();
         } finally {
             service.destroy();

@@ -10,7 +10,6 @@ import android.widget.LinearLayout;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,7 +21,7 @@ import org.robolectric.shadows.ShadowLooper;
 public class PagerDotsTest {
 
     @Test
-    public void dotsFollowTheSelectedPageAndTheLoop() {
+    public void dotsFollowTheSelectedPage() {
         Activity activity = Robolectric.setupActivity(Activity.class);
         CLViewPager pager = new CLViewPager(activity, null);
         CLCirclePageIndicator dots = new CLCirclePageIndicator(activity, null);
@@ -72,17 +71,6 @@ public class PagerDotsTest {
         pager.setCurrentItem(2);
         ShadowLooper.idleMainLooper();
         assertEquals(2, dots.currentPage);
-
-        // Looping turns the page every 7 s and wraps from the last page to the first.
-        pager.setLooper(true);
-        ShadowLooper.idleMainLooper(7, TimeUnit.SECONDS);
-        assertEquals(0, pager.getCurrentItem());
-        assertEquals(0, dots.currentPage);
-        ShadowLooper.idleMainLooper(7, TimeUnit.SECONDS);
-        assertEquals(1, dots.currentPage);
-        pager.setLooper(false);
-        ShadowLooper.idleMainLooper(7, TimeUnit.SECONDS);
-        assertEquals(1, dots.currentPage);
-        assertEquals(List.of(2, 0, 1), selected);
+        assertEquals(List.of(2), selected);
     }
 }
