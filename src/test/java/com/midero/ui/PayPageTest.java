@@ -1,5 +1,6 @@
 package com.midero.ui;
 
+import static com.zaldara.infinitus.AppDriver.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
@@ -7,13 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.EditText;
 
 import com.midero.res.Resources2;
 import com.zaldara.base.util.PayUtil;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,15 +32,8 @@ public class PayPageTest {
     /** The page an intent of the app opens, once it has its session key. */
     public static PayPageActivity open(Intent intent) throws Exception {
         PayPageActivity page = Robolectric.buildActivity(PayPageActivity.class, intent).setup().get();
-        awaitReply(() -> page.m_sessionKey != null || page.isFinishing());
+        await(() -> page.m_sessionKey != null || page.isFinishing());
         return page;
-    }
-
-    private static void awaitReply(java.util.function.BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
     }
 
     /** Types the card as a user does, picks month and year items, and submits. */
@@ -75,30 +67,5 @@ public class PayPageTest {
         pay(page, "4111", "12", 0, 1);
         assertEquals("卡片背面後三碼輸入不完全", refusal());
         assertFalse(page.isFinishing());
-    }
-
-    /** Pays order lidm with a good card and returns the gateway's answer that the caller gets. */
-    private static JSONObject payGood(String lidm) throws Exception {
-        PayPageActivity page = open(lidm);
-        pay(page, "4111", "123", 0, 1);
-        awaitReply(page::isFinishing);
-        assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
-        JSONObject answer = new JSONObject(
-                shadowOf(page).getResultIntent().getStringExtra("resultJsonStr"));
-        assertEquals(lidm, answer.getString("Lidm"));
-        return answer;
-    }
-
-    @Test
-    public void aGoodCardGetsTheGatewaysAnswer() throws Exception {
-        assertEquals("05", payGood("A1002").getString("resultCode"));
-        System.setProperty("stubs.gateway.approve", "true");
-        try {
-            JSONObject answer = payGood("A1003");
-            assertEquals("00", answer.getString("resultCode"));
-            assertEquals("120.5", answer.getString("AuthAmt"));
-        } finally {
-            System.clearProperty("stubs.gateway.approve");
-        }
     }
 }

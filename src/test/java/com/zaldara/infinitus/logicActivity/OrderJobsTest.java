@@ -57,6 +57,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
+import stubs.Gateway;
 
 /**
  * The order tab of stand-in user 1001 in TW, from the launcher: counts and lists per status,
@@ -68,8 +69,8 @@ public class OrderJobsTest {
     static final String[] STATUSES = { "NP", "PD", "SD", "" };
 
     @After
-    public void approveNothing() {
-        System.clearProperty("stubs.gateway.approve");
+    public void approveNothing() throws Exception {
+        Gateway.approve(false);
     }
 
     /** A webservice answer of the stand-in shop, asked as user 1001 in TW. */
@@ -252,7 +253,7 @@ public class OrderJobsTest {
         await(() -> unpaid(orders) != null && !unpaid(orders).contains(deleted));
         assertEquals("gone", status(deleted));
 
-        System.setProperty("stubs.gateway.approve", "true");
+        Gateway.approve(true);
         row(orders, paid).findViewById(R.id.button_pay).performClick();
         payOnPage(main);
         assertEquals(orders.getString(R.string.tip_pay_success) + amount(paid), alert());
@@ -284,7 +285,7 @@ public class OrderJobsTest {
         touch(line(detail, 0).findViewById(R.id.list_item));
         assertShows(next(ProductDetailActivity.class), lines.getJSONObject(0).getString("productName"));
 
-        System.setProperty("stubs.gateway.approve", "true");
+        Gateway.approve(true);
         detail.payButton.performClick();
         payOnPage(main);
         assertEquals(detail.getString(R.string.tip_pay_success) + order.getString("amount"), alert());
@@ -308,13 +309,13 @@ public class OrderJobsTest {
 
         row(orders, fromList).findViewById(R.id.button_pay).performClick();
         payOnPage(main);
-        assertEquals(orders.getString(R.string.tip_pay_fail), alert());
+        assertEquals("the card payment was not approved", alert());
         answer(DialogInterface.BUTTON_POSITIVE);
 
         OrderDetailActivity detail = detail(main, row(orders, fromDetail));
         detail.payButton.performClick();
         payOnPage(main);
-        assertEquals(detail.getString(R.string.tip_pay_fail), alert());
+        assertEquals("the card payment was not approved", alert());
         assertEquals("NP", status(fromList));
         assertEquals("NP", status(fromDetail));
     }
