@@ -74,7 +74,7 @@ public class AESEncrypt {
 		
 		cipher.init(Cipher.ENCRYPT_MODE, k);
 
-		byte[] b = cipher.doFinal(data.getBytes());
+		byte[] b = cipher.doFinal(data.getBytes("big5"));
 		
 		return Base64.encodeToString(b, Base64.NO_WRAP);
 	}

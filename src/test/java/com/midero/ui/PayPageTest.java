@@ -68,4 +68,10 @@ public class PayPageTest {
         assertEquals("卡片背面後三碼輸入不完全", refusal());
         assertFalse(page.isFinishing());
     }
+
+    @Test
+    public void textEncryptedWithTheSessionKeyDecryptsToTheSameText() throws Exception {
+        String key = AESEncrypt.initkey();
+        assertEquals("交易成功", AESEncrypt.decrypt(key, AESEncrypt.encrypt(key, "交易成功")));
+    }
 }

@@ -1,7 +1,9 @@
 package com.zaldara.base;
 
 import static com.zaldara.infinitus.AppDriver.await;
+import static com.zaldara.infinitus.AppDriver.offline;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
@@ -12,6 +14,9 @@ import com.zaldara.infinitus.R;
 
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -20,7 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** Start-up poll of cache.do and the unread count of the base screens' notifications. */
+/** Start-up poll of cache.do, a failing poll, and the unread count of the base screens' notifications. */
 @RunWith(RobolectricTestRunner.class)
 public class BaseServicesTest {
 
@@ -30,6 +35,25 @@ public class BaseServicesTest {
         await(() -> BaseApplication.noticeCount != 0);
         assertEquals(cache.getInt("notice"), BaseApplication.noticeCount);
         assertEquals(cache.getInt("product"), BaseApplication.productCount);
+    }
+
+    @Test
+    public void aPollThatCannotReachTheServerReportsAnErrorAndEndsWhenCancelled() throws Exception {
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        NoticeCacheTask task = new NoticeCacheTask(BaseApplication.getInstance(), BaseApplication.getInstance());
+        offline(true);
+        try {
+            BaseApplication.isConnected = true;
+            task.startPolling();
+            task.executeOnExecutor(executor, "http://orderapp.example/webservice/cache.do", "{\"appType\":\"1\"}", "UTF-8", "HTTP_POST");
+            await(() -> !BaseApplication.isConnected);
+            assertFalse(BaseApplication.isConnected);
+            task.cancel(true);
+            // the poll's thread is free again for the next task
+            executor.submit(() -> { }).get(10, TimeUnit.SECONDS);
+        } finally {
+            offline(false);
+        }
     }
 
     @Test

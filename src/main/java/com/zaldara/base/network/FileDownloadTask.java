@@ -8,6 +8,7 @@ import java.io.InputStream;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.DefaultHttpClient;
@@ -67,6 +68,9 @@ public abstract class FileDownloadTask extends AsyncTask {
 		HttpGet request = new HttpGet(params[0]);
 		try {
 			HttpResponse response = httpClient.execute(request);
+			if (response.getStatusLine().getStatusCode() != HttpStatus.SC_OK) {
+				return "FAILURE";
+			}
 			entity = response.getEntity();
 
 			long total = entity.getContentLength();

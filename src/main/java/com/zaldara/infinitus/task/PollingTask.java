@@ -68,9 +68,9 @@ public abstract class PollingTask extends AsyncTask {
 		String result = "";
 		// startPolling must be called before execute; otherwise exactly one request is made.
 		if (polling) {
-			// Each pass posts its reply as a data message, then sleeps intervalMillis (30000 ms,
-			// 30 s) on the background thread.
-			while (polling) {
+			// Until the task is cancelled, each pass posts its reply as a data message, then sleeps
+			// intervalMillis (30000 ms, 30 s) on the background thread.
+			while (polling && !isCancelled()) {
 				// 发送结果
 				Message message = handler.obtainMessage();
 				message.what = dataWhat;
@@ -79,9 +79,8 @@ public abstract class PollingTask extends AsyncTask {
 					result = HttpUtils.request(params);
 				} catch (Exception e) {
 					e.printStackTrace();
-					// The exception message is posted like a reply, so handleResult sees it; a
-					// null message counts as an error there.
-					result = e.getMessage();
+					// A failure posts null, which handleResult treats as an error.
+					result = null;
 				} finally {
 					b.putString("data", result);
 					message.setData(b);

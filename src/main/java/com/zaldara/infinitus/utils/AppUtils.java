@@ -103,7 +103,7 @@ public final class AppUtils {
             StringBuilder hexString = new StringBuilder();
             for (byte element : messageDigest) {
                 hexString
-                        .append(Integer.toHexString(0xFF & element))
+                        .append(Integer.toHexString(0x100 | (0xFF & element)).substring(1))
                         .append("");
             }
             return hexString.toString();

@@ -29,7 +29,7 @@ public final class WebCacheManager {
 	private String currentUrl;
 
 	private WebCacheManager(final Context context) {
-		this.context = context;
+		this.context = context.getApplicationContext();
 		globalPrefs = context.getSharedPreferences("web_cache.sp",
 				Context.MODE_PRIVATE);
 	}
@@ -188,6 +188,20 @@ public final class WebCacheManager {
 			e.printStackTrace();
 			return null;
 		} finally {
+			if (is != null) {
+				try {
+					is.close();
+				} catch (final IOException e) {
+					e.printStackTrace();
+				}
+			}
+			if (os != null) {
+				try {
+					os.close();
+				} catch (final IOException e) {
+					e.printStackTrace();
+				}
+			}
 			if (conn != null) {
 				conn.disconnect();
 			}

@@ -2,13 +2,20 @@ package com.zaldara.base.update;
 
 import static com.zaldara.infinitus.AppDriver.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
 import com.zaldara.base.BaseActivity;
 import com.zaldara.infinitus.R;
+
+import java.io.File;
 
 import org.junit.After;
 import org.junit.Test;
@@ -39,5 +46,20 @@ public class UpdateFlowTest {
         TextView tips = (TextView) UpdateTask.dialog.findViewById(R.id.update_forced_tips);
         assertEquals(View.VISIBLE, tips.getVisibility());
         assertEquals(tips.getContext().getString(R.string.update_forced_tips), tips.getText().toString());
+    }
+
+    @Test
+    public void aPackageTheServerDoesNotHaveIsNotInstalled() throws Exception {
+        // a dialog an earlier test left is closed first: its dismissal would close the next one
+        UpdateTask.dismiss();
+        shadowOf(Looper.getMainLooper()).idle();
+        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+        File target = new File(screen.getCacheDir(), "ExampleApp.apk");
+        UpdateTask.setListener(new OptionalUpdateListener(screen));
+        UpdateTask.show(screen, "1.0", "1.1", "http://orderapp.example/download/Missing.apk", target.getPath());
+        UpdateTask.dialog.findViewById(R.id.update_confirm).performClick();
+        await(() -> UpdateTask.dialog == null);
+        assertNull(shadowOf(screen).getNextStartedActivity());
+        assertFalse(target.exists() && target.length() > 0);
     }
 }

@@ -19,10 +19,12 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.ListView;
 
+import com.tencent.mm.algorithm.MD5;
 import com.zaldara.infinitus.R;
 import com.zaldara.infinitus.ui.LangSettingActivity;
 import com.zaldara.infinitus.ui.MainActivity;
 
+import java.io.File;
 import java.nio.charset.StandardCharsets;
 
 import org.junit.After;
@@ -89,6 +91,10 @@ public class ArticlePageTest {
         WebViewActivity page = next(WebViewActivity.class);
         String url = shadowOf(web(page)).getLastLoadedUrl();
         assertTrue(load(page, url).contains("新门店开业"));
+        // the page's picture is kept under its address's MD5, all 32 digits
+        String picture = "http://orderapp.example/pic/info101.png";
+        load(page, picture);
+        assertTrue(new File(WebCacheManager.getInstance().getCacheDir(), MD5.md5Hex(picture.getBytes())).exists());
 
         offline(true);
         assertTrue("the second load comes from the cache", load(page, url).contains("新门店开业"));
