@@ -36,7 +36,7 @@ final class DeleteOrderAction implements ActionListener {
 		String body = postJson.toString();
 		task.setCancelable(true);
 		task.setShowDialog(true);
-		String url = "http://orders.example/webservice/orderdelete.do";
+		String url = "https://orders.example/webservice/orderdelete.do";
 		
 		// The four strings go in this order: address, body, charset, method.
 		task.execute(new String[] { url, body, "UTF-8", "HTTP_POST" });

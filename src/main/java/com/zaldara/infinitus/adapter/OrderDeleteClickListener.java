@@ -43,7 +43,7 @@ final class OrderDeleteClickListener implements View.OnClickListener {
 		task.setShowDialog(true);
 		// Passed as address, JSON body, charset and method, in that order.
 		task.execute(new String[] {
-				"http://orderapp.example/webservice/orderdelete.do",
+				"https://orderapp.example/webservice/orderdelete.do",
 				requestData, "UTF-8", "HTTP_POST" });
 	}
 }

@@ -131,9 +131,10 @@ public final class OrderDetailAdapter extends BaseAdapter implements QuantityLis
 		// through notifyDataSetChanged to pick the right bottom piece.
 		int last = this.getCount() - 1;
 		
-		// In edit mode the "X" count gives way to the quantity buttons and delete icon, and a
-		// touch only changes the pressed look. Otherwise a touch opens the product detail.
-		if (EditModeManager.getInstance().isEditMode()) {
+		// In edit mode an unpaid ("NP") line's "X" count gives way to the quantity buttons and
+		// delete icon, and a touch only changes the pressed look. Otherwise a touch opens the
+		// product detail.
+		if (EditModeManager.getInstance().isEditMode() && bean.getOrderNumber().equals("NP")) {
 			holder.quantityView.setVisibility(View.GONE);//切换quantityView to btns
 			holder.deleteIcon.setVisibility(View.VISIBLE);//打开listitem对应的view展示
 			holder.quantityControl.setVisibility(View.VISIBLE);

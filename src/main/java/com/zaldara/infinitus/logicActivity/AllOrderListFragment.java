@@ -39,11 +39,11 @@ public class AllOrderListFragment extends LoadingFragment implements
 	/** 分页大小 */
 	int pageSize = 10;
 	/**
-	 * These fields are static and shared by every instance. newInstance in this class sets only
-	 * listener; every page asks with the empty status, which is all statuses.
+	 * Every instance asks with the empty status, which is all statuses. newInstance sets the
+	 * listener of each instance.
 	 */
 	static String orderStatus = "";
-	static CheckListener listener;
+	CheckListener listener;
 
 	@Override
 	protected final void onDataLoaded(String result, XListView xListView) {
@@ -113,7 +113,7 @@ public class AllOrderListFragment extends LoadingFragment implements
 	public static AllOrderListFragment newInstance(
 			final CheckListener listen) {
 		AllOrderListFragment fragment = new AllOrderListFragment();
-		listener = listen;
+		fragment.listener = listen;
 		return fragment;
 	}
 
@@ -193,6 +193,7 @@ public class AllOrderListFragment extends LoadingFragment implements
 		pageIndex = 0;
 		// Cleared here because onTextLoaded only appends.
 		orders.removeAll(orders);
+		adapter.notifyDataSetChanged();
 		loadingTask = new OrderFetchCallback(this,
 				TabProductActivity.group);
 		org.json.b json = new org.json.b();

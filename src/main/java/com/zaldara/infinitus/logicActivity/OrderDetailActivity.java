@@ -552,7 +552,7 @@ public class OrderDetailActivity extends LoadingActivity implements LoadListener
 			callbackTask.setShowDialog(true);
 			
 			callbackTask
-					.execute(new String[] {"http://orderapp.example/webservice/orderPayment.do", body, "UTF-8","HTTP_POST" });
+					.execute(new String[] {"https://orderapp.example/webservice/orderPayment.do", body, "UTF-8","HTTP_POST" });
 		}
 		LogUtils.error("handleActivityResult请求", "返回值："+resultCode);
 		onActivityResult(requestCode, resultCode, data);

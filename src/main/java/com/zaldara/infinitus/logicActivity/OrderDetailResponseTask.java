@@ -25,6 +25,9 @@ final class OrderDetailResponseTask extends CallbackTask {
 
 	@Override
 	protected final void onError(Exception e) {
+		Resources res = activity.getResources();
+		DialogUtil.showTipsDialog(activity.getParent(), res.getString(R.string.error),
+				res.getString(R.string.submit_fail), res.getString(R.string.ok), null, null);
 	}
 
 	@Override
@@ -33,8 +36,7 @@ final class OrderDetailResponseTask extends CallbackTask {
 		LogUtils.error("doPostExecute请求", "返回值：" + result);
 		Resources res = activity.getResources();
 		String text;
-		// A null or empty reply shows nothing, and onError is empty, so those cases give the user
-		// no feedback.
+		// A null or empty reply shows nothing; a request that fails is reported by onError.
 		if (result != null && !result.equals("")) {
 			org.json.b jso;
 			int ret;

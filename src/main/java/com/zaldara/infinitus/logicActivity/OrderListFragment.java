@@ -23,8 +23,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * status and listener are passed through static fields, not a Bundle, so every instance shares the
- * values from the latest newInstance call.
+ * status and listener are set on each instance by newInstance, not passed in a Bundle.
  */
 @SuppressLint("ValidFragment")
 public final class OrderListFragment extends LoadingFragment implements
@@ -42,8 +41,8 @@ public final class OrderListFragment extends LoadingFragment implements
 	 */
 	int pageSize = 10;
 	int pageNo = 0;
-	static String status;
-	static CheckListener listener;
+	String status;
+	CheckListener listener;
 
 	@Override
 	protected void onDataLoaded(String doHttpSuccess, XListView listView) {
@@ -114,13 +113,12 @@ public final class OrderListFragment extends LoadingFragment implements
 	}
 	
 	/**
-	 * Static assignment: creating a second fragment changes status and listener for the first one
-	 * as well.
+	 * Sets status and listener on the new fragment only.
 	 */
 	public static OrderListFragment newInstance(String status,CheckListener listener) {
 		OrderListFragment fragment = new OrderListFragment();
-		OrderListFragment.status = status;
-		OrderListFragment.listener = listener;
+		fragment.status = status;
+		fragment.listener = listener;
 		return fragment;
 	}
 
@@ -211,6 +209,7 @@ public final class OrderListFragment extends LoadingFragment implements
 		pageNo = 0;
 		// Cleared here so the append in onTextLoaded yields only the first page.
 		orders.removeAll(orders);
+		adapter.notifyDataSetChanged();
 		// requestUrl is reused from onCreateView.
 		loadingTask = new OrderRefreshTask(this,TabProductActivity.group);
 		

@@ -36,11 +36,10 @@ public final class OrderListFragment2 extends LoadingFragment implements
 	/** 分页大小 */
 	int pageSize = 10;
 	/**
-	 * These fields are static, so every instance uses the status and listener from the latest
-	 * newInstance call.
+	 * Set on each instance by newInstance.
 	 */
-	static String orderStatus;
-	static CheckListener listener;
+	String orderStatus;
+	CheckListener listener;
 
 	@Override
 	protected final void onDataLoaded(String result,
@@ -109,9 +108,9 @@ public final class OrderListFragment2 extends LoadingFragment implements
 			final CheckListener listen) {
 		OrderListFragment2 fragment = new OrderListFragment2();
 		// Written before the fragment is shown, because onCreateView, onRefresh and onLoadMore
-		// read these statics.
-		orderStatus = status;
-		listener = listen;
+		// read these fields.
+		fragment.orderStatus = status;
+		fragment.listener = listen;
 		return fragment;
 	}
 
@@ -184,6 +183,7 @@ public final class OrderListFragment2 extends LoadingFragment implements
 		pageIndex = 0;
 		// Cleared before the request because onTextLoaded only appends.
 		orders.removeAll(orders);
+		adapter.notifyDataSetChanged();
 		loadingTask = new OrderRefreshCallback(this,
 				TabProductActivity.group);
 		org.json.b json = new org.json.b();

@@ -29,8 +29,8 @@ public final class OrderListFragment3 extends LoadingFragment
     implements XListView.XListViewListener
 {
 
-    static CheckListener statusListener;
-    static String orderStatus;
+    CheckListener statusListener;
+    String orderStatus;
     ArrayList<OrderBean> orders = new ArrayList<>();
     OrderListAdapter orderAdapter;
     XListView listView5;
@@ -108,8 +108,8 @@ public final class OrderListFragment3 extends LoadingFragment
     public static OrderListFragment3 newInstance(String status, CheckListener listener)
     {
         OrderListFragment3 fragment = new OrderListFragment3();
-        orderStatus = status;
-        statusListener = listener;
+        fragment.orderStatus = status;
+        fragment.statusListener = listener;
         return fragment;
     }
 
@@ -131,7 +131,7 @@ public final class OrderListFragment3 extends LoadingFragment
             e.printStackTrace();
         }
         requestParams = request.toString();
-        requestUrl = "http://orders.example/webservice/orderseach.do";
+        requestUrl = "https://orders.example/webservice/orderseach.do";
         return super.onCreateView(inflater, container, bundle);
     }
 
@@ -201,6 +201,7 @@ public final class OrderListFragment3 extends LoadingFragment
         statusListener.uncheck();
         pageNo = 0;
         orders.removeAll(orders);
+        orderAdapter.notifyDataSetChanged();
         loadingTask = new OrderListRefreshCallback(this, TabProductActivity.group);
         JSONObject request = new JSONObject();
         try

@@ -309,7 +309,7 @@ public class OrderMainActivity extends LoadingFragmentActivity implements CheckL
 				String paymentBody = requestJson.toString();
 				orderTask.setCancelable(true);
 				orderTask.setShowDialog(true);
-				orderTask.execute(new String[] { "http://orderapp.example/webservice/orderPayment.do", paymentBody, "UTF-8", "HTTP_POST" });
+				orderTask.execute(new String[] { "https://orderapp.example/webservice/orderPayment.do", paymentBody, "UTF-8", "HTTP_POST" });
 			}
 		}
 		super.onActivityResult(requestCode, resultCode, data);

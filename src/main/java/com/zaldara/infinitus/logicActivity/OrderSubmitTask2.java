@@ -59,6 +59,8 @@ final class OrderSubmitTask2 extends CallbackTask {
 
     @Override
     protected final void onError(Exception e) {
-
+        Resources resources = activity.getResources();
+        DialogUtil.showTipsDialog(activity.getParent(), resources.getString(R.string.error), resources.getString(R
+                .string.submit_fail), resources.getString(R.string.ok), null, null);
     }
 }

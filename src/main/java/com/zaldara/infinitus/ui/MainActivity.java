@@ -64,7 +64,7 @@ public class MainActivity extends TabActivity {
             String body = bodyObject.toString();
             postTask.setCancelable(true);
             postTask.setShowDialog(true);
-            postTask.execute("http://orderapp.example/webservice/orderPayment.do", body, "UTF-8", "HTTP_POST");
+            postTask.execute("https://orderapp.example/webservice/orderPayment.do", body, "UTF-8", "HTTP_POST");
 
         }
         super.onActivityResult(requestCode, resultCode, data);

@@ -11,8 +11,7 @@ import com.zaldara.infinitus.utils.LogUtils;
 import org.json.b;
 
 /**
- * Handles the post reply for MainActivity. Task errors are dropped silently because onError is
- * empty.
+ * Handles the post reply for MainActivity. A request that fails shows submit_fail.
  */
 final class MainPostTask extends CallbackTask {
 
@@ -23,6 +22,9 @@ final class MainPostTask extends CallbackTask {
 
     @Override
     protected final void onError(Exception exception) {
+        Resources res = activity.getResources();
+        DialogUtil.showTipsDialog(activity, res.getString(R.string.error), res.getString(R.string.submit_fail), res
+                .getString(R.string.ok), null, null);
     }
 
     @Override

@@ -43,12 +43,19 @@ import com.zaldara.infinitus.ui.MainActivity;
 import com.zaldara.infinitus.utils.HttpUtils;
 import com.zaldara.infinitus.widget.XListView;
 
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.net.Proxy;
+import java.net.ProxySelector;
+import java.net.SocketAddress;
+import java.net.URI;
 import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -68,9 +75,46 @@ public class OrderJobsTest {
 
     static final String[] STATUSES = { "NP", "PD", "SD", "" };
 
+    /** Order webservice calls (delete, payment, list) the app made over plain http since watch(). */
+    static final List<String> plain = new ArrayList<>();
+    /** The webservice path whose calls fail as on a dead network, or null. */
+    static String cut;
+    static ProxySelector direct;
+
+    @Before
+    public void watchNetwork() {
+        watch();
+    }
+
     @After
     public void approveNothing() throws Exception {
         Gateway.approve(false);
+        unwatch();
+    }
+
+    /** Sees each connection the app opens (through the proxy choice): notes plain order calls, fails those to cut. */
+    static void watch() {
+        plain.clear();
+        direct = ProxySelector.getDefault();
+        ProxySelector.setDefault(new ProxySelector() {
+            @Override
+            public List<Proxy> select(URI uri) {
+                if (uri.getScheme().equals("http") && uri.getPath().matches("/webservice/order(delete|Payment|seach)\\.do")) {
+                    plain.add(uri.getPath());
+                }
+                return uri.getPath().equals(cut) ? List.of(new Proxy(Proxy.Type.HTTP, InetSocketAddress.createUnresolved("offline.invalid", 80)))
+                        : direct.select(uri);
+            }
+
+            @Override
+            public void connectFailed(URI uri, SocketAddress address, IOException e) {
+            }
+        });
+    }
+
+    static void unwatch() {
+        cut = null;
+        ProxySelector.setDefault(direct);
     }
 
     /** A webservice answer of the stand-in shop, asked as user 1001 in TW. */
@@ -261,6 +305,7 @@ public class OrderJobsTest {
         assertEquals("PD", status(paid));
         await(() -> unpaid(orders) != null && !unpaid(orders).contains(paid));
         assertFalse(unpaid(orders).contains(paid));
+        assertEquals(List.of(), plain);
     }
 
     @Test
@@ -293,6 +338,7 @@ public class OrderJobsTest {
         assertEquals("PD", status(np));
         await(() -> unpaid(orders) != null && !unpaid(orders).contains(np));
         assertFalse(unpaid(orders).contains(np));
+        assertEquals(List.of(), plain);
 
         // a paid order: neither pay nor edit
         await(() -> rows(orders, 1) > 0);
@@ -311,6 +357,13 @@ public class OrderJobsTest {
         payOnPage(main);
         assertEquals("the card payment was not approved", alert());
         answer(DialogInterface.BUTTON_POSITIVE);
+        // a result the shop cannot be told of says so
+        cut = "/webservice/orderPayment.do";
+        row(orders, fromList).findViewById(R.id.button_pay).performClick();
+        payOnPage(main);
+        assertEquals(orders.getString(R.string.submit_fail), alert());
+        answer(DialogInterface.BUTTON_POSITIVE);
+        cut = null;
 
         OrderDetailActivity detail = detail(main, row(orders, fromDetail));
         detail.payButton.performClick();
@@ -318,6 +371,11 @@ public class OrderJobsTest {
         assertEquals("the card payment was not approved", alert());
         assertEquals("NP", status(fromList));
         assertEquals("NP", status(fromDetail));
+        answer(DialogInterface.BUTTON_POSITIVE);
+        cut = "/webservice/orderPayment.do";
+        detail.payButton.performClick();
+        payOnPage(main);
+        assertEquals(detail.getString(R.string.submit_fail), alert());
     }
 
     @Test
@@ -388,6 +446,7 @@ public class OrderJobsTest {
         answer(DialogInterface.BUTTON_POSITIVE);
         await(() -> unpaid(orders) != null && !unpaid(orders).contains(o));
         assertEquals("gone", status(o));
+        assertEquals(List.of(), plain);
     }
 
     /** Opens the remarks of the detail's order. */

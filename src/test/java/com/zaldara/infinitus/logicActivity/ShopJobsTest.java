@@ -51,6 +51,10 @@ import com.zaldara.infinitus.ui.MainActivity;
 import com.zaldara.infinitus.ui.TabProductActivity;
 import com.zaldara.infinitus.widget.AddSubView;
 
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -69,6 +73,16 @@ import stubs.Gateway;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShopJobsTest {
+
+    @Before
+    public void watchNetwork() {
+        OrderJobsTest.watch();
+    }
+
+    @After
+    public void unwatchNetwork() {
+        OrderJobsTest.unwatch();
+    }
 
     /** A finger down and up on the view, as a tap reaches the app's touch listeners. */
     static void touch(View view) {
@@ -589,5 +603,19 @@ public class ShopJobsTest {
         assertTrue(texts(orders.fragments.get(1).getView()).contains("NT$3280")); // paid
         assertFalse(texts(orders.fragments.get(0).getView()).contains("NT$3280")); // unpaid
         assertShows(tab(main, 2), R.string.tip_no_product_in_cart);
+        assertEquals(List.of(), OrderJobsTest.plain);
+
+        // paid again while the shop is out of reach: the app says the result was not sent
+        buyNow(main, "营养食品", "草本茶").findViewById(R.id.settlement_ok_button).performClick();
+        PayPageActivity again = next(PayPageActivity.class);
+        OrderJobsTest.cut = "/webservice/orderPayment.do";
+        Gateway.approve(true);
+        try {
+            payResult(main, payByCard(again));
+        } finally {
+            Gateway.approve(false);
+        }
+        await(() -> main.getString(R.string.submit_fail).equals(tip()));
+        assertEquals(main.getString(R.string.submit_fail), tip());
     }
 }
