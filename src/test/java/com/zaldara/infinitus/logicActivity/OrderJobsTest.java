@@ -92,7 +92,10 @@ public class OrderJobsTest {
         unwatch();
     }
 
-    /** Sees each connection the app opens (through the proxy choice): notes plain order calls, fails those to cut. */
+    /**
+     * Sees each connection the app opens (through the proxy choice): notes the plain http order
+     * calls and fails those to cut.
+     */
     static void watch() {
         plain.clear();
         direct = ProxySelector.getDefault();
