@@ -401,7 +401,7 @@ public class ScreenScroller extends ScrollerBase {
             } else if (mFlingVelocity < -500 && mDownPosition > eventPos) {
                 scrollToScreen(mStartScreen + 1, mSettleDuration);
                 // Flinging forward while on the last screen closes the help activity group.
-                if (mCurrentScreen + 1 == mScreenCount) {
+                if (mStartScreen + 1 == mScreenCount) {
                     HelpInfoActivity.activeGroup.finish();
                 }
             } else {

@@ -149,15 +149,19 @@ public final class HomeFragment extends Fragment {
      */
     public static HomeFragment newInstance(int index) {
         // Creates the fragment for one column. index is passed unchanged to InfoApi for both the
-        // banner and the article requests.
+        // banner and the article requests; it is kept in the arguments, which a fragment the
+        // system recreates gets back.
         HomeFragment fragment = new HomeFragment();
-        fragment.index = index;
+        Bundle args = new Bundle();
+        args.putInt("index", index);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        index = getArguments().getInt("index");
         LogUtils.info("my", index + "TopFragment oncreate");
         // The image loader is obtained with the host activity and initialised before the first
         // load is started below.

@@ -27,7 +27,7 @@ final class LoginClickListener implements View.OnClickListener {
 			return;
 		}
 		activity.loginDialog = DialogUtil.showLoadingDialog(activity, activity.accountValue);
-		activity.userId = "http://orderapp.example/webservice/login.do";
+		activity.userId = "https://orderapp.example/webservice/login.do";
 		org.json.b jsonObject = new org.json.b();
 		try {
 			jsonObject.a("username", activity.savedAccount);

@@ -55,6 +55,12 @@ final class LoginTask extends PollingTask {
 					}
 					DialogUtil.createMessageDialog(context,
 							R.string.tip_account_or_password_err).show();
+				} else {
+					if (listener.activity.loginDialog != null) {
+						listener.activity.loginDialog.dismiss();
+					}
+					DialogUtil.createMessageDialog(context,
+							R.string.tip_server_respone_data_error).show();
 				}
 			} catch (JSONException jex) {
 				if (listener.activity.loginDialog != null) {

@@ -191,6 +191,7 @@ public class TabOrderActivity extends ActivityGroup {
                             LogUtils.error("TabOrderActivity生命周期异常", "LoadingFragmentActivity");
                         }
                     }
+                    break;
                 } else {
                     // Index 1 is the root page, which is never destroyed here.
                     if (index > 1) {
@@ -203,6 +204,10 @@ public class TabOrderActivity extends ActivityGroup {
                         break;
                 }
                 lenth--;
+            }
+            // No order detail page beneath: the root page is on top now.
+            if (!nameView.label.equals(OrderDetailActivity.class.getName())) {
+                group.setContentView(nameView.view);
             }
         } else {
             // Two presses within 2000 ms end the app. For example, presses at 0 and 1500 ms exit,

@@ -25,9 +25,8 @@ final class AutoDecreaseTask implements Runnable {
             {
                 e.printStackTrace();
             }
-            if (this.listener.view.editText.getText().toString().equals(""))
-                this.listener.view.editText.setText("1");
-            this.listener.view.count = Integer.valueOf(this.listener.view.editText.getText().toString());
+            String text = this.listener.view.editText.getText().toString();
+            this.listener.view.count = text.equals("") ? 1 : Integer.valueOf(text);
             // The floor is minValue + 1: with minValue 0 the value stops at 1, and at the floor no
             // message is sent.
             if (this.listener.view.count > 1 + this.listener.view.minValue)

@@ -27,9 +27,8 @@ final class AutoIncreaseTask implements Runnable {
             {
                 e.printStackTrace();
             }
-            if (this.holder.owner.editText.getText().toString().equals(""))
-                this.holder.owner.editText.setText("1");
-            this.holder.owner.count = Integer.valueOf(this.holder.owner.editText.getText().toString());
+            String text = this.holder.owner.editText.getText().toString();
+            this.holder.owner.count = text.equals("") ? 1 : Integer.valueOf(text);
             // Never goes past maxCount: with maxCount 10, a value of 10 stays 10.
             if (1 + this.holder.owner.count <= this.holder.owner.maxCount)
                 this.holder.owner.count = (1 + this.holder.owner.count);

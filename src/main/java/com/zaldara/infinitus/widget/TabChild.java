@@ -49,6 +49,9 @@ public class TabChild extends LinearLayout {
 
 	public void setupData() {
 		icon.setImageResource(iconResId);
+		if (titleResId != -1) {
+			title.setText(titleResId);
+		}
 	}
 
 	/**

@@ -155,12 +155,16 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
 		}
 
 		scrollMode = 0; // 一次性回弹
-		scroller.startScroll(0, height - getDividerHeight(), 0, finalHeight - height, 400);
+		scroller.startScroll(0, height, 0, finalHeight - height, 400);
 		invalidate();
 	}
 
 	/** 开始加载更多 */
 	final void startLoadMore() {
+		// A pull or tap while a load is running starts no second one.
+		if (loadingMore) {
+			return;
+		}
 		loadingMore = true;
 		footerView.setState(2);
 		if (listener != null) {
@@ -217,7 +221,7 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
 		default:
 			lastTouchY = -1; // reset
 			if (getFirstVisiblePosition() == 0) {
-				if (pullRefreshEnabled && headerView.getVisibleHeight() > headerHeight) {
+				if (pullRefreshEnabled && !refreshing && headerView.getVisibleHeight() > headerHeight) {
 					// 在最顶部，拉动距离超过头部高度就要触发刷新
 					refreshing = true;
 					headerView.setState(2);

@@ -5,6 +5,7 @@ import static com.zaldara.infinitus.AppDriver.await;
 import static com.zaldara.infinitus.AppDriver.login;
 import static com.zaldara.infinitus.AppDriver.next;
 import static com.zaldara.infinitus.AppDriver.page;
+import static com.zaldara.infinitus.AppDriver.run;
 import static com.zaldara.infinitus.AppDriver.tab;
 import static com.zaldara.infinitus.AppDriver.texts;
 import static org.junit.Assert.assertEquals;
@@ -25,8 +26,10 @@ import android.app.ComponentCaller;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.SystemClock;
 import android.provider.ContactsContract;
 import android.support.v4.app.Fragment;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
@@ -38,6 +41,7 @@ import com.zaldara.infinitus.bean.CommentProductsBean;
 import com.zaldara.infinitus.bean.OrderBean;
 import com.zaldara.infinitus.db.AddressCache;
 import com.zaldara.infinitus.R;
+import com.zaldara.infinitus.ui.HomeTabTest;
 import com.zaldara.infinitus.ui.LoadingFragment;
 import com.zaldara.infinitus.ui.MainActivity;
 import com.zaldara.infinitus.utils.HttpUtils;
@@ -152,6 +156,15 @@ public class OrderJobsTest {
         return detail;
     }
 
+    /** Drags the list down again and lets go before the next frame. */
+    static void pullAgain(XListView list) {
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 100, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 100, 150, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, 100, 700, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 150, MotionEvent.ACTION_UP, 100, 700, 0));
+    }
+
     static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
@@ -231,6 +244,12 @@ public class OrderJobsTest {
             await(() -> rows(orders, p) == Math.min(20, totals[p]));
             assertEquals(Math.min(20, totals[p]), rows(orders, p));
         }
+        // pulled down twice before the first refresh is in: each order is listed once
+        HomeTabTest.pullDown((XListView) list(orders, 0));
+        pullAgain((XListView) list(orders, 0));
+        run(1000);
+        assertEquals(10, rows(orders, 0));
+
         // a refresh also counts the orders again
         newOrder("P1003:1");
         ((XListView.XListViewListener) orders.fragments.get(0)).onRefresh();

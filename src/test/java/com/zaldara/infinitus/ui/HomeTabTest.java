@@ -1,5 +1,6 @@
 package com.zaldara.infinitus.ui;
 
+import static com.zaldara.infinitus.AppDriver.app;
 import static com.zaldara.infinitus.AppDriver.await;
 import static com.zaldara.infinitus.AppDriver.assertShows;
 import static com.zaldara.infinitus.AppDriver.launch;
@@ -21,6 +22,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Bundle;
 import android.os.SystemClock;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
@@ -37,8 +39,10 @@ import com.zaldara.infinitus.widget.XListView;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowInstrumentation;
 
 /**
  * The home tab: the stand-in shop's columns as tabs over a pager, one page of articles per
@@ -112,7 +116,7 @@ public class HomeTabTest {
     }
 
     /** Drags the list down from its top and lets go, a frame between moves. */
-    static void pullDown(XListView list) throws Exception {
+    public static void pullDown(XListView list) throws Exception {
         long t = SystemClock.uptimeMillis();
         list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 100, 0));
         for (int y = 150; y <= 700; y += 50) {
@@ -196,6 +200,20 @@ public class HomeTabTest {
         settings.findViewById(R.id.langft).performClick();
         settings.findViewById(R.id.back).performClick();
         assertShows(tab(main, 0), "公司新聞");
+    }
+
+    @Test
+    public void eachColumnShowsItsOwnArticlesAfterTheSystemRecreatesTheTabs() throws Exception {
+        MainActivity main = login("1001", "1001pass");
+        assertShows(tab(main, 0), "新门店开业");
+        // as on turning the device: the tabs are saved and made again from what was saved
+        Bundle state = new Bundle();
+        ShadowInstrumentation.getInstrumentation().callActivityOnSaveInstanceState(main, state);
+        Activity home = page(Robolectric.buildActivity(MainActivity.class, new Intent(app(), MainActivity.class)).setup(state).get());
+        assertShows(home, "新门店开业");
+        home.findViewById(R.id.layout_column_bar).findViewWithTag(1).performClick();
+        frames(home);
+        assertShows(home, "冬季养生");
     }
 
     @Test

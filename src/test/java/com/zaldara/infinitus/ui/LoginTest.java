@@ -29,6 +29,7 @@ import com.zaldara.infinitus.bean.Range;
 import com.zaldara.infinitus.db.AreaCache;
 
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,6 +40,11 @@ import org.robolectric.shadows.ShadowAlertDialog;
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
 
+    @After
+    public void online() {
+        AppDriver.offline(false);
+    }
+
     @Test
     public void blankFieldsAndAWrongPasswordGetTheirTipsAndResetGoesBackToLanguage() throws Exception {
         LoginActivity login = firstRun();
@@ -48,10 +54,12 @@ public class LoginTest {
 
         ((EditText) login.findViewById(R.id.account)).setText("1001");
         ((EditText) login.findViewById(R.id.password)).setText("wrong");
+        AppDriver.offline(true); // plain http cut off: the password goes over https
         login.findViewById(R.id.login).performClick();
         await(() -> login.getString(R.string.tip_account_or_password_err).equals(tip()));
         assertEquals(login.getString(R.string.tip_account_or_password_err), tip());
         assertTrue(!login.loginDialog.isShowing() && !login.isFinishing());
+        AppDriver.offline(false);
 
         login.findViewById(R.id.reset).performClick();
         next(SettingLangActivity.class);
