@@ -34,8 +34,8 @@ public class CollectPackCache
 	}
 
 	/**
-	 * Every call builds a new AppDatabaseHelper and replaces the shared context and DAO for all
-	 * users.
+	 * Every call closes the last AppDatabaseHelper, builds a new one and replaces the shared
+	 * context and DAO for all users.
 	 */
 	public static CollectPackCache getInstance(Context context)
 	{
@@ -50,6 +50,10 @@ public class CollectPackCache
 			}
 		}
 		CollectPackCache.context = context;
+		if (dbHelper != null)
+		{
+			dbHelper.close();
+		}
 		dao = new CollectPackDaoImpl();
 		dbHelper = new AppDatabaseHelper(context);
 		collectPackDao = dbHelper.getCollectPackDao();

@@ -34,8 +34,8 @@ public class ShoppingCartCache
 	}
 
 	/**
-	 * Every call builds a new AppDatabaseHelper and replaces the shared context and DAO for all
-	 * users of the singleton.
+	 * Every call closes the last AppDatabaseHelper, builds a new one and replaces the shared
+	 * context and DAO for all users of the singleton.
 	 */
 	public static ShoppingCartCache getInstance(Context context)
 	{
@@ -50,6 +50,10 @@ public class ShoppingCartCache
 			}
 		}
 		ShoppingCartCache.context = context;
+		if (dbHelper != null)
+		{
+			dbHelper.close();
+		}
 		dao = new ShoppingCartDaoImpl();
 		dbHelper = new AppDatabaseHelper(context);
 		shoppingCartDao = dbHelper.getCartDao();

@@ -134,7 +134,7 @@ public class ProductDetailActivity extends LoadingActivity implements QuantityLi
 	{
 		cache = HttpCache.getInstance(this);
 		tagType = getIntent().getIntExtra("TAG_TYPE", 0);
-		context = getParent();
+		context = getParent() == null ? this : getParent();
 		Intent intent = getIntent();
 		productNumber = intent.getStringExtra("PRODUCT_NUMBER");
 		barCode = intent.getStringExtra("BAR_CODE");
@@ -211,8 +211,6 @@ public class ProductDetailActivity extends LoadingActivity implements QuantityLi
 	protected final void onDataLoaded(String result)
 	{
 
-		cache.put(HttpCache.hashKey(requestBody), result, BaseApplication.getInstance().productCount * 3600);
-
 		setContentView(R.layout.product_detail_layout);
 		
 		Resources res=getResources();
@@ -260,6 +258,11 @@ public class ProductDetailActivity extends LoadingActivity implements QuantityLi
 				detail = " ";
 			}
 			LogUtils.error("描述", detail+"");
+			// only a fresh answer that parsed is cached
+			if (requestUrl != null)
+			{
+				cache.put(HttpCache.hashKey(requestBody), result, BaseApplication.getInstance().productCount * 3600);
+			}
 
 		} catch (JSONException e)
 		{

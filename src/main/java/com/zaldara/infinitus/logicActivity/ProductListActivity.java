@@ -77,10 +77,6 @@ public class ProductListActivity extends LoadingActivity implements
 	@Override
 	public final void onDataLoaded(String result) {
 
-		// cache the response for the configured number of hours
-		cache.put(HttpCache.hashKey(requestBody), result,
-				3600 * BaseApplication.getInstance().productCount);
-
 		setContentView(R.layout.product_list_layout);
 
 		TextView titleTv = (TextView) findViewById(R.id.title);
@@ -105,6 +101,11 @@ public class ProductListActivity extends LoadingActivity implements
 				ContactInfo contacts = new ContactInfo(productName, imagePath,
 						currency, price, productCode);
 				products.add(contacts);
+			}
+			// cache a fresh answer that parsed for the configured number of hours
+			if (requestUrl != null) {
+				cache.put(HttpCache.hashKey(requestBody), result,
+						3600 * BaseApplication.getInstance().productCount);
 			}
 
 			if (arry.length() < pageSize) {

@@ -108,10 +108,6 @@ public class ProductSearchActivity extends LoadingActivity {
 
 	@Override
 	protected final void onDataLoaded(String result) {
-		// cache the response for the configured number of hours
-		cache.put(HttpCache.hashKey(requestBody), result,
-				3600 * BaseApplication.getInstance().productCount);
-
 		setContentView(R.layout.product_search_layout);
 		headView = View.inflate(this, R.layout.view_head_fav, null);
 		View titleView = findViewById(R.id.title_view);
@@ -162,6 +158,11 @@ public class ProductSearchActivity extends LoadingActivity {
 							cateCode);
 					categories.add(theCategory);
 
+				}
+				// cache a fresh answer that parsed for the configured number of hours
+				if (requestUrl != null) {
+					cache.put(HttpCache.hashKey(requestBody), result,
+							3600 * BaseApplication.getInstance().productCount);
 				}
 			} else {
 				super.showReloadView();

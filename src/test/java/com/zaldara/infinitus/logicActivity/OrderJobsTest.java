@@ -4,6 +4,7 @@ import static com.zaldara.infinitus.AppDriver.assertShows;
 import static com.zaldara.infinitus.AppDriver.await;
 import static com.zaldara.infinitus.AppDriver.login;
 import static com.zaldara.infinitus.AppDriver.next;
+import static com.zaldara.infinitus.AppDriver.offline;
 import static com.zaldara.infinitus.AppDriver.page;
 import static com.zaldara.infinitus.AppDriver.tab;
 import static com.zaldara.infinitus.AppDriver.texts;
@@ -284,6 +285,16 @@ public class OrderJobsTest {
         assertEquals(View.VISIBLE, detail.editorSwitch.getVisibility());
         touch(line(detail, 0).findViewById(R.id.list_item));
         assertShows(next(ProductDetailActivity.class), lines.getJSONObject(0).getString("productName"));
+        // a line's product that cannot be loaded: the reload view and the tip on the product's own page
+        offline(true);
+        try {
+            touch(line(detail, 1).findViewById(R.id.list_item));
+            ProductDetailActivity failed = next(ProductDetailActivity.class);
+            await(() -> failed.findViewById(R.id.button_reload) != null);
+            assertEquals(failed.getString(R.string.tip_obtain_product_info_fail), alert());
+        } finally {
+            offline(false);
+        }
 
         Gateway.approve(true);
         detail.payButton.performClick();

@@ -13,6 +13,7 @@ import static com.zaldara.infinitus.AppDriver.texts;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -45,11 +46,15 @@ import android.widget.TextView;
 import com.kang.zbar.CameraTestActivity;
 import com.midero.res.Resources2;
 import com.midero.ui.PayPageActivity;
+import com.zaldara.base.cache.HttpCache;
 import com.zaldara.infinitus.AppDriver;
 import com.zaldara.infinitus.R;
 import com.zaldara.infinitus.ui.MainActivity;
 import com.zaldara.infinitus.ui.TabProductActivity;
 import com.zaldara.infinitus.widget.AddSubView;
+
+import java.io.File;
+import java.nio.file.Files;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -209,9 +214,14 @@ public class ShopJobsTest {
         assertFalse(shows(list, "草本茶"));
 
         list.findViewById(R.id.backbutton).performClick();
+        File cached = new File(search.getCacheDir(), "http_cache/" + HttpCache.hashKey(search.requestBody));
+        byte[] stored = Files.readAllBytes(cached.toPath());
         ProductListActivity found = search(main, search, "茶");
         assertShows(found, "草本茶");
         assertFalse(shows(found, "蛋白粉"));
+        // back again: the categories come from the cache, which keeps them with their first lifetime
+        found.findViewById(R.id.backbutton).performClick();
+        assertArrayEquals(stored, Files.readAllBytes(cached.toPath()));
     }
 
     @Test
@@ -264,6 +274,7 @@ public class ShopJobsTest {
         group.receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("Code", "4710000099999"));
         await(() -> page(main).findViewById(R.id.button_reload) != null);
         assertEquals(detail.getString(R.string.tip_obtain_product_info_fail), tip());
+        assertNull(HttpCache.getInstance(detail).get(HttpCache.hashKey(((ProductDetailActivity) page(main)).requestBody)));
     }
 
     @Test
