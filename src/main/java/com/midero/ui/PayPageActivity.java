@@ -46,7 +46,7 @@ import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
 import org.json.JSONException;
-import org.json.b;
+import org.json.JSONObject;
 
 public class PayPageActivity extends Activity implements View.OnClickListener {
 
@@ -669,7 +669,7 @@ public class PayPageActivity extends Activity implements View.OnClickListener {
                 data.put("prodcode", m_prod_code);
                 break;
         }//switch
-        b json = new b(data);
+        JSONObject json = new JSONObject(data);
         return json.toString();
     }
 
@@ -690,14 +690,14 @@ public class PayPageActivity extends Activity implements View.OnClickListener {
                         public void onSuccess(String restxt) {
                             progressDialog2.dismiss();
                             try {
-                                b jsob = new b(restxt.trim());
-                                b jsobCL = jsob.e("Content").b(0);
-                                m_sessionKey = jsobCL.h("SessionKey");
-                                m_merchantID = jsobCL.h("MerID");
-                                m_new_merID = jsobCL.h("mID");
-                                m_terminalID = jsobCL.h("TerminalID");
-                                m_CTKenSK = jsobCL.h("CTKenSK");
-                                m_CTKenSKDigest = jsobCL.h("CTKenSKDigest");
+                                JSONObject jsob = new JSONObject(restxt.trim());
+                                JSONObject jsobCL = jsob.getJSONArray("Content").getJSONObject(0);
+                                m_sessionKey = jsobCL.getString("SessionKey");
+                                m_merchantID = jsobCL.getString("MerID");
+                                m_new_merID = jsobCL.getString("mID");
+                                m_terminalID = jsobCL.getString("TerminalID");
+                                m_CTKenSK = jsobCL.getString("CTKenSK");
+                                m_CTKenSKDigest = jsobCL.getString("CTKenSKDigest");
                             } catch (JSONException e1) {
                                 failHandler("0002", "");
                             }
@@ -745,7 +745,7 @@ public class PayPageActivity extends Activity implements View.OnClickListener {
             data.put("CTKenSKDigest", m_CTKenSKDigest);
             data.put("Detail", Detail);
             data.put("Digest", (this.getHashFromString(Detail)).trim());
-            b json = new b(data);
+            JSONObject json = new JSONObject(data);
             h rp = new h();
             rp.a("ccdata", json.toString());
             client.a(180000);
@@ -758,13 +758,13 @@ public class PayPageActivity extends Activity implements View.OnClickListener {
                             if (restxt.charAt(0) == '{') {
                                 try {
                                     //解析 MPIEnc
-                                    b jsob = new b(restxt);
-                                    String MPI_AESData__ = jsob.h("MPIEnc");
+                                    JSONObject jsob = new JSONObject(restxt);
+                                    String MPI_AESData__ = jsob.getString("MPIEnc");
                                     String MPI_AESData = AESEncrypt.decrypt(m_sessionKey, MPI_AESData__);
                                     MPI_AESData = MPI_AESData.replace("\n", "");
 
-                                    b resultJsonObject = new b(MPI_AESData);
-                                    String resultCode = resultJsonObject.h("resultCode");
+                                    JSONObject resultJsonObject = new JSONObject(MPI_AESData);
+                                    String resultCode = resultJsonObject.getString("resultCode");
 
                                     if (resultCode.equals("00") || resultCode.length() > 0) {
                                         Intent intent = new Intent();
@@ -917,13 +917,13 @@ public class PayPageActivity extends Activity implements View.OnClickListener {
 
             target = Html.fromHtml(html).toString();
             try {
-                b jsob = new b(target);
-                String errorCode = jsob.h("errorCode");
-                String errorMessage = jsob.h("errorMessage");
-                String aEci = jsob.h("ECI");
-                String aCavv = jsob.h("CAVV");
-                String aXid = jsob.h("XID");
-                String expiry = jsob.h("Expiry");
+                JSONObject jsob = new JSONObject(target);
+                String errorCode = jsob.getString("errorCode");
+                String errorMessage = jsob.getString("errorMessage");
+                String aEci = jsob.getString("ECI");
+                String aCavv = jsob.getString("CAVV");
+                String aXid = jsob.getString("XID");
+                String expiry = jsob.getString("Expiry");
                 //
                 // check result
                 //
@@ -971,7 +971,7 @@ public class PayPageActivity extends Activity implements View.OnClickListener {
                 data.put("Detail", detailString);
                 data.put("Digest", (getHashFromString(detailString)).trim());
 
-                b jsobNew = new b(data);
+                JSONObject jsobNew = new JSONObject(data);
 
                 h rp = new h();
                 rp.a("ccdata", jsobNew.toString());
@@ -983,14 +983,14 @@ public class PayPageActivity extends Activity implements View.OnClickListener {
                             public void onSuccess(String restxt) {
                                 progressDialog2.dismiss();
 
-                                b resultJsob = null;
+                                JSONObject resultJsob = null;
                                 try {
-                                    resultJsob = new b(restxt);
-                                    String MPI_AESData__ = resultJsob.h("MPIEnc");
+                                    resultJsob = new JSONObject(restxt);
+                                    String MPI_AESData__ = resultJsob.getString("MPIEnc");
                                     String MPI_AESData = AESEncrypt.decrypt(m_sessionKey, MPI_AESData__);
                                     MPI_AESData = MPI_AESData.replace("\n", "");
 
-                                    b AuthCapresultJsonObject = new b(MPI_AESData);
+                                    JSONObject AuthCapresultJsonObject = new JSONObject(MPI_AESData);
                                     resultJsob = AuthCapresultJsonObject;
                                 } catch (JSONException e) {
                                     failHandler("0006", "交易驗證程序出現問題");
@@ -1034,14 +1034,14 @@ public class PayPageActivity extends Activity implements View.OnClickListener {
         Bundle bundle = new Bundle();
 
         try {
-            b jsonObject = new b();
-            jsonObject.a("AuthCode", (Object) "");
-            jsonObject.a("resultCode", (Object) code);
-            jsonObject.b("errstatus", 9999);
-            jsonObject.a("resultStr", (Object) message);
-            jsonObject.a("Lidm", (Object) "");
-            jsonObject.a("Xid", (Object) "");
-            jsonObject.a("AuthAmt", (Object) "");
+            JSONObject jsonObject = new JSONObject();
+            jsonObject.put("AuthCode", "");
+            jsonObject.put("resultCode", code);
+            jsonObject.put("errstatus", 9999);
+            jsonObject.put("resultStr", message);
+            jsonObject.put("Lidm", "");
+            jsonObject.put("Xid", "");
+            jsonObject.put("AuthAmt", "");
             bundle.putString("resultJsonStr", jsonObject.toString());
             intent.putExtras(bundle);
         } catch (Exception e) {

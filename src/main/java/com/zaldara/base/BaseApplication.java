@@ -28,7 +28,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import org.json.JSONException;
-import org.json.b;
+import org.json.JSONObject;
 
 /**
  * Process-wide state lives in static fields here, and instance is set in both the constructor and
@@ -111,9 +111,9 @@ public final class BaseApplication extends Application {
     startService(new Intent(this, NettyService.class));
 
     PollingTask task = new NoticeCacheTask(this, instance.getBaseContext());
-    b jsObj = (new b());
+    JSONObject jsObj = (new JSONObject());
     try {
-      jsObj.a("appType", (Object) "1");
+      jsObj.put("appType", "1");
     } catch (JSONException e) {
       e.printStackTrace();
     }

@@ -6,7 +6,7 @@ import com.zaldara.infinitus.task.PollingTask;
 import com.zaldara.infinitus.utils.LogUtils;
 
 import org.json.JSONException;
-import org.json.b;
+import org.json.JSONObject;
 
 /**
  * Handles the cache request result by updating BaseApplication.isConnected and the notice and
@@ -39,9 +39,9 @@ final class NoticeCacheTask extends PollingTask {
       // A JSONException leaves any count not yet assigned at its previous value, and noticeCount
       // is assigned before productCount.
       try {
-        b jso = new b(s);
-        BaseApplication.noticeCount = jso.d("notice");
-        BaseApplication.productCount = jso.d("product");
+        JSONObject jso = new JSONObject(s);
+        BaseApplication.noticeCount = jso.getInt("notice");
+        BaseApplication.productCount = jso.getInt("product");
       } catch (JSONException e) {
         e.printStackTrace();
       }

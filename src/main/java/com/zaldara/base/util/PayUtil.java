@@ -96,22 +96,22 @@ public final class PayUtil {
      *            isAutoCap参数
      * @return 支付参数
      */
-    public static org.json.b createPayParams(String lidm, String purchAmt, String storeName, String isAutoCap) {
-        org.json.b param = new org.json.b();
+    public static JSONObject createPayParams(String lidm, String purchAmt, String storeName, String isAutoCap) {
+        JSONObject param = new JSONObject();
         try {
             if (lidm != null) {
-                param.a("lidm", (Object) lidm);
+                param.put("lidm", lidm);
             }
             if (purchAmt != null) {
-                param.a("purchAmt", (Object) purchAmt);
+                param.put("purchAmt", purchAmt);
             }
             if (storeName != null) {
-                param.a("storeName", (Object) storeName);
+                param.put("storeName", storeName);
             }
             if (isAutoCap != null) {
-                param.a("isAutoCap", (Object) isAutoCap);
+                param.put("isAutoCap", isAutoCap);
             }
-            param.b("pageType", 0);
+            param.put("pageType", 0);
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -25,10 +25,10 @@ final class DeleteOrderAction implements ActionListener {
 	@Override
 	public final void execute() {
 		CallbackTask task = new OrderDeleteTask(this, TabOrderActivity.group,bean);
-		org.json.b postJson = new org.json.b();
+		JSONObject postJson = new JSONObject();
 		try {
-			postJson.a("area", (Object) AreaPrefs.getArea());
-			postJson.a("orderNo", (Object) parent.adapter.orderNo);
+			postJson.put("area", AreaPrefs.getArea());
+			postJson.put("orderNo", parent.adapter.orderNo);
 		} catch (JSONException ex) {
 			ex.printStackTrace();
 		}

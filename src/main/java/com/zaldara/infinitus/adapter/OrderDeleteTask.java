@@ -34,11 +34,11 @@ final class OrderDeleteTask extends CallbackTask {
 	protected final void onSuccess(String response) {
 		LogUtils.error("返回结果",response);
 		try {
-			org.json.b json = new org.json.b(response);
+			JSONObject json = new JSONObject(response);
 			
-			int result=json.d("result");//结果
-			json.h("orderNo");//订单编码
-			json.h("description");//描述
+			int result=json.getInt("result");//结果
+			json.getString("orderNo");//订单编码
+			json.getString("description");//描述
 
 			if (result==1) {	
 				BaseApplication.trackButtonClick("deleteProduct");

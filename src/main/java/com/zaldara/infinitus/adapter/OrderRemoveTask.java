@@ -37,11 +37,11 @@ final class OrderRemoveTask extends CallbackTask {
 	protected final void onSuccess(String response) {
 		LogUtils.error("返回结果",response);
 		try {
-			org.json.b json = new org.json.b(response);
+			JSONObject json = new JSONObject(response);
 			
-			int result=json.d("result");//结果
-			json.h("orderNo");//订单编码
-			json.h("description");//描述
+			int result=json.getInt("result");//结果
+			json.getString("orderNo");//订单编码
+			json.getString("description");//描述
 			
 			// Only 1 counts as success. A reply that is not valid JSON only logs the stack trace
 			// and shows no dialog.

@@ -1,6 +1,7 @@
 package com.zaldara.infinitus.bean;
 
 import org.json.JSONException;
+import org.json.JSONObject;
 
 public final class RegionCode {
 	String sourceCode;
@@ -23,15 +24,15 @@ public final class RegionCode {
 	 */
 	public RegionCode(String json) {
 		try {
-			org.json.b parser = new org.json.b(json);
-			sourceCode = parser.h("sCode");
-			provinceCode = parser.h("pCode");
-			cityCode = parser.h("cCode");
-			regionCode = parser.h("rCode");
-			state = parser.h("state");
-			province = parser.h("province");
-			city = parser.h("city");
-			region = parser.h("region");
+			JSONObject parser = new JSONObject(json);
+			sourceCode = parser.getString("sCode");
+			provinceCode = parser.getString("pCode");
+			cityCode = parser.getString("cCode");
+			regionCode = parser.getString("rCode");
+			state = parser.getString("state");
+			province = parser.getString("province");
+			city = parser.getString("city");
+			region = parser.getString("region");
 			this.json = json;
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -49,16 +50,16 @@ public final class RegionCode {
 		region = re;
 
 		// The keys match the ones the String constructor reads. json is built even if a put fails.
-		org.json.b parser = new org.json.b();
+		JSONObject parser = new JSONObject();
 		try {
-			parser.a("sCode", (Object) sr);
-			parser.a("pCode", (Object) p);
-			parser.a("cCode", (Object) c);
-			parser.a("rCode", (Object) r);
-			parser.a("state", (Object) sa);
-			parser.a("province", (Object) pr);
-			parser.a("city", (Object) ci);
-			parser.a("region", (Object) re);
+			parser.put("sCode", sr);
+			parser.put("pCode", p);
+			parser.put("cCode", c);
+			parser.put("rCode", r);
+			parser.put("state", sa);
+			parser.put("province", pr);
+			parser.put("city", ci);
+			parser.put("region", re);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}

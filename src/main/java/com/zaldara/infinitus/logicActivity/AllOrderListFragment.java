@@ -21,7 +21,9 @@ import com.zaldara.infinitus.widget.XListView;
 import java.util.ArrayList;
 import java.util.Date;
 
+import org.json.JSONArray;
 import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * Order list across all statuses, loaded page by page. The first page arrives in onDataLoaded;
@@ -53,31 +55,31 @@ public class AllOrderListFragment extends LoadingFragment implements
 		// Kept so onTextLoaded and the callbacks can reach the list after the first load.
 		listView4 = xListView;
 		try {
-			org.json.b resultJson = new org.json.b(result);
-			int totalPages = resultJson.d("totalCount");
-			org.json.a orderArray = resultJson.e("orders");
+			JSONObject resultJson = new JSONObject(result);
+			int totalPages = resultJson.getInt("totalCount");
+			JSONArray orderArray = resultJson.getJSONArray("orders");
 			// A fresh first page replaces whatever orders were held.
 			orders.removeAll(orders);
-			for (int i = 0; i < orderArray.a(); i++) {
-				org.json.b orderJson = orderArray.b(i);
-				String orderNo = orderJson.h("orderNo");
-				String status = orderJson.h("status");
-				String createTime = orderJson.h("createTime");
-				String currency = orderJson.h("currency");
-				int amount = orderJson.d("amount");
-				org.json.a productArray = orderJson.e("products");
+			for (int i = 0; i < orderArray.length(); i++) {
+				JSONObject orderJson = orderArray.getJSONObject(i);
+				String orderNo = orderJson.getString("orderNo");
+				String status = orderJson.getString("status");
+				String createTime = orderJson.getString("createTime");
+				String currency = orderJson.getString("currency");
+				int amount = orderJson.getInt("amount");
+				JSONArray productArray = orderJson.getJSONArray("products");
 				String force = "";
 				// All product quantities are summed, and only the first product supplies the
 				// picture. With no products this yields 0 and "".
 				int productCount = 0;
-				for (int j = 0; j < productArray.a(); j++) {
-					org.json.b productJson = productArray.b(j);
-					productJson.h("productCode");
-					productJson.h("productName");
-					productCount += productJson.d("quantity");
+				for (int j = 0; j < productArray.length(); j++) {
+					JSONObject productJson = productArray.getJSONObject(j);
+					productJson.getString("productCode");
+					productJson.getString("productName");
+					productCount += productJson.getInt("quantity");
 					if (j == 0)
 						// 订单图片
-						force = productJson.h("productPicUrl");
+						force = productJson.getString("productPicUrl");
 				}
 				orders.add(new OrderBean(force, "" + productCount, currency, "" + amount, ""
 						+ createTime, orderNo, status));
@@ -120,14 +122,14 @@ public class AllOrderListFragment extends LoadingFragment implements
 	@Override
 	public View onCreateView(LayoutInflater inflater,
 			ViewGroup container, Bundle savedInstanceState) {
-		org.json.b json = new org.json.b();
+		JSONObject json = new JSONObject();
 		try {
-			json.a("username", AppUtils.getLoginKey());
-			json.a("lang", LanguageUtil.getLanguage());
-			json.a("area", AreaPrefs.getArea());
-			json.a("status", "");
-			json.b("pageNo", pageIndex);
-			json.b("pageSize", pageSize);
+			json.put("username", AppUtils.getLoginKey());
+			json.put("lang", LanguageUtil.getLanguage());
+			json.put("area", AreaPrefs.getArea());
+			json.put("status", "");
+			json.put("pageNo", pageIndex);
+			json.put("pageSize", pageSize);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -141,27 +143,27 @@ public class AllOrderListFragment extends LoadingFragment implements
 	protected final void onTextLoaded(String result) {
 		// Appends rather than replaces, and needs the adapter and listView4 set by onDataLoaded.
 		try {
-			org.json.b resultJson = new org.json.b(result);
-			int totalPages = resultJson.d("totalCount");
-			org.json.a orderArray = resultJson.e("orders");
-			for (int i = 0; i < orderArray.a(); i++) {
-				org.json.b orderJson = orderArray.b(i);
-				String orderNo = orderJson.h("orderNo");
-				String status = orderJson.h("status");
-				String createTime = orderJson.h("createTime");
-				String currency = orderJson.h("currency");
-				int amount = orderJson.d("amount");
-				org.json.a productArray = orderJson.e("products");
+			JSONObject resultJson = new JSONObject(result);
+			int totalPages = resultJson.getInt("totalCount");
+			JSONArray orderArray = resultJson.getJSONArray("orders");
+			for (int i = 0; i < orderArray.length(); i++) {
+				JSONObject orderJson = orderArray.getJSONObject(i);
+				String orderNo = orderJson.getString("orderNo");
+				String status = orderJson.getString("status");
+				String createTime = orderJson.getString("createTime");
+				String currency = orderJson.getString("currency");
+				int amount = orderJson.getInt("amount");
+				JSONArray productArray = orderJson.getJSONArray("products");
 				String force = "";
 				int productCount = 0;
-				for (int j = 0; j < productArray.a(); j++) {
-					org.json.b productJson = productArray.b(j);
-					productJson.h("productCode");
-					productJson.h("productName");
-					productCount += productJson.d("quantity");
+				for (int j = 0; j < productArray.length(); j++) {
+					JSONObject productJson = productArray.getJSONObject(j);
+					productJson.getString("productCode");
+					productJson.getString("productName");
+					productCount += productJson.getInt("quantity");
 					if (j == 0)
 						// 订单图片
-						force = productJson.h("productPicUrl");
+						force = productJson.getString("productPicUrl");
 				}
 				orders.add(new OrderBean(force, "" + productCount, currency, "" + amount, ""
 						+ createTime, orderNo, status));
@@ -196,14 +198,14 @@ public class AllOrderListFragment extends LoadingFragment implements
 		adapter.notifyDataSetChanged();
 		loadingTask = new OrderFetchCallback(this,
 				TabProductActivity.group);
-		org.json.b json = new org.json.b();
+		JSONObject json = new JSONObject();
 		try {
-			json.a("username", AppUtils.getLoginKey());
-			json.a("lang", LanguageUtil.getLanguage());
-			json.a("area", AreaPrefs.getArea());
-			json.a("status", orderStatus);
-			json.b("pageNo", pageIndex);
-			json.b("pageSize", pageSize);
+			json.put("username", AppUtils.getLoginKey());
+			json.put("lang", LanguageUtil.getLanguage());
+			json.put("area", AreaPrefs.getArea());
+			json.put("status", orderStatus);
+			json.put("pageNo", pageIndex);
+			json.put("pageSize", pageSize);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -216,14 +218,14 @@ public class AllOrderListFragment extends LoadingFragment implements
 	public final void onLoadMore() {
 		// Incremented first so the request asks for the next page. onRefresh puts it back to 0.
 		pageIndex++;
-		org.json.b json = new org.json.b();
+		JSONObject json = new JSONObject();
 		try {
-			json.a("username", AppUtils.getLoginKey());
-			json.a("lang", LanguageUtil.getLanguage());
-			json.a("area", AreaPrefs.getArea());
-			json.a("status", orderStatus);
-			json.b("pageNo", pageIndex);
-			json.b("pageSize", pageSize);
+			json.put("username", AppUtils.getLoginKey());
+			json.put("lang", LanguageUtil.getLanguage());
+			json.put("area", AreaPrefs.getArea());
+			json.put("status", orderStatus);
+			json.put("pageNo", pageIndex);
+			json.put("pageSize", pageSize);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}

@@ -5,7 +5,9 @@ import android.content.Context;
 import com.zaldara.infinitus.task.PollingTask;
 import com.zaldara.infinitus.utils.LogUtils;
 
+import org.json.JSONArray;
 import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * Polls order counts per status and writes them into the tab labels. For example, NP 2 and PD 3
@@ -28,9 +30,9 @@ final class OrderCountTask extends PollingTask {
 	protected final void onSuccess(String result) {
 		// A null or empty reply leaves the labels unchanged.
 		if (result != null && !result.equals("")) {
-			org.json.a myJsonArray = null;
+			JSONArray myJsonArray = null;
 			try {
-				myJsonArray = new org.json.a(result);
+				myJsonArray = new JSONArray(result);
 			} catch (JSONException ex) {
 				ex.printStackTrace();
 			}
@@ -40,11 +42,11 @@ final class OrderCountTask extends PollingTask {
 			}
 			int total = 0;
 			// An entry that fails to read is skipped; the others still count.
-			for (int i = 0; i < myJsonArray.a(); i++)
+			for (int i = 0; i < myJsonArray.length(); i++)
 				try {
-					org.json.b jsonobject = myJsonArray.b(i);
-					String status = jsonobject.h("orderstatue");
-					int count = jsonobject.d("count");
+					JSONObject jsonobject = myJsonArray.getJSONObject(i);
+					String status = jsonobject.getString("orderstatue");
+					int count = jsonobject.getInt("count");
 					// Statuses other than NP, PD and SD are neither shown nor added to the total.
 					if (status.equals("NP")) {
 						activity.unpaidTab.setText((new StringBuilder())

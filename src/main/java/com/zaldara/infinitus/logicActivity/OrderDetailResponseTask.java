@@ -10,6 +10,7 @@ import com.zaldara.infinitus.task.CallbackTask;
 import com.zaldara.infinitus.utils.LogUtils;
 
 import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * Handles the order detail reply. Result 1 shows payAmountText, and confirming it clears the order
@@ -38,12 +39,12 @@ final class OrderDetailResponseTask extends CallbackTask {
 		String text;
 		// A null or empty reply shows nothing; a request that fails is reported by onError.
 		if (result != null && !result.equals("")) {
-			org.json.b jso;
+			JSONObject jso;
 			int ret;
 			try {
-				jso = new org.json.b(result);
-				ret = jso.d("result");
-				description = jso.h("description");
+				jso = new JSONObject(result);
+				ret = jso.getInt("result");
+				description = jso.getString("description");
 				if (ret == 1) {
 					text = activity.payAmountText;
 					ActionListener actionlistener = new OrderDetailClearCallback(this);

@@ -48,36 +48,36 @@ public final class OrderListFragment extends LoadingFragment implements
 	protected void onDataLoaded(String doHttpSuccess, XListView listView) {
 		listView2 = listView;
 		try {
-			org.json.b ainfo = new org.json.b(doHttpSuccess);
-			final int  totalCount = ainfo.d("totalCount");
+			JSONObject ainfo = new JSONObject(doHttpSuccess);
+			final int  totalCount = ainfo.getInt("totalCount");
 			
-			org.json.a orderCartJson = ainfo.e("orders");
+			JSONArray orderCartJson = ainfo.getJSONArray("orders");
 
 			// Starts from an empty list so a reload does not duplicate orders.
 			orders.removeAll(orders);
-			for (int i = 0; i < orderCartJson.a(); i++) {
-				org.json.b orderCart = orderCartJson.b(i);
+			for (int i = 0; i < orderCartJson.length(); i++) {
+				JSONObject orderCart = orderCartJson.getJSONObject(i);
 
-				final String orderNo = orderCart.h("orderNo");
-				final String status = orderCart.h("status");
-				final String createTime = orderCart.h("createTime");
-				final String currency = orderCart.h("currency");
-				final int amount = orderCart.d("amount");
-				org.json.a products = orderCart.e("products");
+				final String orderNo = orderCart.getString("orderNo");
+				final String status = orderCart.getString("status");
+				final String createTime = orderCart.getString("createTime");
+				final String currency = orderCart.getString("currency");
+				final int amount = orderCart.getInt("amount");
+				JSONArray products = orderCart.getJSONArray("products");
 				// Total items across the order's products, e.g. quantities 2 and 3 give "5".
 				int count = 0;
 				String pictureUrl = "";
-				for (int j = 0; j < products.a(); j++) {
-					org.json.b product = products.b(j);
-					final String productCode = product.h("productCode");
-					final String productName = product.h("productName");
-					final int quantity = product.d("quantity");
+				for (int j = 0; j < products.length(); j++) {
+					JSONObject product = products.getJSONObject(j);
+					final String productCode = product.getString("productCode");
+					final String productName = product.getString("productName");
+					final int quantity = product.getInt("quantity");
 					count += quantity;
 					
 					// Only the first product's picture represents the order. An order with no
 					// products keeps an empty picture URL.
 					if(j==0){
-						pictureUrl = product.h("productPicUrl");
+						pictureUrl = product.getString("productPicUrl");
 					}
 				}
 				orders.add(new OrderBean(pictureUrl, "" + count,currency,
@@ -130,14 +130,14 @@ public final class OrderListFragment extends LoadingFragment implements
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		// 调用json
-		org.json.b parasJson = new org.json.b();
+		JSONObject parasJson = new JSONObject();
 		try {
-			parasJson.a("username", (Object) AppUtils.getLoginKey());
-			parasJson.a("lang", (Object) LanguageUtil.getLanguage());
-			parasJson.a("area", (Object) AreaPrefs.getArea());
-			parasJson.a("status", (Object) status);
-			parasJson.b("pageNo", pageNo);
-			parasJson.b("pageSize", pageSize);
+			parasJson.put("username", AppUtils.getLoginKey());
+			parasJson.put("lang", LanguageUtil.getLanguage());
+			parasJson.put("area", AreaPrefs.getArea());
+			parasJson.put("status", status);
+			parasJson.put("pageNo", pageNo);
+			parasJson.put("pageSize", pageSize);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -155,31 +155,31 @@ public final class OrderListFragment extends LoadingFragment implements
 	
 
 		try {
-			org.json.b ainfo = new org.json.b(result);
-			final int  totalCount = ainfo.d("totalCount");
+			JSONObject ainfo = new JSONObject(result);
+			final int  totalCount = ainfo.getInt("totalCount");
 			
-			org.json.a orderCartJson = ainfo.e("orders");
+			JSONArray orderCartJson = ainfo.getJSONArray("orders");
 
-			for (int i = 0; i < orderCartJson.a(); i++) {
-				org.json.b orderCart = orderCartJson.b(i);
+			for (int i = 0; i < orderCartJson.length(); i++) {
+				JSONObject orderCart = orderCartJson.getJSONObject(i);
 
-				final String orderNo = orderCart.h("orderNo");
-				final String status = orderCart.h("status");
-				final String createTime = orderCart.h("createTime");
-				final String currency = orderCart.h("currency");
-				final int amount = orderCart.d("amount");
-				org.json.a products = orderCart.e("products");
+				final String orderNo = orderCart.getString("orderNo");
+				final String status = orderCart.getString("status");
+				final String createTime = orderCart.getString("createTime");
+				final String currency = orderCart.getString("currency");
+				final int amount = orderCart.getInt("amount");
+				JSONArray products = orderCart.getJSONArray("products");
 				int count = 0;
 				String pictureUrl = "";
-				for (int j = 0; j < products.a(); j++) {
-					org.json.b product = products.b(j);
-					final String productCode = product.h("productCode");
-					final String productName = product.h("productName");
-					final int quantity = product.d("quantity");
+				for (int j = 0; j < products.length(); j++) {
+					JSONObject product = products.getJSONObject(j);
+					final String productCode = product.getString("productCode");
+					final String productName = product.getString("productName");
+					final int quantity = product.getInt("quantity");
 					count += quantity;
 					
 					if(j==0){
-						pictureUrl = product.h("productPicUrl");
+						pictureUrl = product.getString("productPicUrl");
 					}
 				}
 				orders.add(new OrderBean(pictureUrl, "" + count,currency,
@@ -213,14 +213,14 @@ public final class OrderListFragment extends LoadingFragment implements
 		// requestUrl is reused from onCreateView.
 		loadingTask = new OrderRefreshTask(this,TabProductActivity.group);
 		
-		org.json.b parasJson = new org.json.b();
+		JSONObject parasJson = new JSONObject();
 		try {
-			parasJson.a("username", (Object) AppUtils.getLoginKey());
-			parasJson.a("lang", (Object) LanguageUtil.getLanguage());
-			parasJson.a("area", (Object) AreaPrefs.getArea());
-			parasJson.a("status", (Object) status);
-			parasJson.b("pageNo", pageNo);
-			parasJson.b("pageSize", pageSize);
+			parasJson.put("username", AppUtils.getLoginKey());
+			parasJson.put("lang", LanguageUtil.getLanguage());
+			parasJson.put("area", AreaPrefs.getArea());
+			parasJson.put("status", status);
+			parasJson.put("pageNo", pageNo);
+			parasJson.put("pageSize", pageSize);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -236,14 +236,14 @@ public final class OrderListFragment extends LoadingFragment implements
 		// it when the request fails.
 		++pageNo;		
 		
-		org.json.b parasJson = new org.json.b();
+		JSONObject parasJson = new JSONObject();
 		try {
-			parasJson.a("username", (Object) AppUtils.getLoginKey());
-			parasJson.a("lang", (Object) LanguageUtil.getLanguage());
-			parasJson.a("area", (Object) AreaPrefs.getArea());
-			parasJson.a("status", (Object) status);
-			parasJson.b("pageNo", pageNo);
-			parasJson.b("pageSize", pageSize);
+			parasJson.put("username", AppUtils.getLoginKey());
+			parasJson.put("lang", LanguageUtil.getLanguage());
+			parasJson.put("area", AreaPrefs.getArea());
+			parasJson.put("status", status);
+			parasJson.put("pageNo", pageNo);
+			parasJson.put("pageSize", pageSize);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}

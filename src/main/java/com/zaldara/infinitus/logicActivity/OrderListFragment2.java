@@ -18,7 +18,9 @@ import com.zaldara.infinitus.widget.XListView;
 
 import java.util.ArrayList;
 
+import org.json.JSONArray;
 import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * Order list for one status, loaded page by page. The first page arrives in onDataLoaded; later
@@ -48,30 +50,30 @@ public final class OrderListFragment2 extends LoadingFragment implements
 		// field.
 		listView3 = xListView;
 		try {
-			org.json.b resultJson = new org.json.b(result);
-			int totalPages = resultJson.d("totalCount");
-			org.json.a orderArray = resultJson.e("orders");
+			JSONObject resultJson = new JSONObject(result);
+			int totalPages = resultJson.getInt("totalCount");
+			JSONArray orderArray = resultJson.getJSONArray("orders");
 			// The first page replaces any orders held before.
 			orders.removeAll(orders);
-			for (int i = 0; i < orderArray.a(); i++) {
-				org.json.b orderJson = orderArray.b(i);
-				String orderNo = orderJson.h("orderNo");
-				String status = orderJson.h("status");
-				String createTime = orderJson.h("createTime");
-				String currency = orderJson.h("currency");
-				int amount = orderJson.d("amount");
-				org.json.a productArray = orderJson.e("products");
+			for (int i = 0; i < orderArray.length(); i++) {
+				JSONObject orderJson = orderArray.getJSONObject(i);
+				String orderNo = orderJson.getString("orderNo");
+				String status = orderJson.getString("status");
+				String createTime = orderJson.getString("createTime");
+				String currency = orderJson.getString("currency");
+				int amount = orderJson.getInt("amount");
+				JSONArray productArray = orderJson.getJSONArray("products");
 				String picUrl = "";
 				// Quantities of all products are summed, but the picture comes from the first
 				// product only. With no products the count stays 0 and picUrl stays "".
 				int productCount = 0;
-				for (int j = 0; j < productArray.a(); j++) {
-					org.json.b productJson = productArray.b(j);
-					productJson.h("productCode");
-					productJson.h("productName");
-					productCount += productJson.d("quantity");
+				for (int j = 0; j < productArray.length(); j++) {
+					JSONObject productJson = productArray.getJSONObject(j);
+					productJson.getString("productCode");
+					productJson.getString("productName");
+					productCount += productJson.getInt("quantity");
 					if (j == 0)
-						picUrl = productJson.h("productPicUrl");
+						picUrl = productJson.getString("productPicUrl");
 				}
 				orders.add(new OrderBean(picUrl, "" + productCount, currency, ""
 						+ amount, "" + createTime, orderNo, status));
@@ -117,15 +119,15 @@ public final class OrderListFragment2 extends LoadingFragment implements
 	@Override
 	public final View onCreateView(LayoutInflater inflater,
 			ViewGroup container, Bundle savedInstanceState) {
-		org.json.b json = new org.json.b();
+		JSONObject json = new JSONObject();
 		try {
-			json.a("username", AppUtils.getLoginKey());
-			json.a("lang", LanguageUtil.getLanguage());
-			json.a("area", AreaPrefs.getArea());
-			json.a("status", orderStatus);
+			json.put("username", AppUtils.getLoginKey());
+			json.put("lang", LanguageUtil.getLanguage());
+			json.put("area", AreaPrefs.getArea());
+			json.put("status", orderStatus);
 			// pageNo starts at 0. onLoadMore advances it and onRefresh resets it.
-			json.b("pageNo", pageIndex);
-			json.b("pageSize", pageSize);
+			json.put("pageNo", pageIndex);
+			json.put("pageSize", pageSize);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -138,26 +140,26 @@ public final class OrderListFragment2 extends LoadingFragment implements
 	@Override
 	protected final void onTextLoaded(String result) {
 		try {
-			org.json.b resultJson = new org.json.b(result);
-			int totalPages = resultJson.d("totalCount");
-			org.json.a orderArray = resultJson.e("orders");
-			for (int i = 0; i < orderArray.a(); i++) {
-				org.json.b orderJson = orderArray.b(i);
-				String orderNo = orderJson.h("orderNo");
-				String status = orderJson.h("status");
-				String createTime = orderJson.h("createTime");
-				String currency = orderJson.h("currency");
-				int amount = orderJson.d("amount");
-				org.json.a productArray = orderJson.e("products");
+			JSONObject resultJson = new JSONObject(result);
+			int totalPages = resultJson.getInt("totalCount");
+			JSONArray orderArray = resultJson.getJSONArray("orders");
+			for (int i = 0; i < orderArray.length(); i++) {
+				JSONObject orderJson = orderArray.getJSONObject(i);
+				String orderNo = orderJson.getString("orderNo");
+				String status = orderJson.getString("status");
+				String createTime = orderJson.getString("createTime");
+				String currency = orderJson.getString("currency");
+				int amount = orderJson.getInt("amount");
+				JSONArray productArray = orderJson.getJSONArray("products");
 				String picUrl = "";
 				int productCount = 0;
-				for (int j = 0; j < productArray.a(); j++) {
-					org.json.b productJson = productArray.b(j);
-					productJson.h("productCode");
-					productJson.h("productName");
-					productCount += productJson.d("quantity");
+				for (int j = 0; j < productArray.length(); j++) {
+					JSONObject productJson = productArray.getJSONObject(j);
+					productJson.getString("productCode");
+					productJson.getString("productName");
+					productCount += productJson.getInt("quantity");
 					if (j == 0)
-						picUrl = productJson.h("productPicUrl");
+						picUrl = productJson.getString("productPicUrl");
 				}
 				orders.add(new OrderBean(picUrl, "" + productCount, currency, ""
 						+ amount, "" + createTime, orderNo, status));
@@ -186,14 +188,14 @@ public final class OrderListFragment2 extends LoadingFragment implements
 		adapter.notifyDataSetChanged();
 		loadingTask = new OrderRefreshCallback(this,
 				TabProductActivity.group);
-		org.json.b json = new org.json.b();
+		JSONObject json = new JSONObject();
 		try {
-			json.a("username", AppUtils.getLoginKey());
-			json.a("lang", LanguageUtil.getLanguage());
-			json.a("area", AreaPrefs.getArea());
-			json.a("status", orderStatus);
-			json.b("pageNo", pageIndex);
-			json.b("pageSize", pageSize);
+			json.put("username", AppUtils.getLoginKey());
+			json.put("lang", LanguageUtil.getLanguage());
+			json.put("area", AreaPrefs.getArea());
+			json.put("status", orderStatus);
+			json.put("pageNo", pageIndex);
+			json.put("pageSize", pageSize);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -207,14 +209,14 @@ public final class OrderListFragment2 extends LoadingFragment implements
 	public final void onLoadMore() {
 		// Advanced before the body is built, so pageNo names the next page.
 		pageIndex++;
-		org.json.b json = new org.json.b();
+		JSONObject json = new JSONObject();
 		try {
-			json.a("username", AppUtils.getLoginKey());
-			json.a("lang", LanguageUtil.getLanguage());
-			json.a("area", AreaPrefs.getArea());
-			json.a("status", orderStatus);
-			json.b("pageNo", pageIndex);
-			json.b("pageSize", pageSize);
+			json.put("username", AppUtils.getLoginKey());
+			json.put("lang", LanguageUtil.getLanguage());
+			json.put("area", AreaPrefs.getArea());
+			json.put("status", orderStatus);
+			json.put("pageNo", pageIndex);
+			json.put("pageSize", pageSize);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}

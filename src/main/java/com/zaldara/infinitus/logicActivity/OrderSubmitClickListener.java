@@ -13,7 +13,9 @@ import com.zaldara.infinitus.db.EditModeManager;
 import com.zaldara.infinitus.ui.TabOrderActivity;
 import com.zaldara.infinitus.utils.AppUtils;
 
+import org.json.JSONArray;
 import org.json.JSONException;
+import org.json.JSONObject;
 
 import java.util.Iterator;
 
@@ -53,44 +55,44 @@ final class OrderSubmitClickListener implements android.view.View.OnClickListene
 			if (OrderDetailActivity.dataChanged) {
 				OrderSubmitTask ordersubmittask = new OrderSubmitTask(this,
 						TabOrderActivity.group);
-				org.json.b jsonobject = new org.json.b();
+				JSONObject jsonobject = new JSONObject();
 				try {
-					jsonobject.a("area", AreaPrefs.getArea());
-					jsonobject.a("lang", LanguageUtil.getLanguage());
-					jsonobject.a("username", AppUtils.getLoginKey());
-					jsonobject.a("orderSeq",activity.orderSeq);
+					jsonobject.put("area", AreaPrefs.getArea());
+					jsonobject.put("lang", LanguageUtil.getLanguage());
+					jsonobject.put("username", AppUtils.getLoginKey());
+					jsonobject.put("orderSeq",activity.orderSeq);
 					RegionCode regioncode = new RegionCode(activity.address.getArea());
-					jsonobject.a("state", regioncode.getSourceCode());
-					jsonobject.a("province", regioncode.getProvinceCode());
-					jsonobject.a("city", regioncode.getCityCode());
-					jsonobject.a("region", regioncode.getRegionCode());
-					jsonobject.a("address", activity.address.getAddress());
-					jsonobject.a("zipCode", activity.address.getZipcode());
-					jsonobject.a("receiver", activity.address.getName());
-					jsonobject.a("phone", activity.address.getPhone());
-					jsonobject.b("mailing", 2);
-					jsonobject.a("currency", activity.currency);
+					jsonobject.put("state", regioncode.getSourceCode());
+					jsonobject.put("province", regioncode.getProvinceCode());
+					jsonobject.put("city", regioncode.getCityCode());
+					jsonobject.put("region", regioncode.getRegionCode());
+					jsonobject.put("address", activity.address.getAddress());
+					jsonobject.put("zipCode", activity.address.getZipcode());
+					jsonobject.put("receiver", activity.address.getName());
+					jsonobject.put("phone", activity.address.getPhone());
+					jsonobject.put("mailing", 2);
+					jsonobject.put("currency", activity.currency);
 					// amount is the goods total plus postage, e.g. 100.0 + 12.0 gives 112.0.
-					jsonobject.a("amount", activity.total + activity.postage);
-					jsonobject.a("postage", activity.postage);
-					org.json.b jsonobject1 = new org.json.b();
-					jsonobject1.a("totalComment", activity.comment);
-					jsonobject1.a("commentDetail", (Object) null);
-					org.json.a jsonarray = new org.json.a();
+					jsonobject.put("amount", activity.total + activity.postage);
+					jsonobject.put("postage", activity.postage);
+					JSONObject jsonobject1 = new JSONObject();
+					jsonobject1.put("totalComment", activity.comment);
+					jsonobject1.put("commentDetail", null);
+					JSONArray jsonarray = new JSONArray();
 					OrderDetailBean orderdetailbean;
-					org.json.b jsonobject2;
+					JSONObject jsonobject2;
 					// One entry per order line, holding the product code and quantity.
 					for (Iterator iterator = OrderDetailActivity.orderDetails
 							.iterator(); iterator.hasNext(); jsonarray
-							.a(jsonobject2)) {
+							.put(jsonobject2)) {
 						orderdetailbean = (OrderDetailBean) iterator.next();
-						jsonobject2 = new org.json.b();
-						jsonobject2.a("productCode",
+						jsonobject2 = new JSONObject();
+						jsonobject2.put("productCode",
 								orderdetailbean.getKey());
-						jsonobject2.b("quantity", orderdetailbean.getQuantity());
+						jsonobject2.put("quantity", orderdetailbean.getQuantity());
 					}
 
-					jsonobject.a("products", jsonarray);
+					jsonobject.put("products", jsonarray);
 				} catch (JSONException jsonexception) {
 					jsonexception.printStackTrace();
 				}

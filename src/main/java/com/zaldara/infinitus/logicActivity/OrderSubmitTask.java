@@ -10,6 +10,7 @@ import com.zaldara.infinitus.ui.LoadingFragmentActivity;
 import com.zaldara.infinitus.utils.LogUtils;
 
 import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * Sends the edited order. Success records orderNo and clears dataChanged. Failure shows an error
@@ -44,11 +45,11 @@ final class OrderSubmitTask extends CallbackTask {
 	protected final void onSuccess(String result) {
 		LogUtils.error("返回结果", result);
 		try {
-			org.json.b jsonobject = new org.json.b(result);
-			int ret = jsonobject.d("result");
+			JSONObject jsonobject = new JSONObject(result);
+			int ret = jsonobject.getInt("result");
 			// orderSeq is replaced before result is checked.
-			listener.activity.orderSeq = jsonobject.h("orderNo");
-			jsonobject.h("description");
+			listener.activity.orderSeq = jsonobject.getString("orderNo");
+			jsonobject.getString("description");
 			if (ret == 1) {
 				LoadingFragmentActivity.langAreaKey = "";
 				DialogUtil

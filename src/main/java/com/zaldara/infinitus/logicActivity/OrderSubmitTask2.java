@@ -34,9 +34,9 @@ final class OrderSubmitTask2 extends CallbackTask {
             // throws before this is set, the dialog message is empty.
             String msg="";
             try {
-                org.json.b des = new org.json.b(doHttpSucess);
-                final int result = des.d("result");
-                 msg = des.h("description");
+                JSONObject des = new JSONObject(doHttpSucess);
+                final int result = des.getInt("result");
+                 msg = des.getString("description");
 
                 if(result==1) {
                     // Only this branch attaches a listener, so the activity's check() runs only

@@ -12,6 +12,7 @@ import com.zaldara.infinitus.ui.TabOrderActivity;
 import com.zaldara.infinitus.utils.AppUtils;
 
 import org.json.JSONException;
+import org.json.JSONObject;
 
 final class PayClickListener implements android.view.View.OnClickListener {
 	final OrderDetailActivity activity;
@@ -29,7 +30,7 @@ final class PayClickListener implements android.view.View.OnClickListener {
 			if (activity.pending) {
 				// The amount is goods plus postage formatted by AppUtils.formatFloat, e.g. 100.0 +
 				// 12.0 is formatted from 112.0.
-				org.json.b jsonobject1 = PayUtil.createPayParams(activity.orderSeq, ""
+				JSONObject jsonobject1 = PayUtil.createPayParams(activity.orderSeq, ""
 						+ AppUtils.formatFloat(activity.total + activity.postage), "DemoShop", "0");
 				try {
 					PayUtil.startPayPage(activity, jsonobject1);

@@ -10,6 +10,7 @@ import com.zaldara.infinitus.ui.TabOrderActivity;
 import com.zaldara.infinitus.utils.AppUtils;
 
 import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * Handles the postage reply of the order detail: the postage is shown and added to the total, and
@@ -31,7 +32,7 @@ final class PostageTaskCallback extends CallbackTask {
 	@Override
 	protected final void onSuccess(String result) {
 		try {
-			activity.postage = Float.parseFloat(new org.json.b(result).h("postage"));
+			activity.postage = Float.parseFloat(new JSONObject(result).getString("postage"));
 			activity.postageValueView.setText(AppUtils.formatFloat(activity.postage));
 			activity.totalPriceView.setText(activity.currency + AppUtils.formatFloat(activity.total + activity.postage));
 			activity.pending = true;

@@ -84,20 +84,20 @@ public class ProductListActivity extends LoadingActivity implements
 		listView = (XListView) findViewById(R.id.gridview);
 		products.removeAll(products);
 		try {
-			org.json.b jsonObject = new org.json.b(result);
-			jsonObject.d("pageNo");
-			int PageTotal = jsonObject.d("pageTotal");
+			JSONObject jsonObject = new JSONObject(result);
+			jsonObject.getInt("pageNo");
+			int PageTotal = jsonObject.getInt("pageTotal");
 
-			org.json.a arry = jsonObject.e("products");
+			JSONArray arry = jsonObject.getJSONArray("products");
 			for (int i = 0; i < arry.length(); i++) {
-				org.json.b theProduct = arry.b(i);
-				theProduct.h("cateCode");
-				String productCode = theProduct.h("productCode");
-				String productName = theProduct.h("productName");
-				String price = theProduct.h("price");
-				theProduct.h("disPrice");
-				String currency = theProduct.h("currency");
-				String imagePath = theProduct.h("sPicUrl");
+				JSONObject theProduct = arry.getJSONObject(i);
+				theProduct.getString("cateCode");
+				String productCode = theProduct.getString("productCode");
+				String productName = theProduct.getString("productName");
+				String price = theProduct.getString("price");
+				theProduct.getString("disPrice");
+				String currency = theProduct.getString("currency");
+				String imagePath = theProduct.getString("sPicUrl");
 				ContactInfo contacts = new ContactInfo(productName, imagePath,
 						currency, price, productCode);
 				products.add(contacts);
@@ -204,15 +204,15 @@ public class ProductListActivity extends LoadingActivity implements
 	}
 
 	private void requestProducts() {
-		org.json.b jsonObject = new org.json.b();
+		JSONObject jsonObject = new JSONObject();
 		try {
-			jsonObject.a("lang", LanguageUtil.getLanguage());
-			jsonObject.a("area", AreaPrefs.getArea());
-			jsonObject.a("cateCode", categoryCode);
-			jsonObject.a("keyword", keyword);
-			jsonObject.a("username", AppUtils.getLoginKey() + "");
-			jsonObject.b("pageNo", pageNo);
-			jsonObject.b("pageSize", pageSize);
+			jsonObject.put("lang", LanguageUtil.getLanguage());
+			jsonObject.put("area", AreaPrefs.getArea());
+			jsonObject.put("cateCode", categoryCode);
+			jsonObject.put("keyword", keyword);
+			jsonObject.put("username", AppUtils.getLoginKey() + "");
+			jsonObject.put("pageNo", pageNo);
+			jsonObject.put("pageSize", pageSize);
 
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -252,15 +252,15 @@ public class ProductListActivity extends LoadingActivity implements
 		pageSize = 6;
 		products.removeAll(products);
 		requestTask = new ProductListRefreshTask(this, TabProductActivity.group);
-		org.json.b jsonObject = new org.json.b();
+		JSONObject jsonObject = new JSONObject();
 		try {
-			jsonObject.a("lang", LanguageUtil.getLanguage());
-			jsonObject.a("area", AreaPrefs.getArea());
-			jsonObject.a("cateCode", categoryCode);
-			jsonObject.a("keyword", keyword);
-			jsonObject.a("username", AppUtils.getLoginKey() + "");
-			jsonObject.b("pageNo", pageNo);
-			jsonObject.b("pageSize", pageSize);
+			jsonObject.put("lang", LanguageUtil.getLanguage());
+			jsonObject.put("area", AreaPrefs.getArea());
+			jsonObject.put("cateCode", categoryCode);
+			jsonObject.put("keyword", keyword);
+			jsonObject.put("username", AppUtils.getLoginKey() + "");
+			jsonObject.put("pageNo", pageNo);
+			jsonObject.put("pageSize", pageSize);
 
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -275,15 +275,15 @@ public class ProductListActivity extends LoadingActivity implements
 		scrollPosition = listView.getFirstVisiblePosition();
 		// load more by requesting a larger first page
 		pageSize += initialPageSize;
-		org.json.b jsonObject = new org.json.b();
+		JSONObject jsonObject = new JSONObject();
 		try {
-			jsonObject.a("lang", LanguageUtil.getLanguage());
-			jsonObject.a("area", AreaPrefs.getArea());
-			jsonObject.a("cateCode", categoryCode);
-			jsonObject.a("keyword", keyword);
-			jsonObject.a("username", AppUtils.getLoginKey() + "");
-			jsonObject.b("pageNo", pageNo);
-			jsonObject.b("pageSize", pageSize);
+			jsonObject.put("lang", LanguageUtil.getLanguage());
+			jsonObject.put("area", AreaPrefs.getArea());
+			jsonObject.put("cateCode", categoryCode);
+			jsonObject.put("keyword", keyword);
+			jsonObject.put("username", AppUtils.getLoginKey() + "");
+			jsonObject.put("pageNo", pageNo);
+			jsonObject.put("pageSize", pageSize);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}

@@ -148,11 +148,11 @@ public class ProductSearchActivity extends LoadingActivity {
 		ArrayList<TitleContent> categories = new ArrayList<TitleContent>();
 		try {
 			if (!result.equals("")) {
-				org.json.a jsonArray = new org.json.a(result);
+				JSONArray jsonArray = new JSONArray(result);
 				for (int i = 0; i < jsonArray.length(); i++) {
-					org.json.b theCat = jsonArray.b(i);
-					String category = theCat.h("category");
-					String cateCode = theCat.h("cateCode");
+					JSONObject theCat = jsonArray.getJSONObject(i);
+					String category = theCat.getString("category");
+					String cateCode = theCat.getString("cateCode");
 
 					TitleContent theCategory = new TitleContent(category,
 							cateCode);
@@ -259,10 +259,10 @@ public class ProductSearchActivity extends LoadingActivity {
 	}
 
 	private void requestCategories() {
-		org.json.b jsonObject = new org.json.b();
+		JSONObject jsonObject = new JSONObject();
 		try {
-			jsonObject.a("lang", LanguageUtil.getLanguage());
-			jsonObject.a("area", AreaPrefs.getArea());
+			jsonObject.put("lang", LanguageUtil.getLanguage());
+			jsonObject.put("area", AreaPrefs.getArea());
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}

@@ -102,10 +102,10 @@ public class SettlementActivity extends LoadingActivity {
 					.getQuantity());
 			currency = theSettlement.getCurrency();
 		}
-		org.json.b jsonObject = new org.json.b();
+		JSONObject jsonObject = new JSONObject();
 		try {
-			jsonObject.a("amount", goodsTotal);
-			jsonObject.a("area", AreaPrefs.getArea());
+			jsonObject.put("amount", goodsTotal);
+			jsonObject.put("area", AreaPrefs.getArea());
 		} catch (JSONException e1) {
 			e1.printStackTrace();
 		}
@@ -193,9 +193,9 @@ public class SettlementActivity extends LoadingActivity {
 		LogUtils.error("结算", "result = " + result);
 		resources = getResources();
 		try {
-			org.json.b jsonObject = new org.json.b(result);
-			postage = Float.parseFloat(jsonObject.h("postage"));
-			currency = jsonObject.h("currency");
+			JSONObject jsonObject = new JSONObject(result);
+			postage = Float.parseFloat(jsonObject.getString("postage"));
+			currency = jsonObject.getString("currency");
 		} catch (JSONException e) {
 			DialogUtil.showTipsDialog(this,
 					resources.getString(R.string.tip),

@@ -12,6 +12,7 @@ import com.zaldara.infinitus.utils.LogUtils;
 import java.util.ArrayList;
 
 import org.json.JSONException;
+import org.json.JSONObject;
 
 final class SubmitOrderCallback extends CallbackTask {
 	final SubmitOrderClickListener clickListener;
@@ -26,10 +27,10 @@ final class SubmitOrderCallback extends CallbackTask {
 	protected final void onSuccess(String result) {
 		LogUtils.error("返回结果", result);
 		try {
-			org.json.b resultJson = new org.json.b(result);
-			int i = resultJson.d("result");
-			String orderNo = resultJson.h("orderNo");
-			resultJson.h("description");
+			JSONObject resultJson = new JSONObject(result);
+			int i = resultJson.getInt("result");
+			String orderNo = resultJson.getString("orderNo");
+			resultJson.getString("description");
 			// Only result 1 clears the cart and opens payment. Any other value does nothing
 			// visible here.
 			if (i == 1) {
@@ -47,7 +48,7 @@ final class SubmitOrderCallback extends CallbackTask {
 
 				// The paid amount is recomputed from goodsTotal plus postage, not taken from the
 				// reply.
-				org.json.b payJson = PayUtil.createPayParams(
+				JSONObject payJson = PayUtil.createPayParams(
 						orderNo,
 						""
 								+ AppUtils.formatFloat(clickListener.activity.goodsTotal

@@ -13,7 +13,9 @@ import com.zaldara.infinitus.db.SettlementCache;
 import com.zaldara.infinitus.utils.AppUtils;
 import com.zaldara.infinitus.utils.LogUtils;
 
+import org.json.JSONArray;
 import org.json.JSONException;
+import org.json.JSONObject;
 
 final class SubmitOrderClickListener implements View.OnClickListener {
 	final SettlementActivity activity;
@@ -38,12 +40,12 @@ final class SubmitOrderClickListener implements View.OnClickListener {
 
 		SubmitOrderCallback submitTask = new SubmitOrderCallback(
 				this, this.activity);
-		org.json.b json = new org.json.b();
+		JSONObject json = new JSONObject();
 		try {
-			json.a("area", AreaPrefs.getArea());
-			json.a("lang", LanguageUtil.getLanguage());
-			json.a("username", AppUtils.getLoginKey());
-			json.a("orderSeq", "");
+			json.put("area", AreaPrefs.getArea());
+			json.put("lang", LanguageUtil.getLanguage());
+			json.put("username", AppUtils.getLoginKey());
+			json.put("orderSeq", "");
 			LogUtils.error("提交订单地址", "bufferAddress.getArea()="
 					+ this.activity.selectedAddress.getArea());
 			// State, province, city and region are all derived from the single area value of the
@@ -55,36 +57,36 @@ final class SubmitOrderClickListener implements View.OnClickListener {
 					+ regionCode.getRegion() + "address="
 					+ this.activity.selectedAddress.getAddress());
 
-			json.a("state", regionCode.getSourceCode());
-			json.a("province", regionCode.getProvince());
-			json.a("city", regionCode.getCity());
-			json.a("region", regionCode.getRegion());
-			json.a("address", this.activity.selectedAddress.getAddress());
-			json.a("zipCode", this.activity.selectedAddress.getZipcode());
-			json.a("receiver", this.activity.selectedAddress.getName());
-			json.a("phone", this.activity.selectedAddress.getPhone());
-			json.b("mailing", 2);
-			json.a("currency", this.activity.currency);
+			json.put("state", regionCode.getSourceCode());
+			json.put("province", regionCode.getProvince());
+			json.put("city", regionCode.getCity());
+			json.put("region", regionCode.getRegion());
+			json.put("address", this.activity.selectedAddress.getAddress());
+			json.put("zipCode", this.activity.selectedAddress.getZipcode());
+			json.put("receiver", this.activity.selectedAddress.getName());
+			json.put("phone", this.activity.selectedAddress.getPhone());
+			json.put("mailing", 2);
+			json.put("currency", this.activity.currency);
 			// The amount is goods plus postage, for example 100 + 12 = 112. Postage is also sent
 			// on its own.
-			json.a("amount", this.activity.goodsTotal + this.activity.postage);
-			json.a("postage", this.activity.postage);
-			org.json.b commentJson = new org.json.b();
+			json.put("amount", this.activity.goodsTotal + this.activity.postage);
+			json.put("postage", this.activity.postage);
+			JSONObject commentJson = new JSONObject();
 
-			commentJson.a("totalComment", "");
-			commentJson.a("commentDetail", (Object) null);
-			org.json.a productJsonArry = new org.json.a();
+			commentJson.put("totalComment", "");
+			commentJson.put("commentDetail", null);
+			JSONArray productJsonArry = new JSONArray();
 			// One product entry per settlement in the cache, holding only code and quantity. An
 			// empty cache sends an empty list.
 			for (SettlementBean settleBean : SettlementCache.getInstance()
 					.getSettlements()) {
-				org.json.b productJso = new org.json.b();
-				productJso.a("productCode",
+				JSONObject productJso = new JSONObject();
+				productJso.put("productCode",
 						settleBean.getKey());
-				productJso.b("quantity", settleBean.getQuantity());
-				productJsonArry.a(productJso);
+				productJso.put("quantity", settleBean.getQuantity());
+				productJsonArry.put(productJso);
 			}
-			json.a("products", productJsonArry);
+			json.put("products", productJsonArry);
 		} catch (JSONException e) {
 			// After an exception the request is still sent, with whatever fields were set before
 			// it.

@@ -28,12 +28,12 @@ final class LoginClickListener implements View.OnClickListener {
 		}
 		activity.loginDialog = DialogUtil.showLoadingDialog(activity, activity.accountValue);
 		activity.userId = "https://orderapp.example/webservice/login.do";
-		org.json.b jsonObject = new org.json.b();
+		JSONObject jsonObject = new JSONObject();
 		try {
-			jsonObject.a("username", activity.savedAccount);
-			jsonObject.a("password", activity.savedPassword);
-			jsonObject.b("role", activity.loginStep);
-			jsonObject.a("area", activity.areaCode);
+			jsonObject.put("username", activity.savedAccount);
+			jsonObject.put("password", activity.savedPassword);
+			jsonObject.put("role", activity.loginStep);
+			jsonObject.put("area", activity.areaCode);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}

@@ -17,6 +17,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 
 import org.json.JSONException;
+import org.json.JSONObject;
 
 public class MailFeedbackActivity extends Activity
 {
@@ -54,13 +55,13 @@ public class MailFeedbackActivity extends Activity
 		String lang = LanguageUtil.getLanguage();
 		String area = AreaPrefs.getArea();
 		new SimpleDateFormat("yyyy MM dd HH mm ss").format(new Date());
-		org.json.b body = new org.json.b();
+		JSONObject body = new JSONObject();
 		try
 		{
-			body.a("suggestionContext", content);
-			body.a("suggestionUserid", userId);
-			body.a("lang", lang);
-			body.a("area", area);
+			body.put("suggestionContext", content);
+			body.put("suggestionUserid", userId);
+			body.put("lang", lang);
+			body.put("area", area);
 			String bodyStr = body.toString();
 			new FeedbackTask(activity, TabProductActivity.group)
 					.execute("http://orderapp.example/webservice/suggestion.do", bodyStr, "UTF-8", "HTTP_POST");

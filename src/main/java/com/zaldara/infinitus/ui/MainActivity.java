@@ -28,7 +28,9 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
+import org.json.JSONArray;
 import org.json.JSONException;
+import org.json.JSONObject;
 
 public class MainActivity extends TabActivity {
     String paymentMessage = "支付金额：";
@@ -41,22 +43,22 @@ public class MainActivity extends TabActivity {
             String jsonResult = data.getExtras().getString("resultJsonStr");
             LogUtils.verbose("MainActivity", "resultJsonStr>>" + jsonResult);
             CallbackTask postTask = new MainPostTask(this, this);
-            org.json.b bodyObject = new org.json.b();
+            JSONObject bodyObject = new JSONObject();
             try {
-                org.json.b jsonObject = new org.json.b(jsonResult);
-                bodyObject.a("area", AreaPrefs.getArea());
-                bodyObject.a("orderNo", jsonObject.h("Lidm"));
-                bodyObject.a("authCode", jsonObject.h("AuthCode"));
-                bodyObject.a("authAmt", jsonObject.h("AuthAmt"));
-                String result = jsonObject.h("resultCode");
+                JSONObject jsonObject = new JSONObject(jsonResult);
+                bodyObject.put("area", AreaPrefs.getArea());
+                bodyObject.put("orderNo", jsonObject.getString("Lidm"));
+                bodyObject.put("authCode", jsonObject.getString("AuthCode"));
+                bodyObject.put("authAmt", jsonObject.getString("AuthAmt"));
+                String result = jsonObject.getString("resultCode");
                 // 如果返回结果，且返回结果不为00
                 if (result != null && !result.equals("00")) {
                     DialogUtil.showTipsDialog(this, getString(R.string.tip), getString(R.string.tip_pay_fail), getString(R.string.ok),
                             null, null);
                     return;
                 }
-                paymentMessage += jsonObject.h("AuthAmt");
-                bodyObject.a("result", "1");
+                paymentMessage += jsonObject.getString("AuthAmt");
+                bodyObject.put("result", "1");
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -131,9 +133,9 @@ public class MainActivity extends TabActivity {
         }
         // 如果为空，则主动同步
         else {
-            org.json.b body = new org.json.b();
+            JSONObject body = new JSONObject();
             try {
-                body.a("version", "20131113");
+                body.put("version", "20131113");
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -144,51 +146,51 @@ public class MainActivity extends TabActivity {
     }
 
     public static void parseAddressJson(String JSON) {
-        org.json.b jsonObject;
+        JSONObject jsonObject;
         LogUtils.error("解析JSON", JSON);
         try {
-            jsonObject = new org.json.b(JSON);
-            if (jsonObject.a("version") == org.json.b.a || jsonObject.j("version") || jsonObject.a("addressVersion") == org.json.b.a
-                    || jsonObject.j("addressVersion"))
+            jsonObject = new JSONObject(JSON);
+            if (jsonObject.opt("version") == JSONObject.NULL || jsonObject.isNull("version") || jsonObject.opt("addressVersion") == JSONObject.NULL
+                    || jsonObject.isNull("addressVersion"))
                 return;
-            jsonObject.h("version");
-            org.json.a areaObject = jsonObject.e("addressVersion");
+            jsonObject.getString("version");
+            JSONArray areaObject = jsonObject.getJSONArray("addressVersion");
             BaseApplication.getInstance().cachedItems.clear();
             BaseApplication.getInstance().commentListsByCode.clear();
             // 具体地域内容结构
-            org.json.b itemObject, itemObject1, itemObject2;
-            org.json.a cityObject, rangeObject;
+            JSONObject itemObject, itemObject1, itemObject2;
+            JSONArray cityObject, rangeObject;
             String lang, area, sca, state, province, city, region;
 
-            for (int i = 0; i < areaObject.a(); i++) {
-                itemObject = areaObject.b(i);
-                lang = itemObject.h("lang");
-                area = itemObject.h("area");
-                state = itemObject.h("state");
-                sca = itemObject.h("sCode");
+            for (int i = 0; i < areaObject.length(); i++) {
+                itemObject = areaObject.getJSONObject(i);
+                lang = itemObject.getString("lang");
+                area = itemObject.getString("area");
+                state = itemObject.getString("state");
+                sca = itemObject.getString("sCode");
                 BaseApplication.getInstance().cachedItems.add(new Country(lang, area, sca, state));
-                cityObject = itemObject.e("provinces");
+                cityObject = itemObject.getJSONArray("provinces");
                 List<LabelValue> productList = new ArrayList<LabelValue>();
                 // 具体省份结构
-                for (int m = 0; m < cityObject.a(); m++) {
-                    itemObject1 = cityObject.b(m);
-                    province = itemObject1.h("province");
+                for (int m = 0; m < cityObject.length(); m++) {
+                    itemObject1 = cityObject.getJSONObject(m);
+                    province = itemObject1.getString("province");
                     productList.add(new LabelValue(province, province));
                     List<KeyValuePair> commentList = new ArrayList<KeyValuePair>();
-                    rangeObject = itemObject1.e("citys");
-                    for (int j = 0; j < rangeObject.a(); j++) {
-                        itemObject2 = rangeObject.b(j);
-                        city = itemObject2.h("city");
+                    rangeObject = itemObject1.getJSONArray("citys");
+                    for (int j = 0; j < rangeObject.length(); j++) {
+                        itemObject2 = rangeObject.getJSONObject(j);
+                        city = itemObject2.getString("city");
                         commentList.add(new KeyValuePair(city, city));
                         // 没有regions时跳过
-                        if (itemObject2.a("regions") == org.json.b.a || itemObject2.j("regions"))
+                        if (itemObject2.opt("regions") == JSONObject.NULL || itemObject2.isNull("regions"))
                             continue;
                         // 具体区域结构
-                        org.json.a flightObject;
-                        flightObject = itemObject2.e("regions");
+                        JSONArray flightObject;
+                        flightObject = itemObject2.getJSONArray("regions");
                         List<Range> flightList = new ArrayList<Range>();
-                        for (int k = 0; k < flightObject.a(); k++) {
-                            flightList.add(new Range(region = flightObject.b(k).h("region"), region));
+                        for (int k = 0; k < flightObject.length(); k++) {
+                            flightList.add(new Range(region = flightObject.getJSONObject(k).getString("region"), region));
                         }
                         BaseApplication.getInstance().flightListsByCode.put(city, flightList);
                     }

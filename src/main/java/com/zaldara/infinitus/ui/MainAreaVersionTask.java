@@ -10,7 +10,7 @@ import com.zaldara.infinitus.utils.LogUtils;
 import java.util.List;
 
 import org.json.JSONException;
-import org.json.b;
+import org.json.JSONObject;
 
 /**
  * Polls area data and caches a reply at most once per version.
@@ -35,15 +35,15 @@ final class MainAreaVersionTask extends PollingTask {
             // end up not cached.
             MainActivity.parseAddressJson(s);
             try {
-                b jsonObject;
-                jsonObject = new b(s);
+                JSONObject jsonObject;
+                jsonObject = new JSONObject(s);
                 // If any of these four checks is true, the method returns without caching.
-                if (jsonObject.a("version") == b.a || jsonObject.j("version") || jsonObject.a
-                        ("addressVersion") == b.a || jsonObject.j("addressVersion")) {
+                if (jsonObject.opt("version") == JSONObject.NULL || jsonObject.isNull("version") || jsonObject.opt
+                        ("addressVersion") == JSONObject.NULL || jsonObject.isNull("addressVersion")) {
                     return;
                 }
                 List<Area> arealist;
-                String s1 = jsonObject.h("version");
+                String s1 = jsonObject.getString("version");
                 arealist = AreaCache.getInstance(activity).getAreas();
                 LogUtils.error("初始化", (new StringBuilder("arealist.size=")).append
                         (arealist.size()).toString());

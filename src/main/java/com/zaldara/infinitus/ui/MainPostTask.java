@@ -1,5 +1,6 @@
 package com.zaldara.infinitus.ui;
 
+import org.json.JSONObject;
 import android.content.Context;
 import android.content.res.Resources;
 
@@ -8,7 +9,6 @@ import com.zaldara.infinitus.R;
 import com.zaldara.infinitus.task.CallbackTask;
 import com.zaldara.infinitus.utils.LogUtils;
 
-import org.json.b;
 
 /**
  * Handles the post reply for MainActivity. A request that fails shows submit_fail.
@@ -33,12 +33,12 @@ final class MainPostTask extends CallbackTask {
         Resources res = activity.getResources();
         // A null or empty reply shows no dialog at all.
         if (s != null && !s.equals("")) {
-            b jsonObject;
+            JSONObject jsonObject;
             String s1 = "";
             try {
-                jsonObject = new b(s);
-                int i = jsonObject.d("result");
-                s1 = jsonObject.h("description");
+                jsonObject = new JSONObject(s);
+                int i = jsonObject.getInt("result");
+                s1 = jsonObject.getString("description");
                 // A result of 1 shows the activity's paymentMessage, and confirming it switches to
                 // the Order tab. Any other value shows s1 instead.
                 if (i == 1) {

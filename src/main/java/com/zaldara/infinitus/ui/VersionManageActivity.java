@@ -67,12 +67,12 @@ public class VersionManageActivity extends LoadingActivity {
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
 		}
-		org.json.b jsonObject = new org.json.b();
+		JSONObject jsonObject = new JSONObject();
 		try {
-			jsonObject.a("lang", langSetting);
-			jsonObject.a("area", fontSetting);
-			jsonObject.a("versionid", currentVersion);
-			jsonObject.b("appType", 1);
+			jsonObject.put("lang", langSetting);
+			jsonObject.put("area", fontSetting);
+			jsonObject.put("versionid", currentVersion);
+			jsonObject.put("appType", 1);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -111,26 +111,26 @@ public class VersionManageActivity extends LoadingActivity {
 		try {
 			LogUtils.info("my","version:" + txt);
 			progressBar.setVisibility(View.GONE);
-			org.json.b dataJson = new org.json.b(txt);
-			versionName = dataJson.h("newestVersionName");
-			picUrl = dataJson.h("picUrl");
-			newestFlag = dataJson.d("newest");
-			packageSize = dataJson.h("pagageSize");
+			JSONObject dataJson = new JSONObject(txt);
+			versionName = dataJson.getString("newestVersionName");
+			picUrl = dataJson.getString("picUrl");
+			newestFlag = dataJson.getInt("newest");
+			packageSize = dataJson.getString("pagageSize");
 
-			newestUrl = dataJson.h("newesturl");
+			newestUrl = dataJson.getString("newesturl");
 
 			String updateInfo = "";
-			if (dataJson.a("newFunctions") != null) {
-				if (!dataJson.h("newFunctions").equals("null")) {
-					org.json.a newFunctionsArray = dataJson.e("newFunctions");
+			if (dataJson.opt("newFunctions") != null) {
+				if (!dataJson.getString("newFunctions").equals("null")) {
+					JSONArray newFunctionsArray = dataJson.getJSONArray("newFunctions");
 					if (newFunctionsArray != null) {
 						int size = newFunctionsArray.length();
 						if (size != 0) {
 							for (int i = 0; i < size; i++) {
-								org.json.b newFunctionJson = newFunctionsArray
-										.b(i);
+								JSONObject newFunctionJson = newFunctionsArray
+										.getJSONObject(i);
 								String functionName = newFunctionJson
-										.h("functionName");
+										.getString("functionName");
 								updateInfo = updateInfo + functionName + "\n";
 							}
 						}

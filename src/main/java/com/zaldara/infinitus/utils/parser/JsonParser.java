@@ -1,5 +1,7 @@
 package com.zaldara.infinitus.utils.parser;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import com.zaldara.infinitus.bean.ArticleBean;
 import com.zaldara.infinitus.bean.ItemRecord;
 import com.zaldara.infinitus.bean.ListItem;
@@ -8,7 +10,6 @@ import com.zaldara.infinitus.bean.NumberName;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.json.b;
 
 public final class JsonParser {
 
@@ -18,14 +19,14 @@ public final class JsonParser {
         try {
             columns = new ArrayList<NumberName>();
 
-            org.json.a response = new org.json.a(json);
+            JSONArray response = new JSONArray(json);
             int i = 0;
-            while (i < response.a()) {
-                b column = response.b(i++);
+            while (i < response.length()) {
+                JSONObject column = response.getJSONObject(i++);
                 NumberName item = new NumberName();
 
-                item.number = column.d("columnid");
-                item.name = column.h("columnname");
+                item.number = column.getInt("columnid");
+                item.name = column.getString("columnname");
                 columns.add(item);
 
             }
@@ -43,18 +44,18 @@ public final class JsonParser {
         try {
             ads = new ArrayList<ItemRecord>();
 
-            org.json.a response = new org.json.a(json);
+            JSONArray response = new JSONArray(json);
             int i = 0;
-            while (i < response.a()) {
-                b advertisement = response.b(i++);
+            while (i < response.length()) {
+                JSONObject advertisement = response.getJSONObject(i++);
                 ItemRecord item = new ItemRecord();
 
-                item.type = advertisement.d("informationid");
-                item.title = advertisement.h("picUrl");
-                item.position = advertisement.d("picSeq");
-                item.content = advertisement.h("detailUrl");
-                if (advertisement.i("title"))
-                    item.extra = advertisement.h("title");
+                item.type = advertisement.getInt("informationid");
+                item.title = advertisement.getString("picUrl");
+                item.position = advertisement.getInt("picSeq");
+                item.content = advertisement.getString("detailUrl");
+                if (advertisement.has("title"))
+                    item.extra = advertisement.getString("title");
                 ads.add(item);
 
             }
@@ -73,24 +74,24 @@ public final class JsonParser {
         try {
             infos = new ArrayList<ArticleBean>();
 
-            b data = new b(json);
-            int pageNo = data.d("pageNo");
-            int pageTotal = data.d("pageTotal");
-            org.json.a response = data.e("informations");
+            JSONObject data = new JSONObject(json);
+            int pageNo = data.getInt("pageNo");
+            int pageTotal = data.getInt("pageTotal");
+            JSONArray response = data.getJSONArray("informations");
             int i = 0;
 
-            while (i < response.a()) {
-                b article = response.b(i++);
+            while (i < response.length()) {
+                JSONObject article = response.getJSONObject(i++);
                 ArticleBean article0 = new ArticleBean();
 
                 article0.currentPage = pageNo;
                 article0.totalPage = pageTotal;
-                article0.id = article.d("informationid");
-                article0.seq = article.d("informationSeq");
-                article0.title = article.h("informationTitle");
-                article0.picUrl = article.h("sPicUrl");
-                article0.url = article.h("url");
-                article0.date = article.h("date");
+                article0.id = article.getInt("informationid");
+                article0.seq = article.getInt("informationSeq");
+                article0.title = article.getString("informationTitle");
+                article0.picUrl = article.getString("sPicUrl");
+                article0.url = article.getString("url");
+                article0.date = article.getString("date");
                 infos.add(article0);
             }
         } catch (Exception e) {
@@ -105,19 +106,19 @@ public final class JsonParser {
         try {
             list = new ArrayList<ListItem>();
 
-            org.json.a response = new org.json.a(json);
+            JSONArray response = new JSONArray(json);
 
             int i = 0;
-            while (i < response.a()) {
-                b item = response.b(i++);
+            while (i < response.length()) {
+                JSONObject item = response.getJSONObject(i++);
                 ListItem listItem = new ListItem();
 
-                listItem.type = item.d("informationid");
-                listItem.index = item.d("informationSeq");
-                listItem.title = item.h("informationTitle");
-                listItem.subtitle = item.h("sPicUrl");
-                listItem.imageUrl = item.h("url");
-                listItem.link = item.h("date");
+                listItem.type = item.getInt("informationid");
+                listItem.index = item.getInt("informationSeq");
+                listItem.title = item.getString("informationTitle");
+                listItem.subtitle = item.getString("sPicUrl");
+                listItem.imageUrl = item.getString("url");
+                listItem.link = item.getString("date");
                 list.add(listItem);
 
             }

@@ -19,7 +19,7 @@ import com.zaldara.infinitus.utils.parser.JsonParser;
 import java.util.List;
 
 import org.json.JSONException;
-import org.json.b;
+import org.json.JSONObject;
 
 public final class InfoApi {
 
@@ -47,10 +47,10 @@ public final class InfoApi {
         HttpCache cache = HttpCache.getInstance(BaseApplication.getInstance());
         String lang = LanguageUtil.getLanguage();
         String area = AreaPrefs.getArea();
-        b json = new b();
+        JSONObject json = new JSONObject();
         try {
-            json.a("lang", lang);
-            json.a("area", area);
+            json.put("lang", lang);
+            json.put("area", area);
         } catch (JSONException e2) {
             e2.printStackTrace();
         }
@@ -92,11 +92,11 @@ public final class InfoApi {
         BaseApplication app = BaseApplication.getInstance();
         String lang = LanguageUtil.getLanguage();
         String area = AreaPrefs.getArea();
-        b json = new b();
+        JSONObject json = new JSONObject();
         try {
-            json.a("area", area);
-            json.a("lang", lang);
-            json.b("columnid", columnId);
+            json.put("area", area);
+            json.put("lang", lang);
+            json.put("columnid", columnId);
         } catch (JSONException e2) {
             e2.printStackTrace();
         }
@@ -140,13 +140,13 @@ public final class InfoApi {
         BaseApplication app = BaseApplication.getInstance();
         String lang = LanguageUtil.getLanguage();
         String area = AreaPrefs.getArea();
-        b json = new b();
+        JSONObject json = new JSONObject();
         try {
-            json.a("columnid", Integer.toString(columnId));
-            json.a("lang", lang);
-            json.b("pageNo", pageNo);
-            json.a("area", area);
-            json.b("pageSize", AppUtils.pageSize);
+            json.put("columnid", Integer.toString(columnId));
+            json.put("lang", lang);
+            json.put("pageNo", pageNo);
+            json.put("area", area);
+            json.put("pageSize", AppUtils.pageSize);
         } catch (JSONException e1) {
             e1.printStackTrace();
         }
@@ -176,10 +176,10 @@ public final class InfoApi {
         String lang = sp.getString("SETTING_LANG_KEY", "CN");
         String area = sp.getString("SETTING_AREA_KEY", "TW");
         try {
-            b json = new b();
-            json.a("lang", lang);
-            json.a("area", area);
-            json.a("searchTop", searchParam);
+            JSONObject json = new JSONObject();
+            json.put("lang", lang);
+            json.put("area", area);
+            json.put("searchTop", searchParam);
             String requestStr = json.toString();
             String result = HttpUtils.request(10000, 10000, "http://orderapp.example/webservice/infoTitleSearch.do", requestStr, "HTTP_POST", "utf-8");
             list = result == null ? null : JsonParser.parseSearchResults(result);
