@@ -32,9 +32,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.a.a.a.a;
-import com.a.a.a.e;
-import com.a.a.a.h;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
 import com.midero.res.Resources2;
 import com.tencent.mm.algorithm.MD5;
 
@@ -67,7 +67,7 @@ public class PayPageActivity extends Activity implements View.OnClickListener {
     static WebView webView = null;
     static Thread timeoutThread = null;
 
-    private static a client = new a();
+    private static AsyncHttpClient client = new AsyncHttpClient();
 
     private int m_iPayPageType = -1;
     int minYear = 0;
@@ -381,7 +381,7 @@ public class PayPageActivity extends Activity implements View.OnClickListener {
                 webView.destroy();
                 webView = null;
             }
-            client.a(PayPageActivity.this);
+            client.cancelRequests(PayPageActivity.this, true);
         } catch (Exception e) {
 
         }
@@ -679,13 +679,13 @@ public class PayPageActivity extends Activity implements View.OnClickListener {
         final ProgressDialog progressDialog2 = ProgressDialog.show(PayPageActivity.this, "", "讀取中...", true);
         currentProgressDialog = progressDialog2;
         //passing params
-        h rp = new h();
-        rp.a("orderNumber", orderNumer);
-        rp.a("orderAmount", orderAmount);
+        RequestParams rp = new RequestParams();
+        rp.put("orderNumber", orderNumer);
+        rp.put("orderAmount", orderAmount);
         try {
-            client.a(10 * 1000);
-            client.a(sessionKey_URL, rp,
-                    new e() {
+            client.setTimeout(10 * 1000);
+            client.post(sessionKey_URL, rp,
+                    new AsyncHttpResponseHandler() {
                         @Override
                         public void onSuccess(String restxt) {
                             progressDialog2.dismiss();
@@ -746,11 +746,11 @@ public class PayPageActivity extends Activity implements View.OnClickListener {
             data.put("Detail", Detail);
             data.put("Digest", (this.getHashFromString(Detail)).trim());
             JSONObject json = new JSONObject(data);
-            h rp = new h();
-            rp.a("ccdata", json.toString());
-            client.a(180000);
-            client.a(CCLOGIC_LOCATION, rp,
-                    new e() {
+            RequestParams rp = new RequestParams();
+            rp.put("ccdata", json.toString());
+            client.setTimeout(180000);
+            client.post(CCLOGIC_LOCATION, rp,
+                    new AsyncHttpResponseHandler() {
                         @Override
                         public void onSuccess(String restxt) {
                             restxt = restxt.trim();
@@ -973,12 +973,12 @@ public class PayPageActivity extends Activity implements View.OnClickListener {
 
                 JSONObject jsobNew = new JSONObject(data);
 
-                h rp = new h();
-                rp.a("ccdata", jsobNew.toString());
+                RequestParams rp = new RequestParams();
+                rp.put("ccdata", jsobNew.toString());
 
-                client.a(30000);
-                client.a(CCAUTH_CAP_LOCATION, rp,
-                        new e() {
+                client.setTimeout(30000);
+                client.post(CCAUTH_CAP_LOCATION, rp,
+                        new AsyncHttpResponseHandler() {
                             @Override
                             public void onSuccess(String restxt) {
                                 progressDialog2.dismiss();
