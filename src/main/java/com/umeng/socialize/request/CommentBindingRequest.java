@@ -41,7 +41,7 @@ public class CommentBindingRequest extends BaseRequest {
 		try {
 			// "sns" holds the platform's string form. A JSONException is only printed, and the
 			// request still goes out without it.
-			json.put("sns", (Object) this.platform.toString());
+			json.put("sns", this.platform.toString());
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}

@@ -46,19 +46,19 @@ public class ShareAddRequest extends BaseRequest {
 	protected Map<String, Object> buildParams(Map<String, Object> params) {
 		JSONObject jsonBody = new JSONObject();
 		try {
-			jsonBody.put("to", (Object) target);
+			jsonBody.put("to", target);
 			// Text, wid and location are optional and added only when present, so the body never
 			// carries them empty.
 			if (!TextUtils.isEmpty(shareMsg.mText)) {
-				jsonBody.put(RequestParams.KEY_TEXT, (Object) shareMsg.mText);
+				jsonBody.put(RequestParams.KEY_TEXT, shareMsg.mText);
 			}
-			jsonBody.put("usid", (Object) userId);
-			jsonBody.put("ak", (Object) SocializeUtils.getAppkey(context));
+			jsonBody.put("usid", userId);
+			jsonBody.put("ak", SocializeUtils.getAppkey(context));
 			if (!TextUtils.isEmpty(shareMsg.mWeiBoId)) {
-				jsonBody.put("wid", (Object) shareMsg.mWeiBoId);
+				jsonBody.put("wid", shareMsg.mWeiBoId);
 			}
 			if (shareMsg.mLocation != null) {
-				jsonBody.put(RequestParams.KEY_LOCATION, (Object) shareMsg.mLocation.toString());
+				jsonBody.put(RequestParams.KEY_LOCATION, shareMsg.mLocation.toString());
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();

@@ -41,8 +41,8 @@ public class ShareAuthDeleteRequest extends BaseRequest {
         try {
             // "uid" is read when parameters are built. The platform goes under "via", not the "to"
             // key used by the report request.
-            json.put("uid", (Object) SocializeConstants.UID);
-            json.put("via", (Object) this.platform.toString());
+            json.put("uid", SocializeConstants.UID);
+            json.put("via", this.platform.toString());
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -47,9 +47,9 @@ public class ShareAuthReportRequest extends BaseRequest {
 		try {
 			// "usid" is the id given by the caller. "uid" is read from SocializeConstants when
 			// parameters are built, not when the request is constructed.
-			json.put("usid", (Object) userId);
-			json.put("uid", (Object) SocializeConstants.UID);
-			json.put("to", (Object) platform.toString());
+			json.put("usid", userId);
+			json.put("uid", SocializeConstants.UID);
+			json.put("to", platform.toString());
 		} catch (JSONException e) {
 			// Put failures are only printed; the request still proceeds with whatever fields were
 			// set.

@@ -41,11 +41,11 @@ public class ShareTokenRequest extends BaseRequest {
 		try {
 			// usid, platform and access token are always put; openid is added only when it is not
 			// empty.
-			json.put("usid", (Object) token.mUsid);
-			json.put("to", (Object) token.mPaltform);
-			json.put("access_token", (Object) token.getToken());
+			json.put("usid", token.mUsid);
+			json.put("to", token.mPaltform);
+			json.put("access_token", token.getToken());
 			if (!TextUtils.isEmpty(token.getOpenId())) {
-				json.put("openid", (Object) token.getOpenId());
+				json.put("openid", token.getOpenId());
 			}
 		} catch (JSONException e) {
 			// A JSONException is only printed, and the body is sent with the fields added up to

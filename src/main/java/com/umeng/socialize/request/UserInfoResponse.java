@@ -35,7 +35,7 @@ public class UserInfoResponse extends BaseResponse {
 					// A key that fails to read is logged and skipped; the remaining keys are still
 					// copied.
 					try {
-						String key = (String) iterator.next();
+						String key = iterator.next();
 						Object value = obj.get(key);
 						values.put(key, value);
 					} catch (JSONException e) {
