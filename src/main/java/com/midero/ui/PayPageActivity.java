@@ -35,7 +35,7 @@ import android.widget.TextView;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
-import com.midero.res.Resources2;
+import com.midero.res.PayPageResources;
 import com.tencent.mm.algorithm.MD5;
 
 import java.util.Calendar;
@@ -157,7 +157,7 @@ public class PayPageActivity extends Activity implements View.OnClickListener {
         //---------------------
         getSK(m_orderNumber, m_amount, sessionKey_URL);
 
-        setContentView(Resources2.Layout.paypage);
+        setContentView(PayPageResources.Layout.paypage);
 
         //---------------------
         //   交易種類
@@ -181,18 +181,18 @@ public class PayPageActivity extends Activity implements View.OnClickListener {
         //  一般特店傳入照片
         //---------------------
         if (bundle.getByteArray("storeImage") != null) {
-            FrameLayout framelayout = (FrameLayout) findViewById(Resources2.Id.framelayout1);
-            ImageView imageview = (ImageView) findViewById(Resources2.Id.image_view);
-            TextView textview = (TextView) findViewById(Resources2.Id.textView4);
+            FrameLayout framelayout = (FrameLayout) findViewById(PayPageResources.Id.framelayout1);
+            ImageView imageview = (ImageView) findViewById(PayPageResources.Id.image_view);
+            TextView textview = (TextView) findViewById(PayPageResources.Id.textView4);
             byte[] buffer = bundle.getByteArray("storeImage");
             imageview.setImageBitmap(BitmapFactory.decodeByteArray(buffer, 0, buffer.length));
             framelayout.removeView(textview);
         } else {
-            FrameLayout framelayout = (FrameLayout) findViewById(Resources2.Id.framelayout1);
-            ImageView imageview = (ImageView) findViewById(Resources2.Id.image_view);
+            FrameLayout framelayout = (FrameLayout) findViewById(PayPageResources.Id.framelayout1);
+            ImageView imageview = (ImageView) findViewById(PayPageResources.Id.image_view);
             framelayout.removeView(imageview);
 
-            TextView textview = (TextView) findViewById(Resources2.Id.textView4);
+            TextView textview = (TextView) findViewById(PayPageResources.Id.textView4);
             textview.setText(bundle.getString("storeName"));
         }
 
@@ -205,10 +205,10 @@ public class PayPageActivity extends Activity implements View.OnClickListener {
         //---------------------
         //  訂單描述
         //---------------------
-        TextView tv_order_number = (TextView) findViewById(Resources2.Id.paypage_tv_order_number);
+        TextView tv_order_number = (TextView) findViewById(PayPageResources.Id.paypage_tv_order_number);
         tv_order_number.setText(m_orderNumber);
 
-        TextView tv_order_amount = (TextView) findViewById(Resources2.Id.paypage_tv_purchase_amount);
+        TextView tv_order_amount = (TextView) findViewById(PayPageResources.Id.paypage_tv_purchase_amount);
         tv_order_amount.setText(m_amount);
 
         if (!bundle.containsKey("orderDescription") || boolIsEmpty(bundle.getString("orderDescription"))) {
@@ -218,7 +218,7 @@ public class PayPageActivity extends Activity implements View.OnClickListener {
             m_strorderDescription = bundle.getString("orderDescription");
         }
         Log.e(ACTIVITY_TAG, "orderDescription:" + m_strorderDescription);
-        TextView tv_order_description = (TextView) findViewById(Resources2.Id.paypage_tv_order_description);
+        TextView tv_order_description = (TextView) findViewById(PayPageResources.Id.paypage_tv_order_description);
         tv_order_description.setText(m_strorderDescription);
 
         //---------------------
@@ -234,27 +234,27 @@ public class PayPageActivity extends Activity implements View.OnClickListener {
         MRI_24_RESULT_LOCATION = MPay_Server_Url + "MPI24Result.jsp";
         CCAUTH_CAP_LOCATION = MPay_Server_Url + "CCAuthAndCap.jsp";
 
-        ImageButton btnBack = (ImageButton) findViewById(Resources2.Id.btnBack);
+        ImageButton btnBack = (ImageButton) findViewById(PayPageResources.Id.btnBack);
         btnBack.setOnClickListener(this);
 
-        m_btnMonth = (Button) findViewById(Resources2.Id.paypage_btn_month);
+        m_btnMonth = (Button) findViewById(PayPageResources.Id.paypage_btn_month);
         m_btnMonth.setOnClickListener(this);
 
-        m_btnYear = (Button) findViewById(Resources2.Id.paypage_btn_year);
+        m_btnYear = (Button) findViewById(PayPageResources.Id.paypage_btn_year);
         m_btnYear.setOnClickListener(this);
 
-        ImageButton ib_submit = (ImageButton) findViewById(Resources2.Id.paypage_ib_submit);
+        ImageButton ib_submit = (ImageButton) findViewById(PayPageResources.Id.paypage_ib_submit);
         ib_submit.setOnClickListener(this);
 
         if (m_iPayPageType == PayPageGeneral || PayPageBonus == m_iPayPageType) {
-            LinearLayout ll_row4 = (LinearLayout) findViewById(Resources2.Id.paypage_ll_row4);
+            LinearLayout ll_row4 = (LinearLayout) findViewById(PayPageResources.Id.paypage_ll_row4);
             ll_row4.setVisibility(View.GONE);
 
-            LinearLayout ll_row3 = (LinearLayout) findViewById(Resources2.Id.paypage_ll_row3);
-            ll_row3.setBackgroundResource(Resources2.Drawable2.row3_03);
+            LinearLayout ll_row3 = (LinearLayout) findViewById(PayPageResources.Id.paypage_ll_row3);
+            ll_row3.setBackgroundResource(PayPageResources.Drawable2.row3_03);
         }
         String activiyTitle = "";
-        TextView thisTextView08 = (TextView) findViewById(Resources2.Id.TextView08);
+        TextView thisTextView08 = (TextView) findViewById(PayPageResources.Id.TextView08);
         switch (m_iPayPageType) {
             case PayPageGeneral:
             default:
@@ -289,10 +289,10 @@ public class PayPageActivity extends Activity implements View.OnClickListener {
                 m_prod_code = bundle.getString("prod_code");
                 break;
         }//switch
-        TextView textView = (TextView) findViewById(Resources2.Id.tvTopbarTitle);
+        TextView textView = (TextView) findViewById(PayPageResources.Id.tvTopbarTitle);
         textView.setText(activiyTitle);
 
-        et1 = (EditText) findViewById(Resources2.Id.paypage_et_credit_card_number_1);
+        et1 = (EditText) findViewById(PayPageResources.Id.paypage_et_credit_card_number_1);
         et1.addTextChangedListener(new TextWatcher() {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
@@ -310,7 +310,7 @@ public class PayPageActivity extends Activity implements View.OnClickListener {
             }
         });
 
-        et2 = (EditText) findViewById(Resources2.Id.paypage_et_credit_card_number_2);
+        et2 = (EditText) findViewById(PayPageResources.Id.paypage_et_credit_card_number_2);
         et2.addTextChangedListener(new TextWatcher() {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
@@ -328,7 +328,7 @@ public class PayPageActivity extends Activity implements View.OnClickListener {
             }
         });
 
-        et3 = (EditText) findViewById(Resources2.Id.paypage_et_credit_card_number_3);
+        et3 = (EditText) findViewById(PayPageResources.Id.paypage_et_credit_card_number_3);
         et3.addTextChangedListener(new TextWatcher() {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
@@ -346,10 +346,10 @@ public class PayPageActivity extends Activity implements View.OnClickListener {
             }
         });
 
-        et4 = (EditText) findViewById(Resources2.Id.paypage_et_credit_card_number_4);
+        et4 = (EditText) findViewById(PayPageResources.Id.paypage_et_credit_card_number_4);
 
         //set dialog
-        dialog = new Dialog(this, Resources2.Dialog2.dialog);
+        dialog = new Dialog(this, PayPageResources.Dialog2.dialog);
     }
 
     @Override
@@ -404,16 +404,16 @@ public class PayPageActivity extends Activity implements View.OnClickListener {
 
 
     public void onClick(View v) {
-        final Animation myAlphaAnimation = AnimationUtils.loadAnimation(this, Resources2.Anim.btn_click);
+        final Animation myAlphaAnimation = AnimationUtils.loadAnimation(this, PayPageResources.Anim.btn_click);
         v.startAnimation(myAlphaAnimation);
 
-        if (Resources2.Id.paypage_btn_month == v.getId()) {
+        if (PayPageResources.Id.paypage_btn_month == v.getId()) {
             monthDialog();
-        } else if (Resources2.Id.paypage_btn_year == v.getId()) {
+        } else if (PayPageResources.Id.paypage_btn_year == v.getId()) {
             yearDialog();
-        } else if (Resources2.Id.paypage_ib_submit == v.getId()) {
+        } else if (PayPageResources.Id.paypage_ib_submit == v.getId()) {
             submit();
-        } else if (Resources2.Id.btnBack == v.getId()) {
+        } else if (PayPageResources.Id.btnBack == v.getId()) {
 
             setResult(RESULT_CANCELED);
             finish();
@@ -462,7 +462,7 @@ public class PayPageActivity extends Activity implements View.OnClickListener {
 
 
         //把Cvv2++
-        EditText et = (EditText) findViewById(Resources2.Id.paypage_et_cvc2_cvv2);
+        EditText et = (EditText) findViewById(PayPageResources.Id.paypage_et_cvc2_cvv2);
         String cvv = et.getText().toString();
 
         //驗證信用卡後三碼長度
@@ -786,8 +786,8 @@ public class PayPageActivity extends Activity implements View.OnClickListener {
 
                                 //特店成功取得MPI網頁
                                 LayoutInflater inflater = LayoutInflater.from(PayPageActivity.this);
-                                View myview = inflater.inflate(Resources2.Layout.verifywebpage, null);
-                                WebView verifyPage = (WebView) myview.findViewById(Resources2.Id.verifyPageWebView);
+                                View myview = inflater.inflate(PayPageResources.Layout.verifywebpage, null);
+                                WebView verifyPage = (WebView) myview.findViewById(PayPageResources.Id.verifyPageWebView);
 
 
                                 webView = verifyPage;

@@ -10,7 +10,7 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.widget.EditText;
 
-import com.midero.res.Resources2;
+import com.midero.res.PayPageResources;
 import com.zaldara.base.util.PayUtil;
 
 import org.junit.Test;
@@ -42,12 +42,12 @@ public class PayPageTest {
         page.et2.setText("1111");
         page.et3.setText("1111");
         page.et4.setText("1111");
-        ((EditText) page.findViewById(Resources2.Id.paypage_et_cvc2_cvv2)).setText(cvv);
-        page.findViewById(Resources2.Id.paypage_btn_month).performClick();
+        ((EditText) page.findViewById(PayPageResources.Id.paypage_et_cvc2_cvv2)).setText(cvv);
+        page.findViewById(PayPageResources.Id.paypage_btn_month).performClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(month);
-        page.findViewById(Resources2.Id.paypage_btn_year).performClick();
+        page.findViewById(PayPageResources.Id.paypage_btn_year).performClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(year);
-        page.findViewById(Resources2.Id.paypage_ib_submit).performClick();
+        page.findViewById(PayPageResources.Id.paypage_ib_submit).performClick();
     }
 
     private static String refusal() {

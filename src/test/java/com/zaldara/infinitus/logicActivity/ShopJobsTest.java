@@ -44,7 +44,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.kang.zbar.CameraTestActivity;
-import com.midero.res.Resources2;
+import com.midero.res.PayPageResources;
 import com.midero.ui.PayPageActivity;
 import com.zaldara.base.cache.HttpCache;
 import com.zaldara.infinitus.AppDriver;
@@ -555,17 +555,17 @@ public class ShopJobsTest {
     /** Pays on the card page with a good card, as its user types it; the gateway answers. */
     static PayPageActivity payByCard(PayPageActivity page) throws Exception {
         run(1000); // the page's session key
-        int[] card = { Resources2.Id.paypage_et_credit_card_number_1, Resources2.Id.paypage_et_credit_card_number_2,
-                Resources2.Id.paypage_et_credit_card_number_3, Resources2.Id.paypage_et_credit_card_number_4 };
+        int[] card = { PayPageResources.Id.paypage_et_credit_card_number_1, PayPageResources.Id.paypage_et_credit_card_number_2,
+                PayPageResources.Id.paypage_et_credit_card_number_3, PayPageResources.Id.paypage_et_credit_card_number_4 };
         for (int field : card) {
             type(page, field, field == card[0] ? "4111" : "1111");
         }
-        type(page, Resources2.Id.paypage_et_cvc2_cvv2, "123");
-        page.findViewById(Resources2.Id.paypage_btn_month).performClick();
+        type(page, PayPageResources.Id.paypage_et_cvc2_cvv2, "123");
+        page.findViewById(PayPageResources.Id.paypage_btn_month).performClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
-        page.findViewById(Resources2.Id.paypage_btn_year).performClick();
+        page.findViewById(PayPageResources.Id.paypage_btn_year).performClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
-        page.findViewById(Resources2.Id.paypage_ib_submit).performClick();
+        page.findViewById(PayPageResources.Id.paypage_ib_submit).performClick();
         await(page::isFinishing);
         return page;
     }

@@ -1,6 +1,6 @@
 package com.midero.res;
 
-public final class Resources2 {
+public final class PayPageResources {
 
     public static final class Anim {
         public static final int btn_click = 0x7f040000;
