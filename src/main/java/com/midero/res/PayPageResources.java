@@ -6,7 +6,7 @@ public final class PayPageResources {
         public static final int btn_click = 0x7f040000;
     }
 
-    public static final class Drawable2 {
+    public static final class Drawable {
         public static final int android_btn_back_2x = 0x7f020008;
         public static final int android_navbar_2x = 0x7f020009;
         public static final int background640_960 = 0x7f020014;

@@ -251,7 +251,7 @@ public class PayPageActivity extends Activity implements View.OnClickListener {
             ll_row4.setVisibility(View.GONE);
 
             LinearLayout ll_row3 = (LinearLayout) findViewById(PayPageResources.Id.paypage_ll_row3);
-            ll_row3.setBackgroundResource(PayPageResources.Drawable2.row3_03);
+            ll_row3.setBackgroundResource(PayPageResources.Drawable.row3_03);
         }
         String activiyTitle = "";
         TextView thisTextView08 = (TextView) findViewById(PayPageResources.Id.TextView08);
