@@ -34,7 +34,7 @@ public final class PayPageResources {
         public static final int visalogo2x = 0x7f02013a;
     }
 
-    public static final class Dialog2 {
+    public static final class Style {
         public static final int dialog = 0x7f080000;
     }
 

@@ -349,7 +349,7 @@ public class PayPageActivity extends Activity implements View.OnClickListener {
         et4 = (EditText) findViewById(PayPageResources.Id.paypage_et_credit_card_number_4);
 
         //set dialog
-        dialog = new Dialog(this, PayPageResources.Dialog2.dialog);
+        dialog = new Dialog(this, PayPageResources.Style.dialog);
     }
 
     @Override
