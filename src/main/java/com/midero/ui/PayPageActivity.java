@@ -676,8 +676,8 @@ public class PayPageActivity extends Activity implements View.OnClickListener {
     //向特店Server要Session Key
     //讀取中...
     public void getSK(String orderNumer, String orderAmount, String sessionKey_URL) {
-        final ProgressDialog progressDialog2 = ProgressDialog.show(PayPageActivity.this, "", "讀取中...", true);
-        currentProgressDialog = progressDialog2;
+        final ProgressDialog progressDialog = ProgressDialog.show(PayPageActivity.this, "", "讀取中...", true);
+        currentProgressDialog = progressDialog;
         //passing params
         RequestParams rp = new RequestParams();
         rp.put("orderNumber", orderNumer);
@@ -688,7 +688,7 @@ public class PayPageActivity extends Activity implements View.OnClickListener {
                     new AsyncHttpResponseHandler() {
                         @Override
                         public void onSuccess(String restxt) {
-                            progressDialog2.dismiss();
+                            progressDialog.dismiss();
                             try {
                                 JSONObject jsob = new JSONObject(restxt.trim());
                                 JSONObject jsobCL = jsob.getJSONArray("Content").getJSONObject(0);
@@ -704,7 +704,7 @@ public class PayPageActivity extends Activity implements View.OnClickListener {
                         }
 
                         public void onFailure(Throwable e, String restxt) {
-                            progressDialog2.dismiss();
+                            progressDialog.dismiss();
                             failHandler("0001", "");
                         }
 
@@ -712,7 +712,7 @@ public class PayPageActivity extends Activity implements View.OnClickListener {
                         }
                     });
         } catch (Exception e) {
-            progressDialog2.dismiss();
+            progressDialog.dismiss();
             failHandler("0001", "");
         }
     }
@@ -720,7 +720,7 @@ public class PayPageActivity extends Activity implements View.OnClickListener {
     //向MPI Server提交資料
     //交易驗證中...
     public void sendToMPI() {
-        final ProgressDialog progressDialog2 = currentProgressDialog = ProgressDialog.show(PayPageActivity.this, "", "交易驗證中...", true);
+        final ProgressDialog progressDialog = currentProgressDialog = ProgressDialog.show(PayPageActivity.this, "", "交易驗證中...", true);
         try {
             //purchase detail
             String purchaseDetail = getPurchaseDetail("", "");
@@ -825,7 +825,7 @@ public class PayPageActivity extends Activity implements View.OnClickListener {
                                                     } catch (Exception e) {
                                                     }
                                                     timeout = false;
-                                                    closeDialog(dialog, progressDialog2);
+                                                    closeDialog(dialog, progressDialog);
                                                     //防止網頁不回應導致無限等待下去，在此做了3分鐘的限制。
                                                     failHandler("0007", "伺服器Timeout");
 
@@ -869,10 +869,10 @@ public class PayPageActivity extends Activity implements View.OnClickListener {
 
                                             verifyPage.loadUrl("javascript:window.HTMLOUT.processHTML('<head>'+document.getElementsByTagName('html')[0].innerHTML+'</head>');");
                                             dialog.cancel();
-                                            progressDialog2.cancel();
+                                            progressDialog.cancel();
                                         } else {
                                             // check if error code 4X, 5X
-                                            currentProgressDialog = progressDialog2;
+                                            currentProgressDialog = progressDialog;
                                             verifyPage.loadUrl("javascript:window.HTMLOUT.getErrorHTML('<head>'+document.getElementsByTagName('html')[0].innerHTML+'</head>');");
                                         }
                                     }
@@ -944,8 +944,8 @@ public class PayPageActivity extends Activity implements View.OnClickListener {
         //
         //-----------------------------------------------------------------
         public void sendPostToAuthAndCap(String ECI, String CAVV) {
-            final ProgressDialog progressDialog2 = ProgressDialog.show(PayPageActivity.this, "", "交易認證中...", true);
-            currentProgressDialog = progressDialog2;
+            final ProgressDialog progressDialog = ProgressDialog.show(PayPageActivity.this, "", "交易認證中...", true);
+            currentProgressDialog = progressDialog;
             try {
 
                 // 產生 purchase detail
@@ -981,7 +981,7 @@ public class PayPageActivity extends Activity implements View.OnClickListener {
                         new AsyncHttpResponseHandler() {
                             @Override
                             public void onSuccess(String restxt) {
-                                progressDialog2.dismiss();
+                                progressDialog.dismiss();
 
                                 JSONObject resultJsob = null;
                                 try {
@@ -1011,7 +1011,7 @@ public class PayPageActivity extends Activity implements View.OnClickListener {
                             }
 
                             public void onFailure(Throwable e, String restxt) {
-                                progressDialog2.dismiss();
+                                progressDialog.dismiss();
                                 failHandler("0006", "交易驗證程序出現問題");
                             }
                         });
