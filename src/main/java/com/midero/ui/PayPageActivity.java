@@ -638,21 +638,21 @@ public class PayPageActivity extends Activity implements View.OnClickListener {
     //產生purchase detail。
     //將資料匯集成Json。
     //
-    public String getPurchaseDetail(String xid, String cvv2) {
+    public String getPurchaseDetail(String eci, String cavv) {
         java.util.HashMap<String, String> data = new java.util.HashMap<String, String>();
         data.put("pan", m_pan);
         data.put("expDate", m_expDate);
         data.put("amount", m_amount);
 
-        if (xid.length() > 0) {
-            data.put("eci", xid);
+        if (eci.length() > 0) {
+            data.put("eci", eci);
         } else {
             data.put("eci", "");
         }
-        if (cvv2.equals("null") || cvv2.length() <= 0) {
+        if (cavv.equals("null") || cavv.length() <= 0) {
             data.put("cavv", "");
         } else {
-            data.put("cavv", cvv2);
+            data.put("cavv", cavv);
         }
         switch (m_iPayPageType) {
             case PayPageInstallment:
