@@ -37,8 +37,6 @@ public class AESEncrypt {
 
 		SecretKey secretKey = kg.generateKey();
 		
-		byte[] b = secretKey.getEncoded();
-		
 		return Base64.encodeToString(secretKey.getEncoded(), Base64.NO_WRAP);
 	}
 	
