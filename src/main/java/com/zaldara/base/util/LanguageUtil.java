@@ -23,7 +23,7 @@ public final class LanguageUtil {
      */
     public static void setLanguage(String lang) {
         Context context = BaseApplication.getInstance();
-        SharedPreferences settings = context.getSharedPreferences("SETTING", 0);
+        SharedPreferences settings = context.getSharedPreferences("SETTING", Context.MODE_PRIVATE);
         settings.edit().putString("SETTING_LANG_KEY", lang).commit();
         applyLanguage(BaseApplication.getInstance().getResources(), lang);
     }
@@ -51,7 +51,7 @@ public final class LanguageUtil {
      */
     public static String getLanguage() {
         Context context = BaseApplication.getInstance();
-        SharedPreferences settings = context.getSharedPreferences("SETTING", 0);
+        SharedPreferences settings = context.getSharedPreferences("SETTING", Context.MODE_PRIVATE);
         return settings.getString("SETTING_LANG_KEY", "CN");
     }
 }
