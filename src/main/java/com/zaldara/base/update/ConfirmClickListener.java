@@ -30,9 +30,6 @@ final class ConfirmClickListener implements View.OnClickListener {
             button.setText("更新中...");
         }
         UpdateTask.instance.execute(params);
-        if (UpdateTask.listener != null) {
-            UpdateTask.UpdateListener current = UpdateTask.listener;
-        }
     }
 
 }

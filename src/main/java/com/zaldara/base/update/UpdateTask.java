@@ -121,9 +121,6 @@ public final class UpdateTask extends FileDownloadTask {
     @Override
     protected final void onPreExecute() {
         super.onPreExecute();
-        if (listener != null) {
-            UpdateListener current = listener;
-        }
     }
 
     @Override
