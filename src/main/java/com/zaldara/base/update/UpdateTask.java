@@ -57,14 +57,14 @@ public final class UpdateTask extends FileDownloadTask {
      * 
      * @param context
      *            Activity上下文
-     * @param versionCodeOld
+     * @param installedVersion
      *            已安装版本
-     * @param versionCodeNew
+     * @param newVersion
      *            新版本
      * @param params
      *            下载参数
      */
-    public static void show(Context context, String versionCodeOld, String versionCodeNew, String... params) {
+    public static void show(Context context, String installedVersion, String newVersion, String... params) {
         UpdateTask.context = context;
         dismiss();
         instance = new UpdateTask();
@@ -86,8 +86,8 @@ public final class UpdateTask extends FileDownloadTask {
         uninstalledVersionLabel.setText(res.getString(R.string.version_updating));
         updateBtn.setText(res.getString(R.string.update));
         cancelBtn.setText(res.getString(R.string.cancel));
-        installedVersionValue.setText(versionCodeOld);
-        uninstalledVersionValue.setText(versionCodeNew);
+        installedVersionValue.setText(installedVersion);
+        uninstalledVersionValue.setText(newVersion);
         updateBtn.setOnClickListener(new ConfirmClickListener(updateBtn, params));
         cancelBtn.setOnClickListener(new CancelClickListener());
         dialog.setOnDismissListener(new DismissListener());
