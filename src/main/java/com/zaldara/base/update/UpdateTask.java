@@ -141,14 +141,14 @@ public final class UpdateTask extends FileDownloadTask {
     @Override
     protected final void onProgressResult(Integer... progress) {
         super.onProgressResult(progress);
-        float p1 = (100 - progress[0]) / 100f;
-        float p2 = 1 - p1;
+        float frontWeight = (100 - progress[0]) / 100f;
+        float backWeight = 1 - frontWeight;
         View barFront = dialog.findViewById(R.id.update_progress1);
         View barBack = dialog.findViewById(R.id.update_progress2);
         LinearLayout.LayoutParams lpFront = (LinearLayout.LayoutParams) barFront.getLayoutParams();
         LinearLayout.LayoutParams lpBack = (LinearLayout.LayoutParams) barBack.getLayoutParams();
-        barFront.setLayoutParams(new LinearLayout.LayoutParams(lpFront.width, lpFront.height, p1));
-        barBack.setLayoutParams(new LinearLayout.LayoutParams(lpBack.width, lpBack.height, p2));
+        barFront.setLayoutParams(new LinearLayout.LayoutParams(lpFront.width, lpFront.height, frontWeight));
+        barBack.setLayoutParams(new LinearLayout.LayoutParams(lpBack.width, lpBack.height, backWeight));
     }
 
     @Override
