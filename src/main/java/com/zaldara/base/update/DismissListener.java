@@ -9,7 +9,7 @@ import android.content.DialogInterface;
 final class DismissListener implements DialogInterface.OnDismissListener {
 
     @Override
-    public final void onDismiss(DialogInterface arg0) {
+    public final void onDismiss(DialogInterface dialog) {
         UpdateTask.dismiss();
     }
 
