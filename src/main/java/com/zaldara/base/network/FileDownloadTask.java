@@ -78,12 +78,12 @@ public abstract class FileDownloadTask extends AsyncTask {
 			is = entity.getContent();
 
 			fos = new FileOutputStream(params[1]);
-			byte[] tmp = new byte[1024];
+			byte[] buffer = new byte[1024];
 			result = "SUCCESS";
 			int count;
 			// 读取数据
-			while ((count = is.read(tmp)) != -1) {
-				fos.write(tmp, 0, count);
+			while ((count = is.read(buffer)) != -1) {
+				fos.write(buffer, 0, count);
 				hasRead += count; // 读取完的字节数
 				publishProgress(new Integer[] { (int) ((hasRead * 100) / total) }); // publishProgress会调用onProgressUpdate
 			}
