@@ -7,16 +7,16 @@ public final class XmlUtil {
 	/**
 	 * Obtain the characters of an Element.
 	 * 
-	 * @param e
+	 * @param element
 	 *            An element
 	 * @param childName
 	 *            An element's child
 	 * @return The child's characters
 	 */
-	public static String getChildText(Element e, String childName) {
+	public static String getChildText(Element element, String childName) {
 		String result = null;
-		if (e != null) {
-			Element child = e.getChild(childName);
+		if (element != null) {
+			Element child = element.getChild(childName);
 			if (child != null) {
 				result = child.getTextTrim();
 			}
