@@ -46,9 +46,9 @@ public final class VersionInfo {
             });
             Document doc = builder.build(reader);
             Element root = doc.getRootElement();
-            Element e = root.getChild("MESSAGE");
-            if (e != null) {
-                version.message = e.getTextTrim();
+            Element messageElement = root.getChild("MESSAGE");
+            if (messageElement != null) {
+                version.message = messageElement.getTextTrim();
             } else {
                 version.versionStates = XmlUtil.getChildText(root, "VERSIONSTATES");
                 version.description = XmlUtil.getChildText(root, "DESCRIPTION");
