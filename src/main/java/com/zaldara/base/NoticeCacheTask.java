@@ -21,17 +21,17 @@ final class NoticeCacheTask extends PollingTask {
   }
 
   @Override
-  protected final void onError(final String s) {
-    LogUtils.error("isConnect请求", "false：" + s);
+  protected final void onError(final String result) {
+    LogUtils.error("isConnect请求", "false：" + result);
     BaseApplication.isConnected = false;
   }
 
   @Override
-  protected final void onSuccess(final String s) {
+  protected final void onSuccess(final String result) {
     LogUtils.error("doPostExecute请求", "isConnect：true");
     // Set true first, then set back to false if the body is null or empty.
     BaseApplication.isConnected = true;
-    if (s == null || s.equals("")) {
+    if (result == null || result.equals("")) {
       BaseApplication.isConnected = false;
       LogUtils.error("doPostExecute请求", "false");
       return;
@@ -39,7 +39,7 @@ final class NoticeCacheTask extends PollingTask {
       // A JSONException leaves any count not yet assigned at its previous value, and noticeCount
       // is assigned before productCount.
       try {
-        JSONObject jso = new JSONObject(s);
+        JSONObject jso = new JSONObject(result);
         BaseApplication.noticeCount = jso.getInt("notice");
         BaseApplication.productCount = jso.getInt("product");
       } catch (JSONException e) {
