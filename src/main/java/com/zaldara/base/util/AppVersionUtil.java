@@ -18,16 +18,16 @@ public final class AppVersionUtil {
      * @return 应用版本号
      */
     public static String getVersionString() {
-        StringBuffer versionCode = new StringBuffer();
+        StringBuffer version = new StringBuffer();
         Context context = BaseApplication.getInstance();
         try {
             PackageInfo packInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
-            versionCode.append(packInfo.versionName).append(".");
-            versionCode.append(packInfo.versionCode);
+            version.append(packInfo.versionName).append(".");
+            version.append(packInfo.versionCode);
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
             return "";
         }
-        return versionCode.toString();
+        return version.toString();
     }
 }
