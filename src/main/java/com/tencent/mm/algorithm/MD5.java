@@ -15,12 +15,12 @@ public final class MD5 {
         try {
             MessageDigest md = MessageDigest.getInstance("MD5");
             md.update(bytes);
-            byte[] tmp = md.digest();
+            byte[] digest = md.digest();
             
-            char[] str = new char[2*tmp.length];
+            char[] str = new char[2*digest.length];
             int k = 0;
             
-            for(byte b : tmp) {
+            for(byte b : digest) {
                 str[k++] = hexDigits[b >>> 4 & 0xf];
                 str[k++] = hexDigits[b & 0xf];
             }
