@@ -54,9 +54,9 @@ public final class NotificationHelper {
 				notification.sound = Uri.parse("android.resource://com.zaldara.mbp/" + app_sound);
 			}
 		}
-		boolean app_vibrationstr = BaseApplication.getInstance().getSharedPreferences("Notification", Context.MODE_PRIVATE)
+		boolean app_vibration = BaseApplication.getInstance().getSharedPreferences("Notification", Context.MODE_PRIVATE)
 				.getBoolean("Vibration", false);
-		if (app_vibrationstr) {
+		if (app_vibration) {
 			notification.defaults |= Notification.DEFAULT_VIBRATE;
 		}
 		unreadCount++;
