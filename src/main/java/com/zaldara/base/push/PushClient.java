@@ -197,8 +197,7 @@ public final class PushClient {
 
 		@Override
 		public final void exceptionCaught(ChannelHandlerContext ctx, ExceptionEvent exceptionEvent) throws Exception {
-			String channelCloseMessage = "Client has a error,Error cause:" + exceptionEvent.getCause();
-			System.err.println(channelCloseMessage);
+			System.err.println("Client has a error,Error cause:" + exceptionEvent.getCause());
 			if (exceptionEvent.getCause() instanceof ConnectException) {
 				firstConnectTime = -1;
 				ctx.getChannel().close();
