@@ -111,7 +111,7 @@ public final class BaseApplication extends Application {
     startService(new Intent(this, NettyService.class));
 
     PollingTask task = new NoticeCacheTask(this, instance.getBaseContext());
-    JSONObject jsObj = (new JSONObject());
+    JSONObject jsObj = new JSONObject();
     try {
       jsObj.put("appType", "1");
     } catch (JSONException e) {
