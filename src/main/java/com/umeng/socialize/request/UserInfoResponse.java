@@ -26,9 +26,8 @@ public class UserInfoResponse extends BaseResponse {
 		values = new HashMap<String, Object>();
 
 		try {
-			JSONObject obj = json;
 			@SuppressWarnings("unchecked")
-			Iterator<String> iterator = obj.keys();
+			Iterator<String> iterator = json.keys();
 
 			if (iterator != null) {
 				while (iterator.hasNext()) {
@@ -36,7 +35,7 @@ public class UserInfoResponse extends BaseResponse {
 					// copied.
 					try {
 						String key = iterator.next();
-						Object value = obj.get(key);
+						Object value = json.get(key);
 						values.put(key, value);
 					} catch (JSONException e) {
 						Log.w("com.umeng.socialize", e.toString());
