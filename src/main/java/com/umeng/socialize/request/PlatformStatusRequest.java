@@ -28,10 +28,10 @@ public class PlatformStatusRequest extends BaseResponse {
 		SHARE_MEDIA[] medias= SHARE_MEDIA.getDefaultPlatform();
 		if(medias!=null){
 			for(SHARE_MEDIA media: medias ){
-                String m=media.toString();
-                if(this.json.has(m)){
+                String name=media.toString();
+                if(this.json.has(name)){
                     try {
-                        JSONObject subJson= this.json.getJSONObject(m);
+                        JSONObject subJson= this.json.getJSONObject(name);
                         // getInt throws when st is missing, so that platform gets no entry rather
                         // than a default value.
                         int status=subJson.getInt("st");
