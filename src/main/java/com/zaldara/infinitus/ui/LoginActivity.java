@@ -44,7 +44,7 @@ public class LoginActivity extends Activity {
 	int loginStep = 1;
 	private TextView currentLangText;
 	TextView currentAreaText;
-    String userId; 
+    String loginUrl; 
     String token;
     private long lastBackTime = 0L;
     PollingTask loginTask;

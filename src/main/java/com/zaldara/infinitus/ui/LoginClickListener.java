@@ -27,7 +27,7 @@ final class LoginClickListener implements View.OnClickListener {
 			return;
 		}
 		activity.loginDialog = DialogUtil.showLoadingDialog(activity, activity.accountValue);
-		activity.userId = "https://orderapp.example/webservice/login.do";
+		activity.loginUrl = "https://orderapp.example/webservice/login.do";
 		JSONObject jsonObject = new JSONObject();
 		try {
 			jsonObject.put("username", activity.savedAccount);
@@ -39,7 +39,7 @@ final class LoginClickListener implements View.OnClickListener {
 		}
 		activity.token = jsonObject.toString();
 		activity.loginTask = new LoginTask(this, activity);
-		activity.loginTask.execute(new String[] { activity.userId, activity.token,
+		activity.loginTask.execute(new String[] { activity.loginUrl, activity.token,
 				"UTF-8", "HTTP_POST" });
 	}
 }
