@@ -45,7 +45,7 @@ public class LoginActivity extends Activity {
 	private TextView currentLangText;
 	TextView currentAreaText;
     String loginUrl; 
-    String token;
+    String loginBody;
     private long lastBackTime = 0L;
     PollingTask loginTask;
 

@@ -37,9 +37,9 @@ final class LoginClickListener implements View.OnClickListener {
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		activity.token = jsonObject.toString();
+		activity.loginBody = jsonObject.toString();
 		activity.loginTask = new LoginTask(this, activity);
-		activity.loginTask.execute(new String[] { activity.loginUrl, activity.token,
+		activity.loginTask.execute(new String[] { activity.loginUrl, activity.loginBody,
 				"UTF-8", "HTTP_POST" });
 	}
 }
