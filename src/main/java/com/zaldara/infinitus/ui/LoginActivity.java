@@ -38,7 +38,7 @@ public class LoginActivity extends Activity {
 	
 	
 	Dialog loginDialog;
-	String accountValue = "", passwordValue = "", savedAccount = null,
+	String signingInText = "", passwordValue = "", savedAccount = null,
 			savedPassword = null;
 
 	int loginStep = 1;

@@ -26,7 +26,7 @@ final class LoginClickListener implements View.OnClickListener {
 					.show();
 			return;
 		}
-		activity.loginDialog = DialogUtil.showLoadingDialog(activity, activity.accountValue);
+		activity.loginDialog = DialogUtil.showLoadingDialog(activity, activity.signingInText);
 		activity.loginUrl = "https://orderapp.example/webservice/login.do";
 		JSONObject jsonObject = new JSONObject();
 		try {

@@ -32,7 +32,7 @@ final class LoginTextRunnable implements Runnable {
 					.setText(res.getString(R.string.local_taiwan));
 		}
 		int loginStep = thread.activity.loginStep;
-		thread.activity.accountValue = res.getString(R.string.signing_in);
+		thread.activity.signingInText = res.getString(R.string.signing_in);
 		thread.activity.passwordValue = res.getString(R.string.insubmitting);
 	}
 }
