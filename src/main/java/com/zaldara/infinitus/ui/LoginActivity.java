@@ -38,7 +38,7 @@ public class LoginActivity extends Activity {
 	
 	
 	Dialog loginDialog;
-	String signingInText = "", passwordValue = "", savedAccount = null,
+	String signingInText = "", submittingText = "", savedAccount = null,
 			savedPassword = null;
 
 	int loginStep = 1;

@@ -33,6 +33,6 @@ final class LoginTextRunnable implements Runnable {
 		}
 		int loginStep = thread.activity.loginStep;
 		thread.activity.signingInText = res.getString(R.string.signing_in);
-		thread.activity.passwordValue = res.getString(R.string.insubmitting);
+		thread.activity.submittingText = res.getString(R.string.insubmitting);
 	}
 }
