@@ -31,7 +31,6 @@ final class LoginTextRunnable implements Runnable {
 			thread.activity.currentAreaText
 					.setText(res.getString(R.string.local_taiwan));
 		}
-		int loginStep = thread.activity.loginStep;
 		thread.activity.signingInText = res.getString(R.string.signing_in);
 		thread.activity.submittingText = res.getString(R.string.insubmitting);
 	}
