@@ -41,7 +41,7 @@ public class LoginActivity extends Activity {
 	String signingInText = "", submittingText = "", savedAccount = null,
 			savedPassword = null;
 
-	int loginStep = 1;
+	int role = 1;
 	private TextView currentLangText;
 	TextView currentAreaText;
     String loginUrl; 

@@ -32,7 +32,7 @@ final class LoginClickListener implements View.OnClickListener {
 		try {
 			jsonObject.put("username", activity.savedAccount);
 			jsonObject.put("password", activity.savedPassword);
-			jsonObject.put("role", activity.loginStep);
+			jsonObject.put("role", activity.role);
 			jsonObject.put("area", activity.areaCode);
 		} catch (JSONException e) {
 			e.printStackTrace();
