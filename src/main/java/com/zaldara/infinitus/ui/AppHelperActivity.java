@@ -34,7 +34,7 @@ public class AppHelperActivity extends Activity {
 
     View mLoginButton;
 
-    int mPageIndex = 0;
+    int mIdleScrollCount = 0;
     
     private HashMap<String, Bitmap> mBitmapCache;
 

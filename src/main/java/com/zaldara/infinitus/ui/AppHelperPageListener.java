@@ -34,15 +34,15 @@ final class AppHelperPageListener implements CLViewPager.OnPageChangeListener {
         // count to 0.
         if (position == activity.mImageIds.length - 1 && !activity.mShowLoginButton) {
             if (positionOffset == 0.0F && positionOffsetPixels == 0) {
-                activity.mPageIndex = 1 + activity.mPageIndex;
-                if (activity.mPageIndex >= 4) {
+                activity.mIdleScrollCount = 1 + activity.mIdleScrollCount;
+                if (activity.mIdleScrollCount >= 4) {
                     activity.finish();
                 }
             } else {
-                activity.mPageIndex = 0;
+                activity.mIdleScrollCount = 0;
             }
         } else {
-            activity.mPageIndex = 0;
+            activity.mIdleScrollCount = 0;
         }
     }
 
