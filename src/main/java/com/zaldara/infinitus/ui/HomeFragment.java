@@ -70,9 +70,9 @@ public final class HomeFragment extends Fragment {
     /**
      * 记录切换界面时上一次语言设置
      * 
-     * @Fields lastStateOne
+     * @Fields lastLanguage
      */
-    private String lastStateOne = "";
+    private String lastLanguage = "";
     /**
      * 记录切换界面时上一次地区设置
      * 
@@ -219,7 +219,7 @@ public final class HomeFragment extends Fragment {
             // 标记首次加载完成,下次如果不是首次加载,那么在界面显示的时候会进行语言判断.以便切换时,及时刷新当前界面的语言!
             firstLoad = false;
             // 标记当前的语言以及地区的设置记录.
-            lastStateOne = LanguageUtil.getLanguage();
+            lastLanguage = LanguageUtil.getLanguage();
             lastStateTwo = AreaPrefs.getArea();
         }
         return rootView;
@@ -254,13 +254,13 @@ public final class HomeFragment extends Fragment {
         // firstLoad is false only after the view has been built, so the widgets used below exist.
         if (!firstLoad) {
             // 判断语言或地区设置是否有更改。
-            if (!LanguageUtil.getLanguage().equals(lastStateOne) || !AreaPrefs.getArea().equals(lastStateTwo)) {
+            if (!LanguageUtil.getLanguage().equals(lastLanguage) || !AreaPrefs.getArea().equals(lastStateTwo)) {
                 loadStrings();
                 loadFailedText.setText(failText);
                 reloadButton.setText(reloadText);
                 // The stored language and area are updated so the next resume compares against the
                 // new values.
-                lastStateOne = LanguageUtil.getLanguage();
+                lastLanguage = LanguageUtil.getLanguage();
                 lastStateTwo = AreaPrefs.getArea();
             }
         }
