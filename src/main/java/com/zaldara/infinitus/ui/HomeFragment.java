@@ -76,9 +76,9 @@ public final class HomeFragment extends Fragment {
     /**
      * 记录切换界面时上一次地区设置
      * 
-     * @Fields lastStateTwo
+     * @Fields lastArea
      */
-    private String lastStateTwo = "";
+    private String lastArea = "";
     /**
      * 根布局
      * 
@@ -220,7 +220,7 @@ public final class HomeFragment extends Fragment {
             firstLoad = false;
             // 标记当前的语言以及地区的设置记录.
             lastLanguage = LanguageUtil.getLanguage();
-            lastStateTwo = AreaPrefs.getArea();
+            lastArea = AreaPrefs.getArea();
         }
         return rootView;
     }
@@ -254,14 +254,14 @@ public final class HomeFragment extends Fragment {
         // firstLoad is false only after the view has been built, so the widgets used below exist.
         if (!firstLoad) {
             // 判断语言或地区设置是否有更改。
-            if (!LanguageUtil.getLanguage().equals(lastLanguage) || !AreaPrefs.getArea().equals(lastStateTwo)) {
+            if (!LanguageUtil.getLanguage().equals(lastLanguage) || !AreaPrefs.getArea().equals(lastArea)) {
                 loadStrings();
                 loadFailedText.setText(failText);
                 reloadButton.setText(reloadText);
                 // The stored language and area are updated so the next resume compares against the
                 // new values.
                 lastLanguage = LanguageUtil.getLanguage();
-                lastStateTwo = AreaPrefs.getArea();
+                lastArea = AreaPrefs.getArea();
             }
         }
     }
