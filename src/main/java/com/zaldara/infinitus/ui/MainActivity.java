@@ -79,7 +79,7 @@ public class MainActivity extends TabActivity {
 
     @Override
     protected void onResume() {
-        startAddressSync();
+        refreshTabTitles();
         LogUtils.error("MainActivity", "刷新");
         super.onResume();
     }
@@ -116,7 +116,7 @@ public class MainActivity extends TabActivity {
         IntentFilter filter = new IntentFilter();
         filter.addAction("ACTION_NAME");
         registerReceiver(tabReceiver, filter);
-        startAddressSync();
+        refreshTabTitles();
         // 获取区域
         PollingTask areaVersionTask = new MainAreaVersionTask(this, TabProductActivity.group);
         List<Area> arealist = AreaCache.getInstance(this).getAreas();
@@ -205,7 +205,7 @@ public class MainActivity extends TabActivity {
 
     }
 
-    public final void startAddressSync() {
+    public final void refreshTabTitles() {
         MainTabThread addressSyncThread = new MainTabThread(this);
         addressSyncThread.start();
 

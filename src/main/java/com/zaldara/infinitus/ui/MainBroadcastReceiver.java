@@ -12,10 +12,10 @@ final class MainBroadcastReceiver extends BroadcastReceiver {
 
     @Override
     public final void onReceive(Context context, Intent intent) {
-        // Only the "ACTION_NAME" action starts the address sync; every other action is received
+        // Only the "ACTION_NAME" action refreshes the tab titles; every other action is received
         // and ignored.
         if (intent.getAction().equals("ACTION_NAME")) {
-            activity.startAddressSync();
+            activity.refreshTabTitles();
             return;
         } else {
             return;
