@@ -206,8 +206,7 @@ public class MainActivity extends TabActivity {
     }
 
     public final void refreshTabTitles() {
-        MainTabThread addressSyncThread = new MainTabThread(this);
-        addressSyncThread.start();
+        new MainTabThread(this).start();
 
     }
 
