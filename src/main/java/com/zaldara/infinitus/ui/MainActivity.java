@@ -206,7 +206,7 @@ public class MainActivity extends TabActivity {
     }
 
     public final void refreshTabTitles() {
-        new MainTabThread(this).start();
+        new MainTabTitleThread(this).start();
 
     }
 

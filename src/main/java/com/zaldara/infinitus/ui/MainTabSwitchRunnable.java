@@ -1,7 +1,7 @@
 package com.zaldara.infinitus.ui;
 
 final class MainTabSwitchRunnable implements Runnable {
-    MainTabSwitchRunnable(MainTabThread thread) {
+    MainTabSwitchRunnable(MainTabTitleThread thread) {
         owner = thread;
     }
 
@@ -13,5 +13,5 @@ final class MainTabSwitchRunnable implements Runnable {
         }
     }
 
-    final MainTabThread owner;
+    final MainTabTitleThread owner;
 }

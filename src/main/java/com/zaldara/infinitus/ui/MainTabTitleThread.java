@@ -3,9 +3,9 @@ package com.zaldara.infinitus.ui;
 /**
  * Does no background work; it only refreshes tab titles on the UI thread.
  */
-final class MainTabThread extends Thread {
+final class MainTabTitleThread extends Thread {
 
-    MainTabThread(MainActivity activity1) {
+    MainTabTitleThread(MainActivity activity1) {
         this.activity = activity1;
     }
 
