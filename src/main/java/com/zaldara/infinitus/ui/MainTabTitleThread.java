@@ -12,7 +12,7 @@ final class MainTabTitleThread extends Thread {
     @Override
     public final void run() {
         super.run();
-        activity.runOnUiThread(new MainTabSwitchRunnable(this));
+        activity.runOnUiThread(new MainTabTitleUpdater(this));
     }
 
     final MainActivity activity;

@@ -1,7 +1,7 @@
 package com.zaldara.infinitus.ui;
 
-final class MainTabSwitchRunnable implements Runnable {
-    MainTabSwitchRunnable(MainTabTitleThread thread) {
+final class MainTabTitleUpdater implements Runnable {
+    MainTabTitleUpdater(MainTabTitleThread thread) {
         owner = thread;
     }
 
