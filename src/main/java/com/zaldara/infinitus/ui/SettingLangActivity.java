@@ -58,7 +58,7 @@ public class SettingLangActivity extends ActivityGroup{
 			selectChinese();
 		}
 		
-		cnRow.setOnClickListener(new SettingLangFirstClickListener(this));
+		cnRow.setOnClickListener(new SettingLangChineseClickListener(this));
 
 		twRow.setOnClickListener(new SettingLangSecondClickListener(this));
 		

@@ -5,8 +5,8 @@ import android.view.View;
 /**
  * Click handler for the first language option; it calls selectChinese.
  */
-final class SettingLangFirstClickListener implements View.OnClickListener {
-    SettingLangFirstClickListener(SettingLangActivity activity) {
+final class SettingLangChineseClickListener implements View.OnClickListener {
+    SettingLangChineseClickListener(SettingLangActivity activity) {
         this.activity = activity;
     }
 
