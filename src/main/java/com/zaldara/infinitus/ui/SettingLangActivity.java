@@ -60,7 +60,7 @@ public class SettingLangActivity extends ActivityGroup{
 		
 		cnRow.setOnClickListener(new SettingLangChineseClickListener(this));
 
-		twRow.setOnClickListener(new SettingLangSecondClickListener(this));
+		twRow.setOnClickListener(new SettingLangTaiwanClickListener(this));
 		
 		enRow.setOnClickListener(new SettingLangThirdClickListener(this));
 		

@@ -5,8 +5,8 @@ import android.view.View;
 /**
  * Click handler for the second language option; it calls selectTaiwan.
  */
-final class SettingLangSecondClickListener implements View.OnClickListener {
-    SettingLangSecondClickListener(SettingLangActivity activity) {
+final class SettingLangTaiwanClickListener implements View.OnClickListener {
+    SettingLangTaiwanClickListener(SettingLangActivity activity) {
         this.activity = activity;
     }
 
