@@ -62,7 +62,7 @@ public class SettingLangActivity extends ActivityGroup{
 
 		twRow.setOnClickListener(new SettingLangTaiwanClickListener(this));
 		
-		enRow.setOnClickListener(new SettingLangThirdClickListener(this));
+		enRow.setOnClickListener(new SettingLangEnglishClickListener(this));
 		
 		nextButton.setOnClickListener(new SettingLangRegionClickListener(this));
 		

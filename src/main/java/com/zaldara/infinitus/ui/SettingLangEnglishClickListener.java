@@ -5,8 +5,8 @@ import android.view.View;
 /**
  * Click handler for the third language option; it calls selectEnglish.
  */
-final class SettingLangThirdClickListener implements View.OnClickListener {
-    SettingLangThirdClickListener(SettingLangActivity activity) {
+final class SettingLangEnglishClickListener implements View.OnClickListener {
+    SettingLangEnglishClickListener(SettingLangActivity activity) {
         this.activity = activity;
     }
 
