@@ -66,7 +66,7 @@ public class SettingRegionActivity extends Activity{
 			selectTaiwan();
 		}
 		
-		twRow.setOnClickListener(new SettingRegionBackClickListener(this));
+		twRow.setOnClickListener(new SettingRegionTaiwanClickListener(this));
 		hkRow.setOnClickListener(new SettingRegionAreaClickListener(this, "HK"));
 		masRow.setOnClickListener(new SettingRegionAreaClickListener(this, "ML"));
 

@@ -5,8 +5,8 @@ import android.view.View;
 /**
  * This click calls selectTaiwan on the region screen and does not close it.
  */
-final class SettingRegionBackClickListener implements View.OnClickListener {
-    SettingRegionBackClickListener(SettingRegionActivity activity) {
+final class SettingRegionTaiwanClickListener implements View.OnClickListener {
+    SettingRegionTaiwanClickListener(SettingRegionActivity activity) {
         this.activity = activity;
     }
 
