@@ -140,7 +140,7 @@ public class LangSettingActivity extends Activity
 			midCheck.setVisibility(View.VISIBLE);
 		}
 			
-		twAreaLayout.setOnClickListener(new TaiwanLangClickListener(this));
+		twAreaLayout.setOnClickListener(new TaiwanAreaClickListener(this));
 		hkAreaLayout.setOnClickListener(new AreaLangClickListener(this, "HK"));
 		mlAreaLayout.setOnClickListener(new AreaLangClickListener(this, "ML"));
 		jtLangLayout.setOnClickListener(new ChinaLangClickListener(this));

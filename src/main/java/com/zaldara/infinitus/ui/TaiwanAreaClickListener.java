@@ -2,13 +2,13 @@ package com.zaldara.infinitus.ui;
 
 import android.view.View;
 
-// 类名：TaiwanLangClickListener
+// 类名：TaiwanAreaClickListener
 // 说明：台湾地区国区点击事件监听器，用于处理事件操作
-final class TaiwanLangClickListener implements View.OnClickListener {
+final class TaiwanAreaClickListener implements View.OnClickListener {
 
 	final LangSettingActivity activity;
 
-	TaiwanLangClickListener(LangSettingActivity a) {
+	TaiwanAreaClickListener(LangSettingActivity a) {
 		activity = a;
 	}
 
