@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import com.zaldara.base.BaseApplication;
 import com.zaldara.base.util.AreaPrefs;
 
-final class LangChoiceClickListener implements DialogInterface.OnClickListener {
+final class AreaChangeOkClickListener implements DialogInterface.OnClickListener {
     final LangSettingActivity activity;
     /**
      * 地区设置值
@@ -13,7 +13,7 @@ final class LangChoiceClickListener implements DialogInterface.OnClickListener {
      */
     private final String area;
 
-    LangChoiceClickListener(LangSettingActivity activity, String area) {
+    AreaChangeOkClickListener(LangSettingActivity activity, String area) {
         this.activity = activity;
         this.area = area;
     }
