@@ -155,7 +155,7 @@ public class LangSettingActivity extends Activity
 
 	public final void showLocaleChangeDialog(String message)
 	{
-		Dialog dialog = DialogUtil.createTwoButtonDialog(this, tipTitle, changeLocalTip, okText, cancelText, new AreaChangeOkClickListener(this, message), new LangDialogClickListener(this));
+		Dialog dialog = DialogUtil.createTwoButtonDialog(this, tipTitle, changeLocalTip, okText, cancelText, new AreaChangeOkClickListener(this, message), new AreaChangeCancelClickListener(this));
 		dialog.show();
 	}
 

@@ -2,10 +2,10 @@ package com.zaldara.infinitus.ui;
 
 import android.content.DialogInterface;
 
-final class LangDialogClickListener implements DialogInterface.OnClickListener {
+final class AreaChangeCancelClickListener implements DialogInterface.OnClickListener {
     final LangSettingActivity activity;
 
-    LangDialogClickListener(LangSettingActivity activity) {
+    AreaChangeCancelClickListener(LangSettingActivity activity) {
         this.activity = activity;
     }
 
