@@ -25,9 +25,9 @@ final class ClearCacheClickListener implements View.OnClickListener {
 		cache.clear();
 
 		activity.getResources();
-		// placeholderText is filled in by the language text refresh.
+		// deletingText is filled in by the language text refresh.
 		Dialog dia = DialogUtil.showLoadingDialog(activity,
-				activity.placeholderText);
+				activity.deletingText);
 		Handler h = new Handler();
 		// The Handler uses the looper of the calling thread. The dialog closes after 800 ms
 		// whether or not the clearing below has finished.

@@ -29,7 +29,7 @@ public class LangSettingActivity extends Activity
 	private RelativeLayout twAreaLayout,hkAreaLayout,mlAreaLayout;
 	private RelativeLayout jtLangLayout,ftLangLayout,enLangLayout;
 	private RelativeLayout bigInfoLayout,midInfoLayout,smallInfoLayout;
-	String changeLocalTip = "",okText="",cancelText="",tipTitle="",placeholderText="";
+	String changeLocalTip = "",okText="",cancelText="",tipTitle="",deletingText="";
 	
 	/** Called when the activity is first created. */
 	@Override

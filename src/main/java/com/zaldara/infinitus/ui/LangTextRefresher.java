@@ -84,7 +84,7 @@ final class LangTextRefresher implements Runnable {
 		// 提示
 		host.activity.tipTitle = resource.getString(R.string.tip);
 		// 正在删除
-		host.activity.placeholderText = resource.getString(R.string.deleting);
+		host.activity.deletingText = resource.getString(R.string.deleting);
 		
 		// The broadcast is sent last, so receivers see every label and text field already updated.
 		// The action string must match the receivers' filter exactly.
