@@ -10,7 +10,7 @@ import com.zaldara.infinitus.R;
 public class WelcomeActivity extends Activity {
 	ImageView startingImage;
 
-	boolean started;
+	boolean firstStarting;
 	private final int MODE_NORMAL = 0;
 	private final int MODE_FIRST_RUN = 1;
 	private final String STARTING_TAG = "STARTING";

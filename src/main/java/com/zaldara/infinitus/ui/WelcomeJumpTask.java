@@ -16,8 +16,8 @@ final class WelcomeJumpTask implements Runnable {
         SharedPreferences sp = activity.getSharedPreferences("STARTING", Context.MODE_PRIVATE);
         // FIRST_STARTING defaults to true, so the language setting screen opens when the flag was
         // never stored. Otherwise login opens.
-        activity.started = sp.getBoolean("FIRST_STARTING", true);
-        if (activity.started) {
+        activity.firstStarting = sp.getBoolean("FIRST_STARTING", true);
+        if (activity.firstStarting) {
             activity.startActivity(new Intent(activity, SettingLangActivity.class));
         } else {
             activity.startActivity(new Intent(activity, LoginActivity.class));
