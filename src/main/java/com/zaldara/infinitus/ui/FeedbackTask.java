@@ -19,7 +19,7 @@ final class FeedbackTask extends PollingTask {
 	@Override
 	protected final void onError(String errString) {
 		LogUtils.error("doHttpFail请求", "返回值：" + errString);
-		activity.showProgress();
+		activity.showUploadFail();
 	}
 
 	@Override
@@ -35,10 +35,10 @@ final class FeedbackTask extends PollingTask {
 				if ("1".equals(feedbackState)) {
 					activity.hideProgress();
 				} else {
-					activity.showProgress();
+					activity.showUploadFail();
 				}
 			} catch (JSONException jex) {
-				activity.showProgress();
+				activity.showUploadFail();
 				jex.printStackTrace();
 			}
 		}

@@ -68,12 +68,12 @@ public class MailFeedbackActivity extends Activity
 		}
 		catch (JSONException e)
 		{
-			activity.showProgress();
+			activity.showUploadFail();
 			e.printStackTrace();
 		}
 	}
 
-	public final void showProgress(){
+	public final void showUploadFail(){
 		this.runOnUiThread(new MailFeedbackUploadFailRunnable(this));
 	}
 	
