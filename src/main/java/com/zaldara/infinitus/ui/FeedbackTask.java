@@ -33,7 +33,7 @@ final class FeedbackTask extends PollingTask {
 				String feedbackState = feedbackJson
 						.getString("result");
 				if ("1".equals(feedbackState)) {
-					activity.hideProgress();
+					activity.showUploadSuccess();
 				} else {
 					activity.showUploadFail();
 				}

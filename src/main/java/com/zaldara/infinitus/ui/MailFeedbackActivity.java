@@ -77,7 +77,7 @@ public class MailFeedbackActivity extends Activity
 		this.runOnUiThread(new MailFeedbackUploadFailRunnable(this));
 	}
 	
-	public final void hideProgress()
+	public final void showUploadSuccess()
 	{
 		this.runOnUiThread(new MailFeedbackUploadSuccessRunnable(this));
 	}	
