@@ -22,7 +22,8 @@ final class HomeLoadThread extends Thread {
         List<ItemRecord> bannerList = InfoApi.loadBanners(fragment.index);
         List<ArticleBean> pageList = InfoApi.loadInfoList(fragment.index, 1);
         if (fragment.getActivity() != null) {
-            // Arguments go as articles then banners, matching list1 and list in HomeLoadUiTask.
+            // Arguments go as articles then banners, matching pageList and bannerList in
+            // HomeLoadUiTask.
             fragment.getActivity().runOnUiThread(new HomeLoadUiTask(this, pageList, bannerList));
         }
     }
