@@ -7,18 +7,18 @@ import java.util.List;
 import com.zaldara.infinitus.bean.ArticleBean;
 
 /**
- * Applies pull-to-refresh results. pageList holds the banner records and extraList holds the
+ * Applies pull-to-refresh results. bannerList holds the banner records and pageList holds the
  * page-1 articles, in the order HomeRefreshThread passes them.
  */
 final class HomeRefreshUiTask implements Runnable {
     final HomeRefreshThread owner;
+    private final List bannerList;
     private final List pageList;
-    private final List extraList;
 
-    HomeRefreshUiTask(HomeRefreshThread owner, List list, List list1) {
+    HomeRefreshUiTask(HomeRefreshThread owner, List bannerList, List pageList) {
         this.owner = owner;
-        pageList = list;
-        extraList = list1;
+        this.bannerList = bannerList;
+        this.pageList = pageList;
     }
 
     @Override
@@ -28,14 +28,14 @@ final class HomeRefreshUiTask implements Runnable {
         homeFragment.listView.setVisibility(View.VISIBLE);
         homeFragment.progressBar.setVisibility(View.GONE);
         homeFragment.refreshListView();
-        homeFragment.adapter.setBanners(pageList);
+        homeFragment.adapter.setBanners(bannerList);
         // 是否允许上拉加载
         boolean isPullLoadEnable = false;
         // Page state changes only when articles arrived. A null or empty page leaves currentPage
         // and maxPage as they were and disables load-more.
-        if (extraList != null && extraList.size() > 0) {
-            homeFragment.adapter.setItems(extraList);
-            ArticleBean info = (ArticleBean) extraList.get(0);
+        if (pageList != null && pageList.size() > 0) {
+            homeFragment.adapter.setItems(pageList);
+            ArticleBean info = (ArticleBean) pageList.get(0);
             homeFragment.currentPage = info.currentPage;
             homeFragment.maxPage = info.totalPage;
             // 若当前页即是最大页则上啦加载不可用
@@ -49,15 +49,15 @@ final class HomeRefreshUiTask implements Runnable {
 
         // When both lists are null, the request-failure text and the retry button are shown. When
         // both are empty but not both null, the ad-failure text is shown without a retry button.
-        if (extraList == null && pageList == null) {
+        if (pageList == null && bannerList == null) {
             homeFragment.progressBar.setVisibility(View.GONE);
             homeFragment.loadFailLayout.setVisibility(View.VISIBLE);
             homeFragment.reloadButton.setVisibility(View.VISIBLE);
             homeFragment.loadFailedText.setText(homeFragment.failText);
         } else {
-            if ((extraList != null && extraList.size() > 0) || (pageList != null && pageList.size() > 0)) {
-                if (extraList != null && extraList.size() > 0) {
-                    ArticleBean info = (ArticleBean) extraList.get(0);
+            if ((pageList != null && pageList.size() > 0) || (bannerList != null && bannerList.size() > 0)) {
+                if (pageList != null && pageList.size() > 0) {
+                    ArticleBean info = (ArticleBean) pageList.get(0);
                     homeFragment.currentPage = info.currentPage;
                     homeFragment.maxPage = info.totalPage;
                     // 若当前页即是最大页则上啦加载不可用
