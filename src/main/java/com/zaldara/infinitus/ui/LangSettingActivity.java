@@ -153,9 +153,9 @@ public class LangSettingActivity extends Activity
 		initLanguageState();
 	}
 
-	public final void showLocaleChangeDialog(String message)
+	public final void showLocaleChangeDialog(String area)
 	{
-		Dialog dialog = DialogUtil.createTwoButtonDialog(this, tipTitle, changeLocalTip, okText, cancelText, new AreaChangeOkClickListener(this, message), new AreaChangeCancelClickListener(this));
+		Dialog dialog = DialogUtil.createTwoButtonDialog(this, tipTitle, changeLocalTip, okText, cancelText, new AreaChangeOkClickListener(this, area), new AreaChangeCancelClickListener(this));
 		dialog.show();
 	}
 
