@@ -60,7 +60,7 @@ public class VersionManageActivity extends LoadingActivity {
 				"SETTING", MODE_PRIVATE);
 		String langSetting = preferences.getString(
 				"SETTING_LANG_KEY", "CN");
-		String fontSetting = preferences.getString(
+		String areaSetting = preferences.getString(
 				"SETTING_AREA_KEY", "TW");
 		try {
 			currentVersion = AppUtils.getVersionName();
@@ -70,7 +70,7 @@ public class VersionManageActivity extends LoadingActivity {
 		JSONObject jsonObject = new JSONObject();
 		try {
 			jsonObject.put("lang", langSetting);
-			jsonObject.put("area", fontSetting);
+			jsonObject.put("area", areaSetting);
 			jsonObject.put("versionid", currentVersion);
 			jsonObject.put("appType", 1);
 		} catch (JSONException e) {
