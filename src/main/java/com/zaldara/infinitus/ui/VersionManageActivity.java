@@ -96,8 +96,7 @@ public class VersionManageActivity extends LoadingActivity {
 		updateSizeText = (TextView) findViewById(R.id.version_update_size);
 		updateInfoText = (TextView) findViewById(R.id.version_update_info);
 		progressBar = (ProgressBar) findViewById(R.id.progressBar_version);
-		Thread versionThread = new VersionTextThread(this);
-		versionThread.start();
+		new VersionTextThread(this).start();
 		backButton.setOnClickListener(new VersionBackClickListener(this));
 		downloadButton
 				.setOnClickListener(new VersionDownloadClickListener(this));
@@ -138,7 +137,6 @@ public class VersionManageActivity extends LoadingActivity {
 				}
 			}
 
-			String infoString = updateInfo;
 			initViews(); // 加载数据之前初始化控件
 			imageLoader = ImageLoader.getInstance(this);
 			imageLoader.init();
@@ -151,7 +149,7 @@ public class VersionManageActivity extends LoadingActivity {
 				isNewestText.setVisibility(View.INVISIBLE);
 				updateLayout.setVisibility(View.VISIBLE);
 				updateNewestText.setText(versionName);
-				updateInfoText.setText(infoString);
+				updateInfoText.setText(updateInfo);
 				updateSizeText.setVisibility(View.VISIBLE);
 				updateSizeText.setText(packageSize);
 			}
