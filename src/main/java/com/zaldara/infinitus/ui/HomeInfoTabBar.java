@@ -33,13 +33,13 @@ public class HomeInfoTabBar extends LinearLayout {
 
         // Every tab gets the widest label's width, measured at text size 20, passed through
         // AppUtils.dipToPx and then widened by 10.
-        int progressBarWidth = 0;
+        int maxTextWidth = 0;
         for (NumberName tabName : tabs) {
-            Paint p = new Paint();
-            p.setTextSize(20);
-            int temp = (int) p.measureText(tabName.name);
-            if (temp > progressBarWidth) {
-                progressBarWidth = temp;
+            Paint paint = new Paint();
+            paint.setTextSize(20);
+            int textWidth = (int) paint.measureText(tabName.name);
+            if (textWidth > maxTextWidth) {
+                maxTextWidth = textWidth;
             }
 
         }
@@ -52,7 +52,7 @@ public class HomeInfoTabBar extends LinearLayout {
 
             tv.setTextColor(this.getResources().getColor(R.color.text_color_general));
 
-            tabWidth = AppUtils.dipToPx(context, progressBarWidth) + 10;
+            tabWidth = AppUtils.dipToPx(context, maxTextWidth) + 10;
             tv.setWidth(tabWidth);
             tv.setTextSize(20);
 
