@@ -157,8 +157,8 @@ public class TabHomeActivity extends BaseFragmentActivity{
 	
 	public final class PageChangeListener implements ViewPager.OnPageChangeListener {
 		@Override
-		public final void onPageScrollStateChanged(int arg0) {
-			if (arg0 == android.support.v4.view.ViewPager.SCROLL_STATE_DRAGGING) {
+		public final void onPageScrollStateChanged(int state) {
+			if (state == android.support.v4.view.ViewPager.SCROLL_STATE_DRAGGING) {
 				isDragging = true;
 			} else {
 				isDragging = false;
@@ -166,38 +166,38 @@ public class TabHomeActivity extends BaseFragmentActivity{
 
 			// Idle clears both flags, so a page change without a drag only gets the visibility
 			// check in onPageSelected.
-			if (arg0 == android.support.v4.view.ViewPager.SCROLL_STATE_IDLE) {
+			if (state == android.support.v4.view.ViewPager.SCROLL_STATE_IDLE) {
 				movingForward = false;
 				movingBackward = false;
 			}
 		}
 
 		@Override
-		public final void onPageScrolled(int arg0, float arg1, int arg2) {
+		public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 			// Direction is taken only from user drags, by comparing the pixel offset with the
 			// previous callback. Any other scroll leaves the flags as they are.
 			if (isDragging) {
-				if (lastScrollPixel > arg2) {
+				if (lastScrollPixel > positionOffsetPixels) {
 					movingBackward = true;
 					movingForward = false;
-				} else if (lastScrollPixel < arg2) {
+				} else if (lastScrollPixel < positionOffsetPixels) {
 					movingBackward = false;
 					movingForward = true;
-				} else if (lastScrollPixel == arg2) {
+				} else if (lastScrollPixel == positionOffsetPixels) {
 					movingBackward = movingForward =false;
 				}
 			}
 			
-			lastScrollPixel = arg2;
+			lastScrollPixel = positionOffsetPixels;
 		}
 
 		@Override
-		public final void onPageSelected(int arg0) {
+		public final void onPageSelected(int position) {
 			
 			BaseApplication.trackButtonClick("scrollView");
 			// Page index doubles as tab index. This holds only because initViewPager adds one
 			// fragment per column, in the same order HomeInfoTabBar gets the list.
-			View child = tabBar.getChildAt(arg0);
+			View child = tabBar.getChildAt(position);
 
 			for (int child_index=0; child_index < tabBar.getChildCount(); child_index++) {
 				View v = tabBar.getChildAt(child_index);
@@ -212,7 +212,7 @@ public class TabHomeActivity extends BaseFragmentActivity{
 
 			if (child instanceof TextView){
 				( (TextView) child).setTextColor(Color.WHITE); //设置字体颜色
-				LogUtils.info("MyOnPageChangeListener", "child_index="+arg0);
+				LogUtils.info("MyOnPageChangeListener", "child_index="+position);
 			}
 			child.setSelected(true);
 
@@ -220,8 +220,8 @@ public class TabHomeActivity extends BaseFragmentActivity{
 				// Forward swipe. Scroll the title bar once the selected tab's right edge reaches
 				// the visible width. With tabWidth 120 and width 480, page 3 gives 4*120=480>=480,
 				// so it scrolls to 360.
-				if ( (arg0 + 1) * tabWidth >= titleScrollView.getWidth()) {
-					titleScrollView.scrollTo(tabWidth * arg0, 0);
+				if ( (position + 1) * tabWidth >= titleScrollView.getWidth()) {
+					titleScrollView.scrollTo(tabWidth * position, 0);
 					LogUtils.info("my", "left: scroll");
 				} else {
 					LogUtils.info("my", "left: no scroll");
@@ -229,7 +229,7 @@ public class TabHomeActivity extends BaseFragmentActivity{
 			} else if (!movingForward && movingBackward) {
 				// Backward swipe. Scroll while the tabs from this one to the end are wider than
 				// the view. With 8 tabs, page 3 gives 5*120=600>480, so it scrolls to 480-120=360.
-				if ( (tabBar.getChildCount() - arg0) * tabWidth > titleScrollView.getWidth()){
+				if ( (tabBar.getChildCount() - position) * tabWidth > titleScrollView.getWidth()){
 					titleScrollView.scrollTo(titleScrollView.getWidth() - tabWidth, 0);
 					LogUtils.info("my", "right: scroll");
 				} else {
@@ -237,8 +237,8 @@ public class TabHomeActivity extends BaseFragmentActivity{
 				}
 			}
 			// 选中的标签不在可见范围内时, 把标题栏滚动到该标签
-			if (titleScrollView.getScrollX() > tabWidth * arg0 ||	tabWidth * arg0 - titleScrollView.getScrollX() > titleScrollView.getWidth()){
-				titleScrollView.scrollTo(tabWidth * arg0, 0);
+			if (titleScrollView.getScrollX() > tabWidth * position ||	tabWidth * position - titleScrollView.getScrollX() > titleScrollView.getWidth()){
+				titleScrollView.scrollTo(tabWidth * position, 0);
 			}
 		}
 	}
