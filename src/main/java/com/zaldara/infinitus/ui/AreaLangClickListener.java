@@ -9,8 +9,8 @@ final class AreaLangClickListener implements View.OnClickListener {
 	final LangSettingActivity activity;
 	private final String area;
 
-	AreaLangClickListener(LangSettingActivity a, String area) {
-		activity = a;
+	AreaLangClickListener(LangSettingActivity langSettingActivity, String area) {
+		activity = langSettingActivity;
 		this.area = area;
 	}
 

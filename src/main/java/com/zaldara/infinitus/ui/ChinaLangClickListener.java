@@ -10,8 +10,8 @@ final class ChinaLangClickListener implements View.OnClickListener {
 
 	final LangSettingActivity activity;
 
-	ChinaLangClickListener(LangSettingActivity a) {
-		activity = a;
+	ChinaLangClickListener(LangSettingActivity langSettingActivity) {
+		activity = langSettingActivity;
 	}
 
 	public final void onClick(View v) {

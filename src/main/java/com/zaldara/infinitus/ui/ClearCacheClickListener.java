@@ -15,8 +15,8 @@ final class ClearCacheClickListener implements View.OnClickListener {
 
 	final LangSettingActivity activity;
 
-	ClearCacheClickListener(LangSettingActivity a) {
-		activity = a;
+	ClearCacheClickListener(LangSettingActivity langSettingActivity) {
+		activity = langSettingActivity;
 	}
 
 	public final void onClick(View v) {

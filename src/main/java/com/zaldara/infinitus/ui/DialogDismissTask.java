@@ -9,9 +9,9 @@ final class DialogDismissTask implements Runnable {
 	final ClearCacheClickListener clickListener;
 	private final Dialog dialog;
 
-	DialogDismissTask(ClearCacheClickListener l, Dialog d) {
-		clickListener = l;
-		dialog = d;
+	DialogDismissTask(ClearCacheClickListener listener, Dialog dialog) {
+		clickListener = listener;
+		this.dialog = dialog;
 	}
 
 	@Override

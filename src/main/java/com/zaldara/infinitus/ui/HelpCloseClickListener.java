@@ -6,8 +6,8 @@ import android.view.View;
  * Closes the help screen; nothing else is saved or reset.
  */
 final class HelpCloseClickListener implements View.OnClickListener {
-    HelpCloseClickListener(HelpActivity activity1) {
-        this.activity = activity1;
+    HelpCloseClickListener(HelpActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -7,8 +7,8 @@ import com.zaldara.infinitus.R;
 final class HelpTextUpdater implements Runnable {
     final HelpTextThread thread;
 
-    HelpTextUpdater(HelpTextThread st) {
-        thread = st;
+    HelpTextUpdater(HelpTextThread textThread) {
+        thread = textThread;
     }
 
     @Override

@@ -10,7 +10,7 @@ final class LangBackClickListener implements View.OnClickListener {
     }
 
     @Override
-    public final void onClick(View arg0) {
+    public final void onClick(View v) {
         // The back button ends the language setting screen.
         activity.finish();
     }

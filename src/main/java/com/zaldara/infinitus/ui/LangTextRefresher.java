@@ -12,8 +12,8 @@ final class LangTextRefresher implements Runnable {
 
 	final LangTextThread host;
 
-	LangTextRefresher(LangTextThread h) {
-		host = h;
+	LangTextRefresher(LangTextThread textThread) {
+		host = textThread;
 	}
 
 	/**

@@ -4,8 +4,8 @@ package com.zaldara.infinitus.ui;
  * Does no background work; it only posts the label update to the UI thread.
  */
 final class MailFeedbackThread extends Thread {
-    MailFeedbackThread(MailFeedbackActivity activity1) {
-        activity = activity1;
+    MailFeedbackThread(MailFeedbackActivity mailFeedbackActivity) {
+        activity = mailFeedbackActivity;
     }
 
     @Override

@@ -17,9 +17,9 @@ import org.json.JSONObject;
  */
 final class MainAreaVersionTask extends PollingTask {
 
-    MainAreaVersionTask(MainActivity activity1, Context context1) {
-        super(context1);
-        this.activity = activity1;
+    MainAreaVersionTask(MainActivity activity, Context context) {
+        super(context);
+        this.activity = activity;
     }
 
     @Override

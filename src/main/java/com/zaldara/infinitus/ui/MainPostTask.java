@@ -15,9 +15,9 @@ import com.zaldara.infinitus.utils.LogUtils;
  */
 final class MainPostTask extends CallbackTask {
 
-    MainPostTask(MainActivity activity1, Context context1) {
-        super(context1);
-        this.activity = activity1;
+    MainPostTask(MainActivity activity, Context context) {
+        super(context);
+        this.activity = activity;
     }
 
     @Override

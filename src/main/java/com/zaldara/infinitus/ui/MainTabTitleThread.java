@@ -5,8 +5,8 @@ package com.zaldara.infinitus.ui;
  */
 final class MainTabTitleThread extends Thread {
 
-    MainTabTitleThread(MainActivity activity1) {
-        this.activity = activity1;
+    MainTabTitleThread(MainActivity activity) {
+        this.activity = activity;
     }
 
     @Override

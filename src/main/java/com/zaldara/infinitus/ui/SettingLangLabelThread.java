@@ -4,8 +4,8 @@ package com.zaldara.infinitus.ui;
  * Does no background work; it only posts the label refresh to the UI thread.
  */
 final class SettingLangLabelThread extends Thread {
-    SettingLangLabelThread(SettingLangActivity activity1) {
-        activity = activity1;
+    SettingLangLabelThread(SettingLangActivity settingLangActivity) {
+        activity = settingLangActivity;
     }
 
     @Override

@@ -4,8 +4,8 @@ package com.zaldara.infinitus.ui;
  * Does no background work; it only posts the region labels to the UI thread.
  */
 final class SettingRegionLabelThread extends Thread {
-    SettingRegionLabelThread(SettingRegionActivity activity1) {
-        activity = activity1;
+    SettingRegionLabelThread(SettingRegionActivity settingRegionActivity) {
+        activity = settingRegionActivity;
     }
 
     @Override

@@ -7,9 +7,9 @@ import java.util.List;
 
 final class TabHomeColumnThread extends Thread {
 
-    TabHomeColumnThread(TabHomeActivity activity1) {
+    TabHomeColumnThread(TabHomeActivity activity) {
         super();
-        this.activity = activity1;
+        this.activity = activity;
     }
 
     @Override

@@ -4,8 +4,8 @@ package com.zaldara.infinitus.ui;
  * Does no background work; it only posts the label refresh to the UI thread.
  */
 final class TabSettingLabelThread extends Thread {
-    TabSettingLabelThread(TabSettingActivity activity1) {
-        activity = activity1;
+    TabSettingLabelThread(TabSettingActivity tabSettingActivity) {
+        activity = tabSettingActivity;
     }
 
     @Override

@@ -8,8 +8,8 @@ final class TaiwanAreaClickListener implements View.OnClickListener {
 
 	final LangSettingActivity activity;
 
-	TaiwanAreaClickListener(LangSettingActivity a) {
-		activity = a;
+	TaiwanAreaClickListener(LangSettingActivity langSettingActivity) {
+		activity = langSettingActivity;
 	}
 
 	@Override

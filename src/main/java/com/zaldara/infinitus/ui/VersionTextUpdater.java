@@ -7,8 +7,8 @@ import com.zaldara.infinitus.R;
 final class VersionTextUpdater implements Runnable {
     final VersionTextThread thread;
 
-    VersionTextUpdater(VersionTextThread vt) {
-        thread = vt;
+    VersionTextUpdater(VersionTextThread textThread) {
+        thread = textThread;
     }
 
     @Override
