@@ -23,48 +23,48 @@ final class MainAreaVersionTask extends PollingTask {
     }
 
     @Override
-    protected final void onError(String s) {
-        LogUtils.error("doHttpFail请求", (new StringBuilder("返回值：")).append(s).toString());
+    protected final void onError(String errString) {
+        LogUtils.error("doHttpFail请求", (new StringBuilder("返回值：")).append(errString).toString());
     }
 
     @Override
-    protected final void onSuccess(String s) {
-        LogUtils.error("doPostExecute请求", (new StringBuilder("返回值：")).append(s).toString());
-        if (s != null && !s.equals("")) {
+    protected final void onSuccess(String result) {
+        LogUtils.error("doPostExecute请求", (new StringBuilder("返回值：")).append(result).toString());
+        if (result != null && !result.equals("")) {
             // Address parsing happens before the version checks, so it runs even for replies that
             // end up not cached.
-            MainActivity.parseAddressJson(s);
+            MainActivity.parseAddressJson(result);
             try {
                 JSONObject jsonObject;
-                jsonObject = new JSONObject(s);
+                jsonObject = new JSONObject(result);
                 // If any of these four checks is true, the method returns without caching.
                 if (jsonObject.opt("version") == JSONObject.NULL || jsonObject.isNull("version") || jsonObject.opt
                         ("addressVersion") == JSONObject.NULL || jsonObject.isNull("addressVersion")) {
                     return;
                 }
                 List<Area> arealist;
-                String s1 = jsonObject.getString("version");
+                String version = jsonObject.getString("version");
                 arealist = AreaCache.getInstance(activity).getAreas();
                 LogUtils.error("初始化", (new StringBuilder("arealist.size=")).append
                         (arealist.size()).toString());
                 // only store the area data when this version is not cached yet
-                boolean flag = true;
+                boolean notCached = true;
                 // The loop keeps scanning after a match. An empty cache therefore always leads to
                 // storing the reply.
                 for (Area area : arealist) {
-                    if (area.getVersion().equals(s1)) {
-                        flag = false;
+                    if (area.getVersion().equals(version)) {
+                        notCached = false;
                     }
                 }
 
-                if (flag) {
-                    // The whole reply text is stored, keyed by s1 as its version.
-                    Area area1 = new Area(s1, s);
-                    AreaCache.getInstance(activity).addArea(area1);
+                if (notCached) {
+                    // The whole reply text is stored under its version.
+                    Area newArea = new Area(version, result);
+                    AreaCache.getInstance(activity).addArea(newArea);
                     return;
                 }
-            } catch (JSONException jsonexception) {
-                jsonexception.printStackTrace();
+            } catch (JSONException e) {
+                e.printStackTrace();
                 return;
             }
         }
