@@ -28,30 +28,31 @@ final class MainPostTask extends CallbackTask {
     }
 
     @Override
-    protected final void onSuccess(String s) {
-        LogUtils.error("doPostExecute请求", (new StringBuilder("返回值：")).append(s).toString());
+    protected final void onSuccess(String result) {
+        LogUtils.error("doPostExecute请求", (new StringBuilder("返回值：")).append(result).toString());
         Resources res = activity.getResources();
         // A null or empty reply shows no dialog at all.
-        if (s != null && !s.equals("")) {
+        if (result != null && !result.equals("")) {
             JSONObject jsonObject;
-            String s1 = "";
+            String description = "";
             try {
-                jsonObject = new JSONObject(s);
-                int i = jsonObject.getInt("result");
-                s1 = jsonObject.getString("description");
+                jsonObject = new JSONObject(result);
+                int resultCode = jsonObject.getInt("result");
+                description = jsonObject.getString("description");
                 // A result of 1 shows the activity's paymentMessage, and confirming it switches to
-                // the Order tab. Any other value shows s1 instead.
-                if (i == 1) {
+                // the Order tab. Any other value shows description instead.
+                if (resultCode == 1) {
                     DialogUtil.showTipsDialog(activity, res.getString(R.string.tip), activity
                             .paymentMessage, res.getString(R.string.ok), null, new
                             OrderTabConfirmCallback(this));
                 } else {
-                    DialogUtil.showTipsDialog(activity, res.getString(R.string.tip), s1, res
+                    DialogUtil.showTipsDialog(activity, res.getString(R.string.tip), description, res
                             .getString(R.string.ok), null, null);
                 }
             } catch (Exception exception) {
-                // If the exception comes before s1 is assigned, the tip shows an empty message.
-                DialogUtil.showTipsDialog(activity, res.getString(R.string.tip), s1, res.getString
+                // If the exception comes before description is assigned, the tip shows an empty
+                // message.
+                DialogUtil.showTipsDialog(activity, res.getString(R.string.tip), description, res.getString
                         (R.string.ok), null, null);
                 exception.printStackTrace();
             }

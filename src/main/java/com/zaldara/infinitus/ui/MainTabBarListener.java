@@ -18,14 +18,14 @@ final class MainTabBarListener implements TabClickListener {
     }
 
     @Override
-    public final void onTabSelected(TabIdentify tabidentify) {
-        LogUtils.verbose("MainActivity", (new StringBuilder("onTabBarClick>>")).append(tabidentify
+    public final void onTabSelected(TabIdentify tabIdentify) {
+        LogUtils.verbose("MainActivity", (new StringBuilder("onTabBarClick>>")).append(tabIdentify
                 .name()).toString());
-        if (tabidentify.equals(TabIdentify.Event)) {
+        if (tabIdentify.equals(TabIdentify.Event)) {
             activity.tabHost.setCurrentTab(0);
-        } else if (tabidentify.equals(TabIdentify.Product)) {
+        } else if (tabIdentify.equals(TabIdentify.Product)) {
             activity.tabHost.setCurrentTab(1);
-        } else if (tabidentify.equals(TabIdentify.Order)) {
+        } else if (tabIdentify.equals(TabIdentify.Order)) {
             // Order and ShoppingCart need a login key. With an empty key a tip is shown, and the
             // tab bar selection and currentTab stay unchanged.
             if ("".equals(AppUtils.getLoginKey())) {
@@ -35,11 +35,11 @@ final class MainTabBarListener implements TabClickListener {
                 return;
             }
             activity.tabHost.setCurrentTab(3);
-        } else if (tabidentify.equals(TabIdentify.ShoppingCart)) {
+        } else if (tabIdentify.equals(TabIdentify.ShoppingCart)) {
             if ("".equals(AppUtils.getLoginKey())) {
-                Resources res1 = activity.getResources();
-                DialogUtil.showTipsDialog(activity, res1.getString(R.string.tip), res1.getString(R
-                        .string.not_signed_in), res1.getString(R.string.ok), null, null);
+                Resources res = activity.getResources();
+                DialogUtil.showTipsDialog(activity, res.getString(R.string.tip), res.getString(R
+                        .string.not_signed_in), res.getString(R.string.ok), null, null);
                 return;
             }
             activity.tabHost.setCurrentTab(2);
@@ -48,8 +48,8 @@ final class MainTabBarListener implements TabClickListener {
         }
         // Reached only after the page switched, so the highlight and currentTab always match the
         // shown page.
-        activity.tabBar.setSelectedTab(tabidentify);
-        activity.currentTab = tabidentify;
+        activity.tabBar.setSelectedTab(tabIdentify);
+        activity.currentTab = tabIdentify;
     }
 
     final MainActivity activity;
