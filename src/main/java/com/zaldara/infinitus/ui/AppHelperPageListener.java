@@ -25,10 +25,8 @@ final class AppHelperPageListener implements CLViewPager.OnPageChangeListener {
     @Override
     public final void onPageScrolled(int position, float positionOffset, int
             positionOffsetPixels) {
-        LogUtils.verbose("AppHelperActivity", (new
-                StringBuilder("position>>")).append(position).append(",positionOffset>>").append
-                (positionOffset).append(",positionOffsetPixels>>").append(positionOffsetPixels)
-                .toString());
+        LogUtils.verbose("AppHelperActivity", "position>>" + position + ",positionOffset>>"
+                + positionOffset + ",positionOffsetPixels>>" + positionOffsetPixels);
         // On the last page without a login button, this counts scroll callbacks that report no
         // movement. Four in a row close the helper, and any movement or other page resets the
         // count to 0.

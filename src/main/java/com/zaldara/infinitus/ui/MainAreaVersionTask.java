@@ -24,12 +24,12 @@ final class MainAreaVersionTask extends PollingTask {
 
     @Override
     protected final void onError(String errString) {
-        LogUtils.error("doHttpFail请求", (new StringBuilder("返回值：")).append(errString).toString());
+        LogUtils.error("doHttpFail请求", "返回值：" + errString);
     }
 
     @Override
     protected final void onSuccess(String result) {
-        LogUtils.error("doPostExecute请求", (new StringBuilder("返回值：")).append(result).toString());
+        LogUtils.error("doPostExecute请求", "返回值：" + result);
         if (result != null && !result.equals("")) {
             // Address parsing happens before the version checks, so it runs even for replies that
             // end up not cached.
@@ -45,8 +45,7 @@ final class MainAreaVersionTask extends PollingTask {
                 List<Area> arealist;
                 String version = jsonObject.getString("version");
                 arealist = AreaCache.getInstance(activity).getAreas();
-                LogUtils.error("初始化", (new StringBuilder("arealist.size=")).append
-                        (arealist.size()).toString());
+                LogUtils.error("初始化", "arealist.size=" + arealist.size());
                 // only store the area data when this version is not cached yet
                 boolean notCached = true;
                 // The loop keeps scanning after a match. An empty cache therefore always leads to

@@ -29,7 +29,7 @@ final class MainPostTask extends CallbackTask {
 
     @Override
     protected final void onSuccess(String result) {
-        LogUtils.error("doPostExecute请求", (new StringBuilder("返回值：")).append(result).toString());
+        LogUtils.error("doPostExecute请求", "返回值：" + result);
         Resources res = activity.getResources();
         // A null or empty reply shows no dialog at all.
         if (result != null && !result.equals("")) {

@@ -19,8 +19,7 @@ final class MainTabBarListener implements TabClickListener {
 
     @Override
     public final void onTabSelected(TabIdentify tabIdentify) {
-        LogUtils.verbose("MainActivity", (new StringBuilder("onTabBarClick>>")).append(tabIdentify
-                .name()).toString());
+        LogUtils.verbose("MainActivity", "onTabBarClick>>" + tabIdentify.name());
         if (tabIdentify.equals(TabIdentify.Event)) {
             activity.tabHost.setCurrentTab(0);
         } else if (tabIdentify.equals(TabIdentify.Product)) {
