@@ -35,16 +35,14 @@ final class MainAreaVersionTask extends PollingTask {
             // end up not cached.
             MainActivity.parseAddressJson(result);
             try {
-                JSONObject jsonObject;
-                jsonObject = new JSONObject(result);
+                JSONObject jsonObject = new JSONObject(result);
                 // If any of these four checks is true, the method returns without caching.
                 if (jsonObject.opt("version") == JSONObject.NULL || jsonObject.isNull("version") || jsonObject.opt
                         ("addressVersion") == JSONObject.NULL || jsonObject.isNull("addressVersion")) {
                     return;
                 }
-                List<Area> arealist;
                 String version = jsonObject.getString("version");
-                arealist = AreaCache.getInstance(activity).getAreas();
+                List<Area> arealist = AreaCache.getInstance(activity).getAreas();
                 LogUtils.error("初始化", "arealist.size=" + arealist.size());
                 // only store the area data when this version is not cached yet
                 boolean notCached = true;
@@ -60,11 +58,9 @@ final class MainAreaVersionTask extends PollingTask {
                     // The whole reply text is stored under its version.
                     Area newArea = new Area(version, result);
                     AreaCache.getInstance(activity).addArea(newArea);
-                    return;
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
-                return;
             }
         }
     }

@@ -16,9 +16,6 @@ final class MainBroadcastReceiver extends BroadcastReceiver {
         // and ignored.
         if (intent.getAction().equals("ACTION_NAME")) {
             activity.refreshTabTitles();
-            return;
-        } else {
-            return;
         }
     }
 

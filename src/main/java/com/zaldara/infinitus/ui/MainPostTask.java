@@ -33,10 +33,9 @@ final class MainPostTask extends CallbackTask {
         Resources res = activity.getResources();
         // A null or empty reply shows no dialog at all.
         if (result != null && !result.equals("")) {
-            JSONObject jsonObject;
             String description = "";
             try {
-                jsonObject = new JSONObject(result);
+                JSONObject jsonObject = new JSONObject(result);
                 int resultCode = jsonObject.getInt("result");
                 description = jsonObject.getString("description");
                 // A result of 1 shows the activity's paymentMessage, and confirming it switches to
@@ -56,9 +55,6 @@ final class MainPostTask extends CallbackTask {
                         (R.string.ok), null, null);
                 exception.printStackTrace();
             }
-            return;
-        } else {
-            return;
         }
     }
 
