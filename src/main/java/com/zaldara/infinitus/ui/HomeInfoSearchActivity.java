@@ -1,6 +1,7 @@
 package com.zaldara.infinitus.ui;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.res.Resources;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -84,7 +85,7 @@ public class HomeInfoSearchActivity extends Activity {
 
     // hides the keyboard and starts a search for the entered keyword
     static void performSearch(HomeInfoSearchActivity activity) {
-        ((InputMethodManager) activity.getSystemService("input_method"))
+        ((InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE))
                 .hideSoftInputFromWindow(activity.searchButton.getWindowToken(), 0);
         // The keyword is trimmed. A blank keyword starts no search and leaves the list and
         // progress bar as they were.

@@ -1,5 +1,6 @@
 package com.zaldara.infinitus.ui;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
@@ -13,8 +14,8 @@ final class SettingRegionStartClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // Mode 0 is MODE_PRIVATE.
-        SharedPreferences preferences = activity.getSharedPreferences("STARTING", 0);
+        SharedPreferences preferences = activity.getSharedPreferences("STARTING",
+                Context.MODE_PRIVATE);
         boolean flag = preferences.getBoolean("SHOW_APP_HELPER", false);
         android.content.SharedPreferences.Editor editor = preferences.edit();
         // Committed synchronously, before either navigation starts.
@@ -25,8 +26,8 @@ final class SettingRegionStartClickListener implements View.OnClickListener {
         if (flag) {
             activity.startActivity(new Intent(activity, LoginActivity.class));
         } else {
-            activity.getSharedPreferences("STARTING", 0).edit().putBoolean("SHOW_APP_HELPER", true)
-                    .commit();
+            activity.getSharedPreferences("STARTING", Context.MODE_PRIVATE).edit()
+                    .putBoolean("SHOW_APP_HELPER", true).commit();
             Intent intent =new Intent(activity, AppHelperActivity.class);
             intent.putExtra("key_show_btn", true);
             intent.putExtra(

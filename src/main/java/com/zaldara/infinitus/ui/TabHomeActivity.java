@@ -85,7 +85,7 @@ public class TabHomeActivity extends BaseFragmentActivity{
 		columnBar=(RelativeLayout) homeView.findViewById(R.id.layout_column_bar);
 		titleScrollView = (HorizontalScrollView) homeView.findViewById(R.id.scrollview_title);
 		// 防止滑到末尾的时候出现荧光效果
-		if(Integer.parseInt(Build.VERSION.SDK) > 9){
+		if(Integer.parseInt(Build.VERSION.SDK) > Build.VERSION_CODES.GINGERBREAD){
 			 titleScrollView.setOverScrollMode(HorizontalScrollView.OVER_SCROLL_NEVER);
 		}
 		
@@ -158,7 +158,7 @@ public class TabHomeActivity extends BaseFragmentActivity{
 	public final class PageChangeListener implements ViewPager.OnPageChangeListener {
 		@Override
 		public final void onPageScrollStateChanged(int state) {
-			if (state == android.support.v4.view.ViewPager.SCROLL_STATE_DRAGGING) {
+			if (state == ViewPager.SCROLL_STATE_DRAGGING) {
 				isDragging = true;
 			} else {
 				isDragging = false;
@@ -166,7 +166,7 @@ public class TabHomeActivity extends BaseFragmentActivity{
 
 			// Idle clears both flags, so a page change without a drag only gets the visibility
 			// check in onPageSelected.
-			if (state == android.support.v4.view.ViewPager.SCROLL_STATE_IDLE) {
+			if (state == ViewPager.SCROLL_STATE_IDLE) {
 				movingForward = false;
 				movingBackward = false;
 			}

@@ -16,8 +16,7 @@ final class TabHomeLoadFailRunnable implements Runnable {
     public final void run() {
         Resources res = owner.activity.getResources();
         DialogUtil.showTipsDialog(owner.activity, res.getString(R.string.tip), res.getString(R.string.tip_obtain_column_fail), res.getString(R.string.ok), null, null);
-        // 8 is View.GONE.
-        owner.activity.progressBar.setVisibility(8);
+        owner.activity.progressBar.setVisibility(View.GONE);
         View view = owner.activity.inflater.
                 inflate(R.layout.reload_layout, null);
         // Replaces the whole content with the reload layout. Its button sends message 1 to the

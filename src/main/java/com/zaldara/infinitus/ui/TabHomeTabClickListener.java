@@ -1,5 +1,6 @@
 package com.zaldara.infinitus.ui;
 
+import android.graphics.Color;
 import android.view.View;
 import android.widget.TextView;
 
@@ -23,9 +24,8 @@ final class TabHomeTabClickListener implements View.OnClickListener {
         }
 
         view.setBackgroundResource(R.drawable.tab_select);
-        // A colour of -1 is opaque white (0xFFFFFFFF) as an ARGB int.
         if (view instanceof TextView) {
-            ((TextView) view).setTextColor(-1);
+            ((TextView) view).setTextColor(Color.WHITE);
         }
         // 调用viewPager加载对应的视图
         int i = ((Integer) view.getTag()).intValue();
