@@ -16,14 +16,14 @@ final class SettingRegionStartClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         SharedPreferences preferences = activity.getSharedPreferences("STARTING",
                 Context.MODE_PRIVATE);
-        boolean flag = preferences.getBoolean("SHOW_APP_HELPER", false);
+        boolean helperShown = preferences.getBoolean("SHOW_APP_HELPER", false);
         android.content.SharedPreferences.Editor editor = preferences.edit();
         // Committed synchronously, before either navigation starts.
         editor.putBoolean("FIRST_STARTING", false);
         editor.commit();
         // On the first pass, shows the app helper with a login button on its last page.
         // SHOW_APP_HELPER is set first, so later passes go straight to login.
-        if (flag) {
+        if (helperShown) {
             activity.startActivity(new Intent(activity, LoginActivity.class));
         } else {
             activity.getSharedPreferences("STARTING", Context.MODE_PRIVATE).edit()

@@ -248,7 +248,7 @@ public class TabHomeActivity extends BaseFragmentActivity{
 	 */
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		boolean flag=true;
+		boolean handled=true;
 		if(event.getKeyCode()==KeyEvent.KEYCODE_BACK && event.getAction()==KeyEvent.ACTION_DOWN){
 			// Back exits only if pressed again within 2000 ms. A first press, or any press after
 			// that window, shows the toast and restarts the window: press at 0 ms shows the toast,
@@ -263,9 +263,9 @@ public class TabHomeActivity extends BaseFragmentActivity{
 		} else {
 			// Keys other than a back key-down go to the default handling. Back key-down is always
 			// consumed.
-			flag= super.onKeyDown(event.getKeyCode(), event);
+			handled= super.onKeyDown(event.getKeyCode(), event);
 		}
-		return flag;
+		return handled;
 	}
 	
 	@Override
