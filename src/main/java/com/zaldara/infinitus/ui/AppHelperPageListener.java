@@ -32,7 +32,7 @@ final class AppHelperPageListener implements CLViewPager.OnPageChangeListener {
         // count to 0.
         if (position == activity.mImageIds.length - 1 && !activity.mShowLoginButton) {
             if (positionOffset == 0.0F && positionOffsetPixels == 0) {
-                activity.mIdleScrollCount = 1 + activity.mIdleScrollCount;
+                activity.mIdleScrollCount++;
                 if (activity.mIdleScrollCount >= 4) {
                     activity.finish();
                 }

@@ -21,17 +21,14 @@ final class ClearCacheClickListener implements View.OnClickListener {
 
 	public final void onClick(View v) {
 		// 首先清除缓存
-		HttpCache cache = HttpCache.getInstance(activity);
-		cache.clear();
+		HttpCache.getInstance(activity).clear();
 
-		activity.getResources();
 		// deletingText is filled in by the language text refresh.
-		Dialog dia = DialogUtil.showLoadingDialog(activity,
+		Dialog dialog = DialogUtil.showLoadingDialog(activity,
 				activity.deletingText);
-		Handler h = new Handler();
 		// The Handler uses the looper of the calling thread. The dialog closes after 800 ms
 		// whether or not the clearing below has finished.
-		h.postDelayed(new DialogDismissTask(this, dia), 800);
+		new Handler().postDelayed(new DialogDismissTask(this, dialog), 800);
 		
 		BaseApplication.trackButtonClick("cleanCache");
 		

@@ -307,11 +307,9 @@ public final class HomeFragment extends Fragment {
         }
 
         public final boolean isCancelled() {
-            boolean b;
             synchronized (lock) {
-                b = cancelled;
+                return cancelled;
             }
-            return b;
         }
 
         @Override

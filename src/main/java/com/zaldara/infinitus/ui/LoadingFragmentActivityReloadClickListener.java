@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.zaldara.infinitus.R;
 
-final class LoadingFragmentActivityReloadClickListener implements android.view.View.OnClickListener {
+final class LoadingFragmentActivityReloadClickListener implements View.OnClickListener {
 	final LoadingFragmentActivity activity;
 
 	LoadingFragmentActivityReloadClickListener(LoadingFragmentActivity loadingFragmentActivity) {

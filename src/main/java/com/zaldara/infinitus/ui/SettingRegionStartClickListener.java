@@ -17,7 +17,7 @@ final class SettingRegionStartClickListener implements View.OnClickListener {
         SharedPreferences preferences = activity.getSharedPreferences("STARTING",
                 Context.MODE_PRIVATE);
         boolean helperShown = preferences.getBoolean("SHOW_APP_HELPER", false);
-        android.content.SharedPreferences.Editor editor = preferences.edit();
+        SharedPreferences.Editor editor = preferences.edit();
         // Committed synchronously, before either navigation starts.
         editor.putBoolean("FIRST_STARTING", false);
         editor.commit();

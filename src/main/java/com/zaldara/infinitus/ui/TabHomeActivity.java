@@ -89,8 +89,6 @@ public class TabHomeActivity extends BaseFragmentActivity{
 			 titleScrollView.setOverScrollMode(HorizontalScrollView.OVER_SCROLL_NEVER);
 		}
 		
-		viewPager = null;
-
 		viewPager = (ViewPager) homeView.findViewById(R.id.vPager);
 		// ViewPager raises a limit below 1 to 1, so neighbouring pages stay loaded.
 		viewPager.setOffscreenPageLimit(0);

@@ -2,7 +2,6 @@ package com.zaldara.infinitus.ui;
 
 import android.content.res.Resources;
 import android.view.View;
-import android.widget.Button;
 
 import com.zaldara.base.util.DialogUtil;
 import com.zaldara.infinitus.R;
@@ -22,8 +21,7 @@ final class TabHomeLoadFailRunnable implements Runnable {
         // Replaces the whole content with the reload layout. Its button sends message 1 to the
         // activity handler, which calls initView.
         owner.activity.setContentView(view);
-        ((Button) view.findViewById(R.id.button_reload)).setOnClickListener
-                (new TabHomeReloadClickListener(this));
+        view.findViewById(R.id.button_reload).setOnClickListener(new TabHomeReloadClickListener(this));
     }
 
     final TabHomeColumnThread owner;
