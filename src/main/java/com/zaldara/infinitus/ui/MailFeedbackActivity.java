@@ -13,9 +13,6 @@ import com.zaldara.base.util.LanguageUtil;
 import com.zaldara.infinitus.R;
 import com.zaldara.infinitus.utils.AppUtils;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
-
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -54,7 +51,6 @@ public class MailFeedbackActivity extends Activity
 		String userId = AppUtils.getLoginKey();
 		String lang = LanguageUtil.getLanguage();
 		String area = AreaPrefs.getArea();
-		new SimpleDateFormat("yyyy MM dd HH mm ss").format(new Date());
 		JSONObject body = new JSONObject();
 		try
 		{
