@@ -121,15 +121,15 @@ public class MainActivity extends TabActivity {
         PollingTask areaVersionTask = new MainAreaVersionTask(this, TabProductActivity.group);
         List<Area> arealist = AreaCache.getInstance(this).getAreas();
         LogUtils.error("初始化", "arealist.size=" + arealist.size());
-        String JSON = null;
+        String json = null;
         Area area = null;
         // 取最后一条
         for (Iterator<Area> iterator = arealist.iterator(); iterator.hasNext();) {
             area = iterator.next();
         }
         if (area != null) {
-            JSON = area.getAddressJson();
-            parseAddressJson(JSON);
+            json = area.getAddressJson();
+            parseAddressJson(json);
         }
         // 如果为空，则主动同步
         else {
@@ -145,52 +145,52 @@ public class MainActivity extends TabActivity {
 
     }
 
-    public static void parseAddressJson(String JSON) {
+    public static void parseAddressJson(String json) {
         JSONObject jsonObject;
-        LogUtils.error("解析JSON", JSON);
+        LogUtils.error("解析JSON", json);
         try {
-            jsonObject = new JSONObject(JSON);
+            jsonObject = new JSONObject(json);
             if (jsonObject.opt("version") == JSONObject.NULL || jsonObject.isNull("version") || jsonObject.opt("addressVersion") == JSONObject.NULL
                     || jsonObject.isNull("addressVersion"))
                 return;
             jsonObject.getString("version");
-            JSONArray areaObject = jsonObject.getJSONArray("addressVersion");
+            JSONArray areaArray = jsonObject.getJSONArray("addressVersion");
             BaseApplication.getInstance().cachedItems.clear();
             BaseApplication.getInstance().commentListsByCode.clear();
             // 具体地域内容结构
-            JSONObject itemObject, itemObject1, itemObject2;
-            JSONArray cityObject, rangeObject;
-            String lang, area, sca, state, province, city, region;
+            JSONObject areaItem, provinceItem, cityItem;
+            JSONArray provinceArray, cityArray;
+            String lang, area, sCode, state, province, city, region;
 
-            for (int i = 0; i < areaObject.length(); i++) {
-                itemObject = areaObject.getJSONObject(i);
-                lang = itemObject.getString("lang");
-                area = itemObject.getString("area");
-                state = itemObject.getString("state");
-                sca = itemObject.getString("sCode");
-                BaseApplication.getInstance().cachedItems.add(new Country(lang, area, sca, state));
-                cityObject = itemObject.getJSONArray("provinces");
+            for (int i = 0; i < areaArray.length(); i++) {
+                areaItem = areaArray.getJSONObject(i);
+                lang = areaItem.getString("lang");
+                area = areaItem.getString("area");
+                state = areaItem.getString("state");
+                sCode = areaItem.getString("sCode");
+                BaseApplication.getInstance().cachedItems.add(new Country(lang, area, sCode, state));
+                provinceArray = areaItem.getJSONArray("provinces");
                 List<LabelValue> productList = new ArrayList<LabelValue>();
                 // 具体省份结构
-                for (int m = 0; m < cityObject.length(); m++) {
-                    itemObject1 = cityObject.getJSONObject(m);
-                    province = itemObject1.getString("province");
+                for (int m = 0; m < provinceArray.length(); m++) {
+                    provinceItem = provinceArray.getJSONObject(m);
+                    province = provinceItem.getString("province");
                     productList.add(new LabelValue(province, province));
                     List<KeyValuePair> commentList = new ArrayList<KeyValuePair>();
-                    rangeObject = itemObject1.getJSONArray("citys");
-                    for (int j = 0; j < rangeObject.length(); j++) {
-                        itemObject2 = rangeObject.getJSONObject(j);
-                        city = itemObject2.getString("city");
+                    cityArray = provinceItem.getJSONArray("citys");
+                    for (int j = 0; j < cityArray.length(); j++) {
+                        cityItem = cityArray.getJSONObject(j);
+                        city = cityItem.getString("city");
                         commentList.add(new KeyValuePair(city, city));
                         // 没有regions时跳过
-                        if (itemObject2.opt("regions") == JSONObject.NULL || itemObject2.isNull("regions"))
+                        if (cityItem.opt("regions") == JSONObject.NULL || cityItem.isNull("regions"))
                             continue;
                         // 具体区域结构
-                        JSONArray flightObject;
-                        flightObject = itemObject2.getJSONArray("regions");
+                        JSONArray regionArray;
+                        regionArray = cityItem.getJSONArray("regions");
                         List<Range> flightList = new ArrayList<Range>();
-                        for (int k = 0; k < flightObject.length(); k++) {
-                            flightList.add(new Range(region = flightObject.getJSONObject(k).getString("region"), region));
+                        for (int k = 0; k < regionArray.length(); k++) {
+                            flightList.add(new Range(region = regionArray.getJSONObject(k).getString("region"), region));
                         }
                         BaseApplication.getInstance().flightListsByCode.put(city, flightList);
                     }
