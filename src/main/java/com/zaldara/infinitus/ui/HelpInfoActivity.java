@@ -52,19 +52,19 @@ public class HelpInfoActivity extends ActivityGroup implements ScrollCallback {
             imageView.setImageResource(ids[i]);
             screenLayout.addView(imageView);
 
-            ImageView ivCurrSelected = new ImageView(this);
+            ImageView dotView = new ImageView(this);
             // Dots are 10 by 10 px with 20 px margins, and the first dot starts selected.
-            LinearLayout.LayoutParams dotlpt = new LinearLayout.LayoutParams(10, 10);
-            dotlpt.setMargins(20, 20, 20, 20);
-            ivCurrSelected.setLayoutParams(dotlpt);
+            LinearLayout.LayoutParams dotParams = new LinearLayout.LayoutParams(10, 10);
+            dotParams.setMargins(20, 20, 20, 20);
+            dotView.setLayoutParams(dotParams);
 
             if (i == 0) {
-                ivCurrSelected.setImageResource(R.drawable.helpindicator_select);
+                dotView.setImageResource(R.drawable.helpindicator_select);
             } else {
-                ivCurrSelected.setImageResource(R.drawable.helpindicator_notselect);
+                dotView.setImageResource(R.drawable.helpindicator_notselect);
             }
 
-            dotLayout.addView(ivCurrSelected);
+            dotLayout.addView(dotView);
         }
         // Set after all pages are added, so the scroller bounds cover every image.
         screenLayout.setScreenCount(ids.length);
