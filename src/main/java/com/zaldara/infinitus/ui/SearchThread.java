@@ -21,9 +21,9 @@ final class SearchThread extends Thread {
 
     @Override
     public final void run() {
-        final List<ListItem> articleBeans = InfoApi.searchInfo(keyword);
+        final List<ListItem> results = InfoApi.searchInfo(keyword);
         // Results go to the UI thread unchanged. SearchResultUpdater handles null and empty
         // results.
-        activity.runOnUiThread(new SearchResultUpdater(this, articleBeans));
+        activity.runOnUiThread(new SearchResultUpdater(this, results));
     }
 }
