@@ -69,8 +69,8 @@ public class ScreenScroller extends ScrollerBase {
         mVelocityTracker = new MotionTracker();
     }
 
-    public ScreenScroller(ScrollCallback hoster) {
-        this(hoster, (byte) 0);
+    public ScreenScroller(ScrollCallback host) {
+        this(host, (byte) 0);
     }
 
     /**
@@ -241,12 +241,12 @@ public class ScreenScroller extends ScrollerBase {
 
         // Needs HelpInfoActivity.activeGroup set, with a help_dot_layout of ImageViews. Only dot
         // `screen` is shown selected.
-        LinearLayout mDotLayout = (LinearLayout) HelpInfoActivity.activeGroup.findViewById(R.id.help_dot_layout);
+        LinearLayout dotLayout = (LinearLayout) HelpInfoActivity.activeGroup.findViewById(R.id.help_dot_layout);
 
-        int childnum = mDotLayout.getChildCount();
-        if (childnum > 0) {
-            for (int i = 0; i < childnum; i++) {
-                ImageView imageView = (ImageView) mDotLayout.getChildAt(i);
+        int childCount = dotLayout.getChildCount();
+        if (childCount > 0) {
+            for (int i = 0; i < childCount; i++) {
+                ImageView imageView = (ImageView) dotLayout.getChildAt(i);
                 if (i == screen) {
                     imageView.setImageResource(R.drawable.helpindicator_select);
                 } else {

@@ -30,7 +30,7 @@ public final class ViscousInterpolator implements Interpolator {
     }
 
     @Override
-    public final float getInterpolation(float arg1) {
-        return viscousFluid(arg1);
+    public final float getInterpolation(float input) {
+        return viscousFluid(input);
     }
 }
