@@ -225,9 +225,8 @@ public class ScreenScroller extends ScrollerBase {
         if (mFlingVelocity != 0 && mInterpolator != sViscousInterpolator) {
             int velocity = Math.abs(mFlingVelocity);
 
-            float h = dx;
             float startRate = mInterpolator.getInterpolation(0.000001f);
-            float totalDis = startRate * 1000000f * h;
+            float totalDis = startRate * 1000000f * dx;
 
             float milliseconds = totalDis * 1000 / velocity;
             duration = Math.min(duration, (int) Math.abs(milliseconds));
