@@ -39,8 +39,8 @@ public final class StyleableIds {
 		 * elements in the <code>&lt;declare-styleable&gt;</code> section.
 		 */
 		public static final int[] CirclePageIndicator = {
-				android.R.attr.orientation, 2130771976, 2130771978,
-				2130771980, 2130771981, 2130771982, 2130771983, 2130771984 };
+				android.R.attr.orientation, R.attr.centered, R.attr.strokeWidth,
+				R.attr.fillColor, R.attr.pageColor, R.attr.radius, R.attr.snap, R.attr.strokeColor };
 		// ====================CirclePageIndicator=================---END
 
 		// ====================TabChild=================-----START
@@ -54,9 +54,9 @@ public final class StyleableIds {
 
 		/** Tab标签的属性数组. */
 		public static final int[] TabChild = {
-				2130771968,
-				2130771969,
-				2130771970 };
+				R.attr.tabIdentify,
+				R.attr.tabIcon,
+				R.attr.tabTitle };
 
 		// ====================TabChild=================-----END
 
@@ -75,11 +75,11 @@ public final class StyleableIds {
 		public static final int ViewPagerIndicator_vpiUnderlinePageIndicatorStyle = 4;
 		
 		/** ViewPageIndicator通用属性的属性数组. */
-		public static final int[] ViewPagerIndicator = { 2130771971,
-				2130771972,
-				2130771973,
-				2130771974,
-				2130771975, };
+		public static final int[] ViewPagerIndicator = { R.attr.vpiCirclePageIndicatorStyle,
+				R.attr.vpiLinePageIndicatorStyle,
+				R.attr.vpiTitlePageIndicatorStyle,
+				R.attr.vpiTabPageIndicatorStyle,
+				R.attr.vpiUnderlinePageIndicatorStyle, };
 
 		// ====================ViewPagerIndicator==================--END
 	}
