@@ -17,7 +17,7 @@ final class ShareClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(final View paramView) {
+	public void onClick(final View v) {
 		BaseApplication.trackButtonClick("share");
 
 		// 打开新浪SSO授权
