@@ -40,9 +40,9 @@ public final class HomeFragment extends Fragment {
     /**
      * 每个Fragment实体对应type字段值,用于加载对应栏信息
      * 
-     * @Fields index
+     * @Fields columnId
      */
-    int index;
+    int columnId;
     /**
      * 当前分页加载任务
      * 
@@ -143,17 +143,17 @@ public final class HomeFragment extends Fragment {
     /**
      * 初始化界面时获取Fragment实体.
      * 
-     * @param index
+     * @param columnId
      *            营销界面了栏编号
      * @return
      */
-    public static HomeFragment newInstance(int index) {
-        // Creates the fragment for one column. index is passed unchanged to InfoApi for both the
+    public static HomeFragment newInstance(int columnId) {
+        // Creates the fragment for one column. columnId is passed unchanged to InfoApi for both the
         // banner and the article requests; it is kept in the arguments, which a fragment the
         // system recreates gets back.
         HomeFragment fragment = new HomeFragment();
         Bundle args = new Bundle();
-        args.putInt("index", index);
+        args.putInt("index", columnId);
         fragment.setArguments(args);
         return fragment;
     }
@@ -161,8 +161,8 @@ public final class HomeFragment extends Fragment {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        index = getArguments().getInt("index");
-        LogUtils.info("my", index + "TopFragment oncreate");
+        columnId = getArguments().getInt("index");
+        LogUtils.info("my", columnId + "TopFragment oncreate");
         // The image loader is obtained with the host activity and initialised before the first
         // load is started below.
         imageLoader = ImageLoader.getInstance(getActivity());
@@ -173,7 +173,7 @@ public final class HomeFragment extends Fragment {
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        LogUtils.info("my", index + "TopFragment oncreateview");
+        LogUtils.info("my", columnId + "TopFragment oncreateview");
         if (container == null) {
             LogUtils.error("TEST", "container == null");
         } else {
@@ -250,7 +250,7 @@ public final class HomeFragment extends Fragment {
     @Override
     public final void onResume() {
         super.onResume();
-        LogUtils.info("my", index + "TopFragment resume");
+        LogUtils.info("my", columnId + "TopFragment resume");
         // firstLoad is false only after the view has been built, so the widgets used below exist.
         if (!firstLoad) {
             // 判断语言或地区设置是否有更改。
@@ -317,8 +317,8 @@ public final class HomeFragment extends Fragment {
             if (isCancelled()) {
                 return;
             }
-            // index is read from the outer fragment at run time.
-            List<ArticleBean> pageList = InfoApi.loadInfoList(index, page);
+            // columnId is read from the outer fragment at run time.
+            List<ArticleBean> pageList = InfoApi.loadInfoList(columnId, page);
             if (isCancelled()) {
                 return;
             }

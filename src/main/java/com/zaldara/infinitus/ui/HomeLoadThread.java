@@ -19,8 +19,8 @@ final class HomeLoadThread extends Thread {
         if (fragment.loadTask != null) {
             fragment.loadTask.cancel();
         }
-        List<ItemRecord> bannerList = InfoApi.loadBanners(fragment.index);
-        List<ArticleBean> pageList = InfoApi.loadInfoList(fragment.index, 1);
+        List<ItemRecord> bannerList = InfoApi.loadBanners(fragment.columnId);
+        List<ArticleBean> pageList = InfoApi.loadInfoList(fragment.columnId, 1);
         if (fragment.getActivity() != null) {
             // Arguments go as articles then banners, matching pageList and bannerList in
             // HomeLoadUiTask.

@@ -22,8 +22,8 @@ final class HomeRefreshThread extends Thread {
         }
         // Banners and page 1 are fetched one after the other on this thread, then handed to the UI
         // thread.
-        List<ItemRecord> bannerList = InfoApi.loadBanners(listener.homeFragment.index);
-        List<ArticleBean> pageList = InfoApi.loadInfoList(listener.homeFragment.index, 1);
+        List<ItemRecord> bannerList = InfoApi.loadBanners(listener.homeFragment.columnId);
+        List<ArticleBean> pageList = InfoApi.loadInfoList(listener.homeFragment.columnId, 1);
         if (listener.homeFragment.getActivity() != null) {
             listener.homeFragment.getActivity().runOnUiThread(new HomeRefreshUiTask(this, bannerList, pageList));
         }
