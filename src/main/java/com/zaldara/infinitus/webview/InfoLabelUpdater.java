@@ -6,9 +6,9 @@ import com.zaldara.infinitus.R;
 
 final class InfoLabelUpdater implements Runnable {
 
-	final InfoLoadThread thread;
+	final InfoLabelThread thread;
 
-	InfoLabelUpdater(final InfoLoadThread thread) {
+	InfoLabelUpdater(final InfoLabelThread thread) {
 		super();
 		this.thread = thread;
 	}

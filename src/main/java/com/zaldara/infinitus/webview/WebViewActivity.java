@@ -107,7 +107,7 @@ public class WebViewActivity extends Activity {
 		progressBar = (ProgressBar) findViewById(R.id.progressBar);
 		progressBar.setVisibility(View.VISIBLE);
 
-		new InfoLoadThread(this).start();
+		new InfoLabelThread(this).start();
 
 		preferences = getSharedPreferences("SETTING", Context.MODE_PRIVATE);
 

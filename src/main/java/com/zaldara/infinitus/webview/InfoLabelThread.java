@@ -1,10 +1,10 @@
 package com.zaldara.infinitus.webview;
 
-final class InfoLoadThread extends Thread {
+final class InfoLabelThread extends Thread {
 
 	final WebViewActivity activity;
 
-	InfoLoadThread(final WebViewActivity activity) {
+	InfoLabelThread(final WebViewActivity activity) {
 		super();
 		this.activity = activity;
 	}
