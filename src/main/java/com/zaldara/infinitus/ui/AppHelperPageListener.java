@@ -25,24 +25,22 @@ final class AppHelperPageListener implements CLViewPager.OnPageChangeListener {
     @Override
     public final void onPageScrolled(int position, float positionOffset, int
             positionOffsetPixels) {
-        LogUtils.verbose("AppHelperActivity", (new
-                StringBuilder("position>>")).append(position).append(",positionOffset>>").append
-                (positionOffset).append(",positionOffsetPixels>>").append(positionOffsetPixels)
-                .toString());
+        LogUtils.verbose("AppHelperActivity", "position>>" + position + ",positionOffset>>"
+                + positionOffset + ",positionOffsetPixels>>" + positionOffsetPixels);
         // On the last page without a login button, this counts scroll callbacks that report no
         // movement. Four in a row close the helper, and any movement or other page resets the
         // count to 0.
         if (position == activity.mImageIds.length - 1 && !activity.mShowLoginButton) {
             if (positionOffset == 0.0F && positionOffsetPixels == 0) {
-                activity.mPageIndex = 1 + activity.mPageIndex;
-                if (activity.mPageIndex >= 4) {
+                activity.mIdleScrollCount++;
+                if (activity.mIdleScrollCount >= 4) {
                     activity.finish();
                 }
             } else {
-                activity.mPageIndex = 0;
+                activity.mIdleScrollCount = 0;
             }
         } else {
-            activity.mPageIndex = 0;
+            activity.mIdleScrollCount = 0;
         }
     }
 

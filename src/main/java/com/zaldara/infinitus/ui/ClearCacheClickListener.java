@@ -15,23 +15,20 @@ final class ClearCacheClickListener implements View.OnClickListener {
 
 	final LangSettingActivity activity;
 
-	ClearCacheClickListener(LangSettingActivity a) {
-		activity = a;
+	ClearCacheClickListener(LangSettingActivity langSettingActivity) {
+		activity = langSettingActivity;
 	}
 
 	public final void onClick(View v) {
 		// 首先清除缓存
-		HttpCache cache = HttpCache.getInstance(activity);
-		cache.clear();
+		HttpCache.getInstance(activity).clear();
 
-		activity.getResources();
-		// placeholderText is filled in by the language text refresh.
-		Dialog dia = DialogUtil.showLoadingDialog(activity,
-				activity.placeholderText);
-		Handler h = new Handler();
+		// deletingText is filled in by the language text refresh.
+		Dialog dialog = DialogUtil.showLoadingDialog(activity,
+				activity.deletingText);
 		// The Handler uses the looper of the calling thread. The dialog closes after 800 ms
 		// whether or not the clearing below has finished.
-		h.postDelayed(new DialogDismissTask(this, dia), 800);
+		new Handler().postDelayed(new DialogDismissTask(this, dialog), 800);
 		
 		BaseApplication.trackButtonClick("cleanCache");
 		

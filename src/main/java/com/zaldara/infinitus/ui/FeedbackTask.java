@@ -19,7 +19,7 @@ final class FeedbackTask extends PollingTask {
 	@Override
 	protected final void onError(String errString) {
 		LogUtils.error("doHttpFail请求", "返回值：" + errString);
-		activity.showProgress();
+		activity.showUploadFail();
 	}
 
 	@Override
@@ -33,12 +33,12 @@ final class FeedbackTask extends PollingTask {
 				String feedbackState = feedbackJson
 						.getString("result");
 				if ("1".equals(feedbackState)) {
-					activity.hideProgress();
+					activity.showUploadSuccess();
 				} else {
-					activity.showProgress();
+					activity.showUploadFail();
 				}
 			} catch (JSONException jex) {
-				activity.showProgress();
+				activity.showUploadFail();
 				jex.printStackTrace();
 			}
 		}

@@ -19,10 +19,11 @@ final class HomeLoadThread extends Thread {
         if (fragment.loadTask != null) {
             fragment.loadTask.cancel();
         }
-        List<ItemRecord> bannerList = InfoApi.loadBanners(fragment.index);
-        List<ArticleBean> pageList = InfoApi.loadInfoList(fragment.index, 1);
+        List<ItemRecord> bannerList = InfoApi.loadBanners(fragment.columnId);
+        List<ArticleBean> pageList = InfoApi.loadInfoList(fragment.columnId, 1);
         if (fragment.getActivity() != null) {
-            // Arguments go as articles then banners, matching list1 and list in HomeLoadUiTask.
+            // Arguments go as articles then banners, matching pageList and bannerList in
+            // HomeLoadUiTask.
             fragment.getActivity().runOnUiThread(new HomeLoadUiTask(this, pageList, bannerList));
         }
     }

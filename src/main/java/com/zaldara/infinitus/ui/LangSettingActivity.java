@@ -29,7 +29,7 @@ public class LangSettingActivity extends Activity
 	private RelativeLayout twAreaLayout,hkAreaLayout,mlAreaLayout;
 	private RelativeLayout jtLangLayout,ftLangLayout,enLangLayout;
 	private RelativeLayout bigInfoLayout,midInfoLayout,smallInfoLayout;
-	String changeLocalTip = "",okText="",cancelText="",tipTitle="",placeholderText="";
+	String changeLocalTip = "",okText="",cancelText="",tipTitle="",deletingText="";
 	
 	/** Called when the activity is first created. */
 	@Override
@@ -140,7 +140,7 @@ public class LangSettingActivity extends Activity
 			midCheck.setVisibility(View.VISIBLE);
 		}
 			
-		twAreaLayout.setOnClickListener(new TaiwanLangClickListener(this));
+		twAreaLayout.setOnClickListener(new TaiwanAreaClickListener(this));
 		hkAreaLayout.setOnClickListener(new AreaLangClickListener(this, "HK"));
 		mlAreaLayout.setOnClickListener(new AreaLangClickListener(this, "ML"));
 		jtLangLayout.setOnClickListener(new ChinaLangClickListener(this));
@@ -153,9 +153,9 @@ public class LangSettingActivity extends Activity
 		initLanguageState();
 	}
 
-	public final void showLocaleChangeDialog(String message)
+	public final void showLocaleChangeDialog(String area)
 	{
-		Dialog dialog = DialogUtil.createTwoButtonDialog(this, tipTitle, changeLocalTip, okText, cancelText, new LangChoiceClickListener(this, message), new LangDialogClickListener(this));
+		Dialog dialog = DialogUtil.createTwoButtonDialog(this, tipTitle, changeLocalTip, okText, cancelText, new AreaChangeOkClickListener(this, area), new AreaChangeCancelClickListener(this));
 		dialog.show();
 	}
 

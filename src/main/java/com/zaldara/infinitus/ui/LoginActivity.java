@@ -38,14 +38,14 @@ public class LoginActivity extends Activity {
 	
 	
 	Dialog loginDialog;
-	String accountValue = "", passwordValue = "", savedAccount = null,
+	String signingInText = "", submittingText = "", savedAccount = null,
 			savedPassword = null;
 
-	int loginStep = 1;
+	int role = 1;
 	private TextView currentLangText;
 	TextView currentAreaText;
-    String userId; 
-    String token;
+    String loginUrl; 
+    String loginBody;
     private long lastBackTime = 0L;
     PollingTask loginTask;
 

@@ -26,20 +26,20 @@ final class LoginClickListener implements View.OnClickListener {
 					.show();
 			return;
 		}
-		activity.loginDialog = DialogUtil.showLoadingDialog(activity, activity.accountValue);
-		activity.userId = "https://orderapp.example/webservice/login.do";
+		activity.loginDialog = DialogUtil.showLoadingDialog(activity, activity.signingInText);
+		activity.loginUrl = "https://orderapp.example/webservice/login.do";
 		JSONObject jsonObject = new JSONObject();
 		try {
 			jsonObject.put("username", activity.savedAccount);
 			jsonObject.put("password", activity.savedPassword);
-			jsonObject.put("role", activity.loginStep);
+			jsonObject.put("role", activity.role);
 			jsonObject.put("area", activity.areaCode);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		activity.token = jsonObject.toString();
+		activity.loginBody = jsonObject.toString();
 		activity.loginTask = new LoginTask(this, activity);
-		activity.loginTask.execute(new String[] { activity.userId, activity.token,
+		activity.loginTask.execute(new String[] { activity.loginUrl, activity.loginBody,
 				"UTF-8", "HTTP_POST" });
 	}
 }

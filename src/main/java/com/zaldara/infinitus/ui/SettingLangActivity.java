@@ -58,11 +58,11 @@ public class SettingLangActivity extends ActivityGroup{
 			selectChinese();
 		}
 		
-		cnRow.setOnClickListener(new SettingLangFirstClickListener(this));
+		cnRow.setOnClickListener(new SettingLangChineseClickListener(this));
 
-		twRow.setOnClickListener(new SettingLangSecondClickListener(this));
+		twRow.setOnClickListener(new SettingLangTaiwanClickListener(this));
 		
-		enRow.setOnClickListener(new SettingLangThirdClickListener(this));
+		enRow.setOnClickListener(new SettingLangEnglishClickListener(this));
 		
 		nextButton.setOnClickListener(new SettingLangRegionClickListener(this));
 		

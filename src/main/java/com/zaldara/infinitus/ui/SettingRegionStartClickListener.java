@@ -1,5 +1,6 @@
 package com.zaldara.infinitus.ui;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
@@ -13,20 +14,20 @@ final class SettingRegionStartClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // Mode 0 is MODE_PRIVATE.
-        SharedPreferences preferences = activity.getSharedPreferences("STARTING", 0);
-        boolean flag = preferences.getBoolean("SHOW_APP_HELPER", false);
-        android.content.SharedPreferences.Editor editor = preferences.edit();
+        SharedPreferences preferences = activity.getSharedPreferences("STARTING",
+                Context.MODE_PRIVATE);
+        boolean helperShown = preferences.getBoolean("SHOW_APP_HELPER", false);
+        SharedPreferences.Editor editor = preferences.edit();
         // Committed synchronously, before either navigation starts.
         editor.putBoolean("FIRST_STARTING", false);
         editor.commit();
         // On the first pass, shows the app helper with a login button on its last page.
         // SHOW_APP_HELPER is set first, so later passes go straight to login.
-        if (flag) {
+        if (helperShown) {
             activity.startActivity(new Intent(activity, LoginActivity.class));
         } else {
-            activity.getSharedPreferences("STARTING", 0).edit().putBoolean("SHOW_APP_HELPER", true)
-                    .commit();
+            activity.getSharedPreferences("STARTING", Context.MODE_PRIVATE).edit()
+                    .putBoolean("SHOW_APP_HELPER", true).commit();
             Intent intent =new Intent(activity, AppHelperActivity.class);
             intent.putExtra("key_show_btn", true);
             intent.putExtra(

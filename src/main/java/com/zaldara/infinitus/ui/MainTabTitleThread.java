@@ -3,16 +3,16 @@ package com.zaldara.infinitus.ui;
 /**
  * Does no background work; it only refreshes tab titles on the UI thread.
  */
-final class MainTabThread extends Thread {
+final class MainTabTitleThread extends Thread {
 
-    MainTabThread(MainActivity activity1) {
-        this.activity = activity1;
+    MainTabTitleThread(MainActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public final void run() {
         super.run();
-        activity.runOnUiThread(new MainTabSwitchRunnable(this));
+        activity.runOnUiThread(new MainTabTitleUpdater(this));
     }
 
     final MainActivity activity;
