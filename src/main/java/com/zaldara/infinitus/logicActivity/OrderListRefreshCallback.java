@@ -10,13 +10,13 @@ import com.zaldara.infinitus.ui.TabOrderActivity;
 import com.zaldara.infinitus.utils.LogUtils;
 
 /**
- * Finishes a pull-to-refresh (and, as OrderListLoadMoreCallback, a load-more) of OrderListFragment3; its
+ * Finishes a pull-to-refresh (and, as OrderListLoadMoreCallback, a load-more) of UnpaidOrderListFragment; its
  * indicators are stopped on both success and error.
  */
 class OrderListRefreshCallback extends PollingTask {
-    final OrderListFragment3 fragment;
+    final UnpaidOrderListFragment fragment;
 
-    OrderListRefreshCallback(OrderListFragment3 fragment, Context context) {
+    OrderListRefreshCallback(UnpaidOrderListFragment fragment, Context context) {
         super(context);
         this.fragment = fragment;
     }
@@ -24,7 +24,7 @@ class OrderListRefreshCallback extends PollingTask {
     @Override
     protected final void onError(String s) {
         LogUtils.error("doHttpFail请求", "返回值：" + s);
-        OrderListFragment3.stopRefreshing(fragment);
+        UnpaidOrderListFragment.stopRefreshing(fragment);
         Resources resources = fragment.getResources();
         DialogUtil.showTipsDialog(TabOrderActivity.group, resources.getString(R.string.error), resources.getString(R.string.tip_obtain_order_fail), resources.getString(R.string.ok), null, null);
         fragment.listView5.setPullLoadEnable(false);
@@ -32,7 +32,7 @@ class OrderListRefreshCallback extends PollingTask {
 
     @Override
     protected final void onSuccess(String s) {
-        OrderListFragment3.stopRefreshing(fragment);
+        UnpaidOrderListFragment.stopRefreshing(fragment);
         if (s != null && !s.equals(""))
             fragment.onTextLoaded(s);
     }

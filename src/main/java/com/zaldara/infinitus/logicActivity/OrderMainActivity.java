@@ -193,7 +193,7 @@ public class OrderMainActivity extends LoadingFragmentActivity implements CheckL
 		fragments = new ArrayList<Fragment>();
 
 		BaseApplication.getInstance().getApplicationContext();
-		Fragment frag0 = OrderListFragment3.newInstance("NP",this);
+		Fragment frag0 = UnpaidOrderListFragment.newInstance("NP",this);
 		fragments.add(frag0);
 		BaseApplication.getInstance().getApplicationContext();
 		Fragment frag1 = OrderListFragment.newInstance("PD",this);

@@ -179,7 +179,7 @@ public class OrderJobsTest {
     /** Order numbers in the unpaid list, once it is loaded. */
     static List<String> unpaid(OrderMainActivity orders) {
         List<String> listed = new ArrayList<>();
-        for (OrderBean order : ((OrderListFragment3) orders.fragments.get(0)).orders) {
+        for (OrderBean order : ((UnpaidOrderListFragment) orders.fragments.get(0)).orders) {
             listed.add(order.getOrderNo());
         }
         return rows(orders, 0) < 0 ? null : listed;

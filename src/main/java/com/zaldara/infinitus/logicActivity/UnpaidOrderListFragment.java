@@ -25,7 +25,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 @SuppressLint("ValidFragment")
-public final class OrderListFragment3 extends LoadingFragment
+public final class UnpaidOrderListFragment extends LoadingFragment
     implements XListView.XListViewListener
 {
 
@@ -105,9 +105,9 @@ public final class OrderListFragment3 extends LoadingFragment
         super.onCreate(bundle);
     }
 
-    public static OrderListFragment3 newInstance(String status, CheckListener listener)
+    public static UnpaidOrderListFragment newInstance(String status, CheckListener listener)
     {
-        OrderListFragment3 fragment = new OrderListFragment3();
+        UnpaidOrderListFragment fragment = new UnpaidOrderListFragment();
         fragment.orderStatus = status;
         fragment.statusListener = listener;
         return fragment;
@@ -187,7 +187,7 @@ public final class OrderListFragment3 extends LoadingFragment
     }
 
     // Ends the list's refresh and load-more states and stamps the refresh time
-    static void stopRefreshing(OrderListFragment3 fragment)
+    static void stopRefreshing(UnpaidOrderListFragment fragment)
     {
         fragment.listView5.stopRefresh();
         fragment.listView5.stopLoadMore();
