@@ -13,13 +13,13 @@ import com.zaldara.infinitus.utils.LogUtils;
 import java.util.Date;
 
 /**
- * Finishes a load-more request of OrderListFragment2. It stops the indicators whether the call
+ * Finishes a load-more request of ShippedOrderListFragment. It stops the indicators whether the call
  * succeeds or fails.
  */
 final class OrderLoadMoreCallback extends PollingTask {
-	final OrderListFragment2 fragment;
+	final ShippedOrderListFragment fragment;
 
-	OrderLoadMoreCallback(OrderListFragment2 fragment, Context context) {
+	OrderLoadMoreCallback(ShippedOrderListFragment fragment, Context context) {
 		super(context);
 		this.fragment = fragment;
 	}

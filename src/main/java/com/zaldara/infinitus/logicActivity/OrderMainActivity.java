@@ -199,7 +199,7 @@ public class OrderMainActivity extends LoadingFragmentActivity implements CheckL
 		Fragment frag1 = OrderListFragment.newInstance("PD",this);
 		fragments.add(frag1);
 		BaseApplication.getInstance().getApplicationContext();
-		Fragment frag2 = OrderListFragment2.newInstance("SD",this);
+		Fragment frag2 = ShippedOrderListFragment.newInstance("SD",this);
 		fragments.add(frag2);
 		BaseApplication.getInstance().getApplicationContext();
 		Fragment frag3 = AllOrderListFragment.newInstance(this);

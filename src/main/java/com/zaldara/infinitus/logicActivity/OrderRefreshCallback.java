@@ -13,13 +13,13 @@ import com.zaldara.infinitus.utils.LogUtils;
 import java.util.Date;
 
 /**
- * Finishes a pull-to-refresh of OrderListFragment2. Its indicators are stopped on both success and
+ * Finishes a pull-to-refresh of ShippedOrderListFragment. Its indicators are stopped on both success and
  * error.
  */
 final class OrderRefreshCallback extends PollingTask {
-	final OrderListFragment2 fragment;
+	final ShippedOrderListFragment fragment;
 
-	OrderRefreshCallback(final OrderListFragment2 fragment,
+	OrderRefreshCallback(final ShippedOrderListFragment fragment,
 			Context context) {
 		super(context);
 		this.fragment = fragment;

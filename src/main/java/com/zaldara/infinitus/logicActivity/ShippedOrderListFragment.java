@@ -27,7 +27,7 @@ import org.json.JSONObject;
  * pages and refreshes arrive in onTextLoaded.
  */
 @SuppressLint("ValidFragment")
-public final class OrderListFragment2 extends LoadingFragment implements
+public final class ShippedOrderListFragment extends LoadingFragment implements
 		XListView.XListViewListener {
 	/** 订单列表适配器 */
 	OrderListAdapter adapter;
@@ -106,9 +106,9 @@ public final class OrderListFragment2 extends LoadingFragment implements
 		super.onCreate(savedInstanceState);
 	}
 
-	public static OrderListFragment2 newInstance(String status,
+	public static ShippedOrderListFragment newInstance(String status,
 			final CheckListener listen) {
-		OrderListFragment2 fragment = new OrderListFragment2();
+		ShippedOrderListFragment fragment = new ShippedOrderListFragment();
 		// Written before the fragment is shown, because onCreateView, onRefresh and onLoadMore
 		// read these fields.
 		fragment.orderStatus = status;
