@@ -16,9 +16,9 @@ import java.util.Date;
  * Response handler for the next page of orders; onTextLoaded appends the new rows.
  */
 final class OrderLoadMoreTask extends PollingTask {
-    final OrderListFragment orderListFragment;
+    final PaidOrderListFragment orderListFragment;
 
-    OrderLoadMoreTask(OrderListFragment orderListFragment, Context context) {
+    OrderLoadMoreTask(PaidOrderListFragment orderListFragment, Context context) {
         super(context);
         this.orderListFragment = orderListFragment;
     }

@@ -196,7 +196,7 @@ public class OrderMainActivity extends LoadingFragmentActivity implements CheckL
 		Fragment frag0 = UnpaidOrderListFragment.newInstance("NP",this);
 		fragments.add(frag0);
 		BaseApplication.getInstance().getApplicationContext();
-		Fragment frag1 = OrderListFragment.newInstance("PD",this);
+		Fragment frag1 = PaidOrderListFragment.newInstance("PD",this);
 		fragments.add(frag1);
 		BaseApplication.getInstance().getApplicationContext();
 		Fragment frag2 = ShippedOrderListFragment.newInstance("SD",this);

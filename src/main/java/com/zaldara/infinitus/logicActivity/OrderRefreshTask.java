@@ -17,9 +17,9 @@ import java.util.Date;
  * showing.
  */
 final class OrderRefreshTask extends PollingTask {
-    final OrderListFragment orderListFragment;
+    final PaidOrderListFragment orderListFragment;
 
-    OrderRefreshTask(OrderListFragment orderListFragment, Context context) {
+    OrderRefreshTask(PaidOrderListFragment orderListFragment, Context context) {
         super(context);
         this.orderListFragment = orderListFragment;
     }

@@ -26,7 +26,7 @@ import org.json.JSONObject;
  * status and listener are set on each instance by newInstance, not passed in a Bundle.
  */
 @SuppressLint("ValidFragment")
-public final class OrderListFragment extends LoadingFragment implements
+public final class PaidOrderListFragment extends LoadingFragment implements
 		XListView.XListViewListener {
 	XListView listView2;
 	/**
@@ -115,8 +115,8 @@ public final class OrderListFragment extends LoadingFragment implements
 	/**
 	 * Sets status and listener on the new fragment only.
 	 */
-	public static OrderListFragment newInstance(String status,CheckListener listener) {
-		OrderListFragment fragment = new OrderListFragment();
+	public static PaidOrderListFragment newInstance(String status,CheckListener listener) {
+		PaidOrderListFragment fragment = new PaidOrderListFragment();
 		fragment.status = status;
 		fragment.listener = listener;
 		return fragment;
