@@ -230,7 +230,7 @@ public class AllOrderListFragment extends LoadingFragment implements
 			e.printStackTrace();
 		}
 		requestParams = json.toString();
-		loadingTask = new OrderRefreshCallback2(this,
+		loadingTask = new AllOrderLoadMoreCallback(this,
 				TabProductActivity.group);
 		loadingTask.execute(new String[] { requestUrl, requestParams, "UTF-8",
 				"HTTP_POST" });

@@ -9,12 +9,12 @@ import com.zaldara.infinitus.task.PollingTask;
 import com.zaldara.infinitus.ui.TabOrderActivity;
 import com.zaldara.infinitus.utils.LogUtils;
 
-final class OrderRefreshCallback2 extends PollingTask
+final class AllOrderLoadMoreCallback extends PollingTask
 {
 
     final AllOrderListFragment fragment;
 
-    OrderRefreshCallback2(AllOrderListFragment fragment, Context context)
+    AllOrderLoadMoreCallback(AllOrderListFragment fragment, Context context)
     {
         super(context);
         this.fragment = fragment;
