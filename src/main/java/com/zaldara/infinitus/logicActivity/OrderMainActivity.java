@@ -290,7 +290,7 @@ public class OrderMainActivity extends LoadingFragmentActivity implements CheckL
 			{
 				String result = extras.getString("resultJsonStr");
 				LogUtils.verbose("MainActivity", "resultJsonStr>>" + result);
-				CallbackTask orderTask = new OrderSubmitTask2(this, getParent());
+				CallbackTask orderTask = new OrderPaymentTask(this, getParent());
 				JSONObject requestJson = new JSONObject();
 				payAmountLabel=this.getResources().getString(R.string.tip_pay_success);
 				try

@@ -7,9 +7,9 @@ import com.zaldara.infinitus.interfaces.ActionListener;
  * check().
  */
 final class OrderSubmitConfirmListener implements ActionListener {
-    final OrderSubmitTask2 orderSubmitTask2;
+    final OrderPaymentTask orderSubmitTask2;
 
-    OrderSubmitConfirmListener(OrderSubmitTask2 orderSubmitTask2) {
+    OrderSubmitConfirmListener(OrderPaymentTask orderSubmitTask2) {
         this.orderSubmitTask2 = orderSubmitTask2;
     }
 

@@ -12,13 +12,13 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Handles the order submission response. Result 1 shows the pay amount and continues through the
- * confirm listener. Any other result shows the server's description.
+ * Handles the answer to the payment report (orderPayment.do). Result 1 shows the pay amount and
+ * continues through the confirm listener. Any other result shows the server's description.
  */
-final class OrderSubmitTask2 extends CallbackTask {
+final class OrderPaymentTask extends CallbackTask {
     final OrderMainActivity activity;
 
-    OrderSubmitTask2(OrderMainActivity activy,Context context) {
+    OrderPaymentTask(OrderMainActivity activy,Context context) {
         super(context);
         this.activity = activy;
     }
