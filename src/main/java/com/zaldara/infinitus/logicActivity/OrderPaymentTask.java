@@ -43,7 +43,7 @@ final class OrderPaymentTask extends CallbackTask {
                     // after a result of 1 is confirmed.
                     DialogUtil.showTipsDialog(activity.getParent(), resources.getString(R.string.tip), activity
                             .payAmountLabel, resources
-                            .getString(R.string.ok), null, new OrderSubmitConfirmListener(this));
+                            .getString(R.string.ok), null, new OrderPaymentConfirmListener(this));
                 }else {
                     DialogUtil.showTipsDialog(activity.getParent(), resources.getString(R.string.tip), msg, resources
                             .getString(R.string.ok), null, null);

@@ -3,13 +3,13 @@ package com.zaldara.infinitus.logicActivity;
 import com.zaldara.infinitus.interfaces.ActionListener;
 
 /**
- * Dialog callback for a successful submission; it passes control back to the submitting activity's
+ * Dialog callback for a successful payment report; it passes control back to the reporting activity's
  * check().
  */
-final class OrderSubmitConfirmListener implements ActionListener {
+final class OrderPaymentConfirmListener implements ActionListener {
     final OrderPaymentTask orderSubmitTask2;
 
-    OrderSubmitConfirmListener(OrderPaymentTask orderSubmitTask2) {
+    OrderPaymentConfirmListener(OrderPaymentTask orderSubmitTask2) {
         this.orderSubmitTask2 = orderSubmitTask2;
     }
 
