@@ -7,14 +7,14 @@ import com.zaldara.infinitus.interfaces.ActionListener;
  * check().
  */
 final class OrderPaymentConfirmListener implements ActionListener {
-    final OrderPaymentTask orderSubmitTask2;
+    final OrderPaymentTask paymentTask;
 
-    OrderPaymentConfirmListener(OrderPaymentTask orderSubmitTask2) {
-        this.orderSubmitTask2 = orderSubmitTask2;
+    OrderPaymentConfirmListener(OrderPaymentTask paymentTask) {
+        this.paymentTask = paymentTask;
     }
 
     @Override
     public final void execute() {
-        orderSubmitTask2.activity.check();
+        paymentTask.activity.check();
     }
 }
