@@ -18,9 +18,9 @@ import org.json.JSONObject;
 final class OrderPaymentTask extends CallbackTask {
     final OrderMainActivity activity;
 
-    OrderPaymentTask(OrderMainActivity activy,Context context) {
+    OrderPaymentTask(OrderMainActivity activity,Context context) {
         super(context);
-        this.activity = activy;
+        this.activity = activity;
     }
 
     @Override
