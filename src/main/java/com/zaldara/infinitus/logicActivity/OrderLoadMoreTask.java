@@ -26,10 +26,10 @@ final class OrderLoadMoreTask extends PollingTask {
     @Override
     protected final void onSuccess(String doHttpSucess) {
         // 结束刷新和加载
-        orderListFragment.listView2.stopRefresh();
-        orderListFragment.listView2.stopLoadMore();
+        orderListFragment.listView.stopRefresh();
+        orderListFragment.listView.stopLoadMore();
         // 当前时间
-        orderListFragment.listView2.setRefreshTime("" + DateFormat.format("yyyy-MM-dd kk:mm:ss", new Date()));
+        orderListFragment.listView.setRefreshTime("" + DateFormat.format("yyyy-MM-dd kk:mm:ss", new Date()));
         // An empty body appends nothing, although pageNo has already advanced.
         if (doHttpSucess != null && !doHttpSucess.equals("")) {
             orderListFragment.onTextLoaded(doHttpSucess);
@@ -40,16 +40,16 @@ final class OrderLoadMoreTask extends PollingTask {
     protected final void onError(String doHttpFail) {
         LogUtils.error("doHttpFail请求", "返回值：" + doHttpFail);
         // 结束刷新和加载
-        orderListFragment.listView2.stopRefresh();
-        orderListFragment.listView2.stopLoadMore();
+        orderListFragment.listView.stopRefresh();
+        orderListFragment.listView.stopLoadMore();
         // 当前时间
-        orderListFragment.listView2.setRefreshTime("" + DateFormat.format("yyyy-MM-dd kk:mm:ss", new Date()));
+        orderListFragment.listView.setRefreshTime("" + DateFormat.format("yyyy-MM-dd kk:mm:ss", new Date()));
 
         Resources resources = orderListFragment.getResources();
         DialogUtil.showTipsDialog(TabOrderActivity.group, resources.getString(R.string.error), resources.getString(R
                 .string.tip_obtain_order_fail), resources.getString(R.string.ok), null, null);
         // Load-more is turned off after a failure; pageNo keeps its advanced value.
-        orderListFragment.listView2.setPullLoadEnable(false);
+        orderListFragment.listView.setPullLoadEnable(false);
 
 
     }

@@ -26,10 +26,10 @@ final class OrderRefreshTask extends PollingTask {
 
     @Override
     protected final void onSuccess(String doHttpSucess) {
-        orderListFragment.listView2.stopRefresh();
-        orderListFragment.listView2.stopLoadMore();
+        orderListFragment.listView.stopRefresh();
+        orderListFragment.listView.stopLoadMore();
         // In Android's DateFormat, kk is the 1-24 hour field, so midnight shows as 24.
-        orderListFragment.listView2.setRefreshTime("" + DateFormat.format("yyyy-MM-dd kk:mm:ss", new Date()));
+        orderListFragment.listView.setRefreshTime("" + DateFormat.format("yyyy-MM-dd kk:mm:ss", new Date()));
         // An empty body skips parsing, and the list stays as onRefresh cleared it.
         if (doHttpSucess != null && !doHttpSucess.equals("")) {
             orderListFragment.onTextLoaded(doHttpSucess);
@@ -40,15 +40,15 @@ final class OrderRefreshTask extends PollingTask {
     protected final void onError(String doHttpFail) {
         LogUtils.error("doHttpFail请求", "返回值：" + doHttpFail);
 
-        orderListFragment.listView2.stopRefresh();
-        orderListFragment.listView2.stopLoadMore();
-        orderListFragment.listView2.setRefreshTime("" + DateFormat.format("yyyy-MM-dd kk:mm:ss", new Date()));
+        orderListFragment.listView.stopRefresh();
+        orderListFragment.listView.stopLoadMore();
+        orderListFragment.listView.setRefreshTime("" + DateFormat.format("yyyy-MM-dd kk:mm:ss", new Date()));
 
         Resources resources = orderListFragment.getResources();
         DialogUtil.showTipsDialog(TabOrderActivity.group, resources.getString(R.string.error), resources.getString(R
                 .string.tip_obtain_order_fail), resources.getString(R.string.ok), null, null);
         // After a failure, load-more stays off until a later response turns it back on.
-        orderListFragment.listView2.setPullLoadEnable(false);
+        orderListFragment.listView.setPullLoadEnable(false);
 
     }
 

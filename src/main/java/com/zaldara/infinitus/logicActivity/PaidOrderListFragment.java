@@ -28,7 +28,7 @@ import org.json.JSONObject;
 @SuppressLint("ValidFragment")
 public final class PaidOrderListFragment extends LoadingFragment implements
 		XListView.XListViewListener {
-	XListView listView2;
+	XListView listView;
 	/**
 	 * One list serves the adapter for every page. Initial load and refresh clear it; load-more
 	 * appends to it.
@@ -46,7 +46,7 @@ public final class PaidOrderListFragment extends LoadingFragment implements
 
 	@Override
 	protected void onDataLoaded(String doHttpSuccess, XListView listView) {
-		listView2 = listView;
+		this.listView = listView;
 		try {
 			JSONObject ainfo = new JSONObject(doHttpSuccess);
 			final int  totalCount = ainfo.getInt("totalCount");
@@ -88,9 +88,9 @@ public final class PaidOrderListFragment extends LoadingFragment implements
             // Load-more stays on while the server reports more orders than are held, e.g.
             // totalCount 23 with 10 loaded.
             if(totalCount<=orders.size()){
-            	listView2.setPullLoadEnable(false);
+            	listView.setPullLoadEnable(false);
             }else{
-            	listView2.setPullLoadEnable(true);
+            	listView.setPullLoadEnable(true);
             }
 			listView.setAdapter(adapter);
 			listView.setXListViewListener(this);
@@ -190,9 +190,9 @@ public final class PaidOrderListFragment extends LoadingFragment implements
             // Same rule as the first page: load-more turns off once the held count reaches
             // totalCount.
             if(totalCount<=orders.size()){
-            	listView2.setPullLoadEnable(false);
+            	listView.setPullLoadEnable(false);
             }else{
-            	listView2.setPullLoadEnable(true);
+            	listView.setPullLoadEnable(true);
             }
 			// 显示
 			adapter.notifyDataSetChanged();
@@ -204,7 +204,7 @@ public final class PaidOrderListFragment extends LoadingFragment implements
 	@Override
 	public void onRefresh() {
 		// Kept off until the response decides whether more pages exist.
-		listView2.setPullLoadEnable(false);
+		listView.setPullLoadEnable(false);
 		listener.uncheck();
 		pageNo = 0;
 		// Cleared here so the append in onTextLoaded yields only the first page.
