@@ -27,9 +27,9 @@ final class OrderLoadMoreCallback extends PollingTask {
 	@Override
 	protected final void onError(String result) {
 		LogUtils.error("doHttpFail请求", "返回值：" + result);
-		this.fragment.listView3.stopRefresh();
-		this.fragment.listView3.stopLoadMore();
-		this.fragment.listView3
+		this.fragment.listView.stopRefresh();
+		this.fragment.listView.stopLoadMore();
+		this.fragment.listView
 				.setRefreshTime(""
 						+ DateFormat.format("yyyy-MM-dd kk:mm:ss",
 								new Date(System.currentTimeMillis())));
@@ -40,14 +40,14 @@ final class OrderLoadMoreCallback extends PollingTask {
 				resources.getString(R.string.tip_obtain_order_fail),
 				resources.getString(R.string.ok), null, null);
 		// After a failure no further page can be pulled until a successful load enables it.
-		this.fragment.listView3.setPullLoadEnable(false);
+		this.fragment.listView.setPullLoadEnable(false);
 	}
 
 	@Override
 	protected final void onSuccess(String result) {
-		this.fragment.listView3.stopRefresh();
-		this.fragment.listView3.stopLoadMore();
-		this.fragment.listView3
+		this.fragment.listView.stopRefresh();
+		this.fragment.listView.stopLoadMore();
+		this.fragment.listView
 				.setRefreshTime(""
 						+ DateFormat.format("yyyy-MM-dd kk:mm:ss",
 								new Date(System.currentTimeMillis())));

@@ -29,9 +29,9 @@ final class OrderRefreshCallback extends PollingTask {
 	protected final void onError(String result) {
 		LogUtils.error("doHttpFail请求", "返回值：" + result);
 		// Both indicators are stopped, whichever gesture started the request.
-		this.fragment.listView3.stopRefresh();
-		this.fragment.listView3.stopLoadMore();
-		this.fragment.listView3
+		this.fragment.listView.stopRefresh();
+		this.fragment.listView.stopLoadMore();
+		this.fragment.listView
 				.setRefreshTime(""
 						+ DateFormat.format("yyyy-MM-dd kk:mm:ss",
 								new Date(System.currentTimeMillis())));
@@ -42,14 +42,14 @@ final class OrderRefreshCallback extends PollingTask {
 				resources.getString(R.string.tip_obtain_order_fail),
 				resources.getString(R.string.ok), null, null);
 		// Paging stays off after an error until a later successful load turns it on.
-		this.fragment.listView3.setPullLoadEnable(false);
+		this.fragment.listView.setPullLoadEnable(false);
 	}
 
 	@Override
 	protected final void onSuccess(String result) {
-		this.fragment.listView3.stopRefresh();
-		this.fragment.listView3.stopLoadMore();
-		this.fragment.listView3
+		this.fragment.listView.stopRefresh();
+		this.fragment.listView.stopLoadMore();
+		this.fragment.listView
 				.setRefreshTime(""
 						+ DateFormat.format("yyyy-MM-dd kk:mm:ss",
 								new Date(System.currentTimeMillis())));

@@ -31,7 +31,7 @@ public final class ShippedOrderListFragment extends LoadingFragment implements
 		XListView.XListViewListener {
 	/** 订单列表适配器 */
 	OrderListAdapter adapter;
-	XListView listView3;
+	XListView listView;
 	ArrayList<OrderBean> orders = new ArrayList<OrderBean>();
 	/** 当前页表 */
 	int pageIndex = 0;
@@ -48,7 +48,7 @@ public final class ShippedOrderListFragment extends LoadingFragment implements
 			XListView xListView) {
 		// Kept for onTextLoaded and the refresh callbacks, which reach the list only through this
 		// field.
-		listView3 = xListView;
+		listView = xListView;
 		try {
 			JSONObject resultJson = new JSONObject(result);
 			int totalPages = resultJson.getInt("totalCount");
@@ -165,9 +165,9 @@ public final class ShippedOrderListFragment extends LoadingFragment implements
 						+ amount, "" + createTime, orderNo, status));
 			}
 			if (totalPages <= orders.size()) {
-				listView3.setPullLoadEnable(false);
+				listView.setPullLoadEnable(false);
 			} else {
-				listView3.setPullLoadEnable(true);
+				listView.setPullLoadEnable(true);
 			}
 			adapter.notifyDataSetChanged();
 		} catch (JSONException e) {
@@ -179,7 +179,7 @@ public final class ShippedOrderListFragment extends LoadingFragment implements
 	public final void onRefresh() {
 		// Paging is switched off during a refresh. onTextLoaded turns it back on if more orders
 		// remain.
-		listView3.setPullLoadEnable(false);
+		listView.setPullLoadEnable(false);
 		listener.uncheck();
 
 		pageIndex = 0;
