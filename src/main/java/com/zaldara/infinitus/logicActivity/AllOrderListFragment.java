@@ -34,7 +34,7 @@ public class AllOrderListFragment extends LoadingFragment implements
 		XListView.XListViewListener {
 	/** 订单列表适配器 */
 	OrderListAdapter adapter;
-	XListView listView4;
+	XListView listView;
 	ArrayList<OrderBean> orders = new ArrayList<OrderBean>();
 	/** 当前页表 */
 	int pageIndex = 0;
@@ -53,7 +53,7 @@ public class AllOrderListFragment extends LoadingFragment implements
 				AllOrderListFragment.class.getName() + "_result="
 						+ result);
 		// Kept so onTextLoaded and the callbacks can reach the list after the first load.
-		listView4 = xListView;
+		listView = xListView;
 		try {
 			JSONObject resultJson = new JSONObject(result);
 			int totalPages = resultJson.getInt("totalCount");
@@ -89,9 +89,9 @@ public class AllOrderListFragment extends LoadingFragment implements
 			// Pull-to-load is on only while fewer orders are held than totalCount. For example, 10
 			// of 23 leaves it on and 23 of 23 turns it off.
 			if (totalPages <= orders.size()) {
-				listView4.setPullLoadEnable(false);
+				listView.setPullLoadEnable(false);
 			} else {
-				listView4.setPullLoadEnable(true);
+				listView.setPullLoadEnable(true);
 			}
 			xListView.setAdapter(this.adapter);
 			xListView.setXListViewListener(this);
@@ -141,7 +141,7 @@ public class AllOrderListFragment extends LoadingFragment implements
 
 	@Override
 	protected final void onTextLoaded(String result) {
-		// Appends rather than replaces, and needs the adapter and listView4 set by onDataLoaded.
+		// Appends rather than replaces, and needs the adapter and listView set by onDataLoaded.
 		try {
 			JSONObject resultJson = new JSONObject(result);
 			int totalPages = resultJson.getInt("totalCount");
@@ -169,9 +169,9 @@ public class AllOrderListFragment extends LoadingFragment implements
 						+ createTime, orderNo, status));
 			}
 			if (totalPages <= orders.size()) {
-				listView4.setPullLoadEnable(false);
+				listView.setPullLoadEnable(false);
 			} else {
-				listView4.setPullLoadEnable(true);
+				listView.setPullLoadEnable(true);
 			}
 			adapter.notifyDataSetChanged();
 		} catch (JSONException e) {
@@ -181,15 +181,15 @@ public class AllOrderListFragment extends LoadingFragment implements
 
 	// Ends the list's refresh and load-more states and stamps the refresh time
 	static void stopRefreshing(AllOrderListFragment fragment) {
-		fragment.listView4.stopRefresh();
-		fragment.listView4.stopLoadMore();
-		fragment.listView4.setRefreshTime("" + DateFormat.format("yyyy-MM-dd kk:mm:ss", new Date()));
+		fragment.listView.stopRefresh();
+		fragment.listView.stopLoadMore();
+		fragment.listView.setRefreshTime("" + DateFormat.format("yyyy-MM-dd kk:mm:ss", new Date()));
 	}
 
 	@Override
 	public final void onRefresh() {
 		// Paging is off during a refresh until onTextLoaded decides again from totalCount.
-		listView4.setPullLoadEnable(false);
+		listView.setPullLoadEnable(false);
 		listener.uncheck();
 
 		pageIndex = 0;
