@@ -27,7 +27,7 @@ class OrderListRefreshCallback extends PollingTask {
         UnpaidOrderListFragment.stopRefreshing(fragment);
         Resources resources = fragment.getResources();
         DialogUtil.showTipsDialog(TabOrderActivity.group, resources.getString(R.string.error), resources.getString(R.string.tip_obtain_order_fail), resources.getString(R.string.ok), null, null);
-        fragment.listView5.setPullLoadEnable(false);
+        fragment.listView.setPullLoadEnable(false);
     }
 
     @Override

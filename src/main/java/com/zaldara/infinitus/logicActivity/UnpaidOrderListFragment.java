@@ -33,14 +33,14 @@ public final class UnpaidOrderListFragment extends LoadingFragment
     String orderStatus;
     ArrayList<OrderBean> orders = new ArrayList<>();
     OrderListAdapter orderAdapter;
-    XListView listView5;
+    XListView listView;
     int pageSize = 10;
     int pageNo = 0;
 
     @Override
     protected final void onDataLoaded(String s, XListView listView)
     {
-        listView5 = listView;
+        this.listView = listView;
         try
         {
             JSONObject response = new JSONObject(s);
@@ -175,9 +175,9 @@ public final class UnpaidOrderListFragment extends LoadingFragment
                 j++;
             } while(true);
             if(totalCount <= orders.size())
-                listView5.setPullLoadEnable(false);
+                listView.setPullLoadEnable(false);
             else
-                listView5.setPullLoadEnable(true);
+                listView.setPullLoadEnable(true);
             orderAdapter.notifyDataSetChanged();
         }
         catch(JSONException e)
@@ -189,15 +189,15 @@ public final class UnpaidOrderListFragment extends LoadingFragment
     // Ends the list's refresh and load-more states and stamps the refresh time
     static void stopRefreshing(UnpaidOrderListFragment fragment)
     {
-        fragment.listView5.stopRefresh();
-        fragment.listView5.stopLoadMore();
-        fragment.listView5.setRefreshTime("" + DateFormat.format("yyyy-MM-dd kk:mm:ss", new Date()));
+        fragment.listView.stopRefresh();
+        fragment.listView.stopLoadMore();
+        fragment.listView.setRefreshTime("" + DateFormat.format("yyyy-MM-dd kk:mm:ss", new Date()));
     }
 
     @Override
     public final void onRefresh()
     {
-        listView5.setPullLoadEnable(false);
+        listView.setPullLoadEnable(false);
         statusListener.uncheck();
         pageNo = 0;
         orders.removeAll(orders);
