@@ -68,7 +68,7 @@ public class AllOrderListFragment extends LoadingFragment implements
 				String currency = orderJson.getString("currency");
 				int amount = orderJson.getInt("amount");
 				JSONArray productArray = orderJson.getJSONArray("products");
-				String force = "";
+				String picUrl = "";
 				// All product quantities are summed, and only the first product supplies the
 				// picture. With no products this yields 0 and "".
 				int productCount = 0;
@@ -79,9 +79,9 @@ public class AllOrderListFragment extends LoadingFragment implements
 					productCount += productJson.getInt("quantity");
 					if (j == 0)
 						// 订单图片
-						force = productJson.getString("productPicUrl");
+						picUrl = productJson.getString("productPicUrl");
 				}
-				orders.add(new OrderBean(force, "" + productCount, currency, "" + amount, ""
+				orders.add(new OrderBean(picUrl, "" + productCount, currency, "" + amount, ""
 						+ createTime, orderNo, status));
 			}
 
@@ -154,7 +154,7 @@ public class AllOrderListFragment extends LoadingFragment implements
 				String currency = orderJson.getString("currency");
 				int amount = orderJson.getInt("amount");
 				JSONArray productArray = orderJson.getJSONArray("products");
-				String force = "";
+				String picUrl = "";
 				int productCount = 0;
 				for (int j = 0; j < productArray.length(); j++) {
 					JSONObject productJson = productArray.getJSONObject(j);
@@ -163,9 +163,9 @@ public class AllOrderListFragment extends LoadingFragment implements
 					productCount += productJson.getInt("quantity");
 					if (j == 0)
 						// 订单图片
-						force = productJson.getString("productPicUrl");
+						picUrl = productJson.getString("productPicUrl");
 				}
-				orders.add(new OrderBean(force, "" + productCount, currency, "" + amount, ""
+				orders.add(new OrderBean(picUrl, "" + productCount, currency, "" + amount, ""
 						+ createTime, orderNo, status));
 			}
 			if (totalPages <= orders.size()) {
