@@ -56,7 +56,7 @@ public class AllOrderListFragment extends LoadingFragment implements
 		listView = xListView;
 		try {
 			JSONObject resultJson = new JSONObject(result);
-			int totalPages = resultJson.getInt("totalCount");
+			int totalCount = resultJson.getInt("totalCount");
 			JSONArray orderArray = resultJson.getJSONArray("orders");
 			// A fresh first page replaces whatever orders were held.
 			orders.removeAll(orders);
@@ -88,7 +88,7 @@ public class AllOrderListFragment extends LoadingFragment implements
 			adapter = new OrderListAdapter(this.getActivity(), orders, listener);
 			// Pull-to-load is on only while fewer orders are held than totalCount. For example, 10
 			// of 23 leaves it on and 23 of 23 turns it off.
-			if (totalPages <= orders.size()) {
+			if (totalCount <= orders.size()) {
 				listView.setPullLoadEnable(false);
 			} else {
 				listView.setPullLoadEnable(true);
@@ -144,7 +144,7 @@ public class AllOrderListFragment extends LoadingFragment implements
 		// Appends rather than replaces, and needs the adapter and listView set by onDataLoaded.
 		try {
 			JSONObject resultJson = new JSONObject(result);
-			int totalPages = resultJson.getInt("totalCount");
+			int totalCount = resultJson.getInt("totalCount");
 			JSONArray orderArray = resultJson.getJSONArray("orders");
 			for (int i = 0; i < orderArray.length(); i++) {
 				JSONObject orderJson = orderArray.getJSONObject(i);
@@ -168,7 +168,7 @@ public class AllOrderListFragment extends LoadingFragment implements
 				orders.add(new OrderBean(picUrl, "" + productCount, currency, "" + amount, ""
 						+ createTime, orderNo, status));
 			}
-			if (totalPages <= orders.size()) {
+			if (totalCount <= orders.size()) {
 				listView.setPullLoadEnable(false);
 			} else {
 				listView.setPullLoadEnable(true);
