@@ -51,7 +51,7 @@ public final class ShippedOrderListFragment extends LoadingFragment implements
 		listView = xListView;
 		try {
 			JSONObject resultJson = new JSONObject(result);
-			int totalPages = resultJson.getInt("totalCount");
+			int totalCount = resultJson.getInt("totalCount");
 			JSONArray orderArray = resultJson.getJSONArray("orders");
 			// The first page replaces any orders held before.
 			orders.removeAll(orders);
@@ -82,7 +82,7 @@ public final class ShippedOrderListFragment extends LoadingFragment implements
 			adapter = new OrderListAdapter(this.getActivity(), orders, listener);
 			// Pull-to-load stays on while fewer orders are held than totalCount. With totalCount
 			// 25 and page size 10, it is on at 10 and 20 orders and off at 25.
-			if (totalPages <= orders.size()) {
+			if (totalCount <= orders.size()) {
 				xListView.setPullLoadEnable(false);
 			} else {
 				xListView.setPullLoadEnable(true);
@@ -141,7 +141,7 @@ public final class ShippedOrderListFragment extends LoadingFragment implements
 	protected final void onTextLoaded(String result) {
 		try {
 			JSONObject resultJson = new JSONObject(result);
-			int totalPages = resultJson.getInt("totalCount");
+			int totalCount = resultJson.getInt("totalCount");
 			JSONArray orderArray = resultJson.getJSONArray("orders");
 			for (int i = 0; i < orderArray.length(); i++) {
 				JSONObject orderJson = orderArray.getJSONObject(i);
@@ -164,7 +164,7 @@ public final class ShippedOrderListFragment extends LoadingFragment implements
 				orders.add(new OrderBean(picUrl, "" + productCount, currency, ""
 						+ amount, "" + createTime, orderNo, status));
 			}
-			if (totalPages <= orders.size()) {
+			if (totalCount <= orders.size()) {
 				listView.setPullLoadEnable(false);
 			} else {
 				listView.setPullLoadEnable(true);
