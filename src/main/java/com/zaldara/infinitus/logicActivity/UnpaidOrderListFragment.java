@@ -38,12 +38,12 @@ public final class UnpaidOrderListFragment extends LoadingFragment
     int pageNo = 0;
 
     @Override
-    protected final void onDataLoaded(String s, XListView listView)
+    protected final void onDataLoaded(String result, XListView listView)
     {
         this.listView = listView;
         try
         {
-            JSONObject response = new JSONObject(s);
+            JSONObject response = new JSONObject(result);
             int totalCount = response.getInt("totalCount");
             JSONArray orderArray = response.getJSONArray("orders");
             orders.removeAll(orders);
@@ -90,7 +90,7 @@ public final class UnpaidOrderListFragment extends LoadingFragment
         {
             e.printStackTrace();
         }
-        super.onDataLoaded(s, listView);
+        super.onDataLoaded(result, listView);
     }
 
     @Override
@@ -136,11 +136,11 @@ public final class UnpaidOrderListFragment extends LoadingFragment
     }
 
     @Override
-    protected final void onTextLoaded(String s)
+    protected final void onTextLoaded(String result)
     {
         try
         {
-            JSONObject response = new JSONObject(s);
+            JSONObject response = new JSONObject(result);
             int totalCount = response.getInt("totalCount");
             JSONArray orderArray = response.getJSONArray("orders");
             int j = 0;
