@@ -22,8 +22,8 @@ class OrderListRefreshCallback extends PollingTask {
     }
 
     @Override
-    protected final void onError(String s) {
-        LogUtils.error("doHttpFail请求", "返回值：" + s);
+    protected final void onError(String result) {
+        LogUtils.error("doHttpFail请求", "返回值：" + result);
         UnpaidOrderListFragment.stopRefreshing(fragment);
         Resources resources = fragment.getResources();
         DialogUtil.showTipsDialog(TabOrderActivity.group, resources.getString(R.string.error), resources.getString(R.string.tip_obtain_order_fail), resources.getString(R.string.ok), null, null);
@@ -31,9 +31,9 @@ class OrderListRefreshCallback extends PollingTask {
     }
 
     @Override
-    protected final void onSuccess(String s) {
+    protected final void onSuccess(String result) {
         UnpaidOrderListFragment.stopRefreshing(fragment);
-        if (s != null && !s.equals(""))
-            fragment.onTextLoaded(s);
+        if (result != null && !result.equals(""))
+            fragment.onTextLoaded(result);
     }
 }
