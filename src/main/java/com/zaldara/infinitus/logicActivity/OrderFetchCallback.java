@@ -21,9 +21,9 @@ final class OrderFetchCallback extends PollingTask
     }
 
     @Override
-    protected final void onError(String s)
+    protected final void onError(String result)
     {
-        LogUtils.error("doHttpFail\u8BF7\u6C42", (new StringBuilder("\u8FD4\u56DE\u503C\uFF1A")).append(s).toString());
+        LogUtils.error("doHttpFail\u8BF7\u6C42", (new StringBuilder("\u8FD4\u56DE\u503C\uFF1A")).append(result).toString());
         AllOrderListFragment.stopRefreshing(fragment);
         Resources resources = fragment.getResources();
         DialogUtil.showTipsDialog(TabOrderActivity.group, resources.getString(R.string.error), resources.getString(R.string.tip_obtain_order_fail), resources.getString(R.string.ok), null, null);
@@ -31,10 +31,10 @@ final class OrderFetchCallback extends PollingTask
     }
 
     @Override
-    protected final void onSuccess(String s)
+    protected final void onSuccess(String result)
     {
         AllOrderListFragment.stopRefreshing(fragment);
-        if (s != null && !s.equals(""))
-            fragment.onTextLoaded(s);
+        if (result != null && !result.equals(""))
+            fragment.onTextLoaded(result);
     }
 }
