@@ -20,18 +20,18 @@ final class CommentSubmitCallback extends PollingTask
     }
 
     @Override
-    protected final void onError(String s)
+    protected final void onError(String result)
     {
         listener.activity.hideLoadingDialog();
     }
 
     @Override
-    protected final void onSuccess(String s)
+    protected final void onSuccess(String result)
     {
         listener.activity.hideLoadingDialog();
-        LogUtils.error("doPostExecute\u8BF7\u6C42", (new StringBuilder("\u8FD4\u56DE\u503C\uFF1A")).append(s).toString());
+        LogUtils.error("doPostExecute\u8BF7\u6C42", (new StringBuilder("\u8FD4\u56DE\u503C\uFF1A")).append(result).toString());
         Resources resources = listener.activity.getResources();
-        if (s != null && !s.equals(""))
+        if (result != null && !result.equals(""))
             DialogUtil.showTipsDialog(listener.activity, null, resources.getString(R.string.tip_remark_success), resources.getString(R.string.ok), null, null);
         else
             DialogUtil.showTipsDialog(listener.activity, null, resources.getString(R.string.tip_remark_fail), resources.getString(R.string.ok), null, null);
