@@ -47,11 +47,8 @@ public final class UnpaidOrderListFragment extends LoadingFragment
             int totalCount = response.getInt("totalCount");
             JSONArray orderArray = response.getJSONArray("orders");
             orders.removeAll(orders);
-            int j = 0;
-            do
+            for(int j = 0; j < orderArray.length(); j++)
             {
-                if(j >= orderArray.length())
-                    break;
                 JSONObject order = orderArray.getJSONObject(j);
                 String orderNo = order.getString("orderNo");
                 String status = order.getString("status");
@@ -71,13 +68,10 @@ public final class UnpaidOrderListFragment extends LoadingFragment
                         picUrl = product.getString("productPicUrl");
                 }
 
-                OrderBean bean = new OrderBean(picUrl, (new StringBuilder(""))
-                        .append(quantity).toString(), currency, (new StringBuilder("")).append(
-                        amount).toString(), (new StringBuilder("")).append(
-                        createTime).toString(), orderNo, status);
+                OrderBean bean = new OrderBean(picUrl, "" + quantity, currency, "" + amount,
+                        "" + createTime, orderNo, status);
                 orders.add(bean);
-                j++;
-            } while(true);
+            }
             orderAdapter = new OrderListAdapter(getActivity(), orders, statusListener);
             if(totalCount <= orders.size())
                 listView.setPullLoadEnable(false);
@@ -143,11 +137,8 @@ public final class UnpaidOrderListFragment extends LoadingFragment
             JSONObject response = new JSONObject(result);
             int totalCount = response.getInt("totalCount");
             JSONArray orderArray = response.getJSONArray("orders");
-            int j = 0;
-            do
+            for(int j = 0; j < orderArray.length(); j++)
             {
-                if(j >= orderArray.length())
-                    break;
                 JSONObject order = orderArray.getJSONObject(j);
                 String orderNo = order.getString("orderNo");
                 String status = order.getString("status");
@@ -167,13 +158,10 @@ public final class UnpaidOrderListFragment extends LoadingFragment
                         picUrl = product.getString("productPicUrl");
                 }
 
-                OrderBean bean = new OrderBean(picUrl, (new StringBuilder(""))
-                        .append(quantity).toString(), currency, (new StringBuilder("")).append(
-                        amount).toString(), (new StringBuilder("")).append(
-                        createTime).toString(), orderNo, status);
+                OrderBean bean = new OrderBean(picUrl, "" + quantity, currency, "" + amount,
+                        "" + createTime, orderNo, status);
                 orders.add(bean);
-                j++;
-            } while(true);
+            }
             if(totalCount <= orders.size())
                 listView.setPullLoadEnable(false);
             else
