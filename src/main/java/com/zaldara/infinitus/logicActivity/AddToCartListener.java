@@ -25,7 +25,7 @@ final class AddToCartListener implements View.OnClickListener {
         if ("".equals(AppUtils.getLoginKey())) {
             DialogUtil.showTipsDialog(productDetailActivity.context,
                     productDetailActivity.tipText,
-                    productDetailActivity.F,
+                    productDetailActivity.loginCartTip,
                     productDetailActivity.okText,
                     null, null);
         } else {

@@ -184,7 +184,7 @@ public class ProductDetailActivity extends LoadingActivity implements QuantityLi
 	String picUrl = "";
 	String currency = "";
 
-	public String F = "";
+	public String loginCartTip = "";
 	public String G = "";
 	public String H = "";
 	public String I = "";
@@ -227,7 +227,7 @@ public class ProductDetailActivity extends LoadingActivity implements QuantityLi
 		tipText=res.getString(R.string.tip);
 		loginFavouriteTip=res.getString(R.string.tip_use_favourite_after_login);
 		okText=res.getString(R.string.ok);
-		F=res.getString(R.string.tip_use_shopping_cart_after_login);
+		loginCartTip=res.getString(R.string.tip_use_shopping_cart_after_login);
 		G=res.getString(R.string.add_cart_success);
 		H=res.getString(R.string.tip_product_already_in_shopping_cart);
 		I=res.getString(R.string.tip_product_already_in_order);

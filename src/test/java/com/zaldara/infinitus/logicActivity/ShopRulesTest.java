@@ -75,7 +75,7 @@ public class ShopRulesTest {
         assertGone(detail, "NT$960");
         assertGone(detail, "48");
         detail.findViewById(R.id.addshoppingcart_button).performClick();
-        assertEquals(detail.F, tip());
+        assertEquals(detail.loginCartTip, tip());
         detail.findViewById(R.id.buy_button).performClick();
         assertEquals(detail.M, tip());
         assertNull(shadowOf(app()).getNextStartedActivity());
