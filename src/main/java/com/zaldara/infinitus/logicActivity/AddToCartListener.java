@@ -42,7 +42,7 @@ final class AddToCartListener implements View.OnClickListener {
                                     productDetailActivity.pv))) {
                 DialogUtil.showTipsDialog(productDetailActivity.context,
                         productDetailActivity.tipText,
-                        productDetailActivity.G,
+                        productDetailActivity.addCartSuccessText,
                         productDetailActivity.okText,
                         null, null);
                 /*- 找到购物车list 修改totalPrice*/

@@ -185,7 +185,7 @@ public class ProductDetailActivity extends LoadingActivity implements QuantityLi
 	String currency = "";
 
 	public String loginCartTip = "";
-	public String G = "";
+	public String addCartSuccessText = "";
 	public String H = "";
 	public String I = "";
 	public String J = "";
@@ -228,7 +228,7 @@ public class ProductDetailActivity extends LoadingActivity implements QuantityLi
 		loginFavouriteTip=res.getString(R.string.tip_use_favourite_after_login);
 		okText=res.getString(R.string.ok);
 		loginCartTip=res.getString(R.string.tip_use_shopping_cart_after_login);
-		G=res.getString(R.string.add_cart_success);
+		addCartSuccessText=res.getString(R.string.add_cart_success);
 		H=res.getString(R.string.tip_product_already_in_shopping_cart);
 		I=res.getString(R.string.tip_product_already_in_order);
 		J=res.getString(R.string.tip_add_order_success_continue_to_add);

@@ -328,7 +328,7 @@ public class ShopJobsTest {
         ProductDetailActivity tea = detail(main, "营养食品", "草本茶");
         plus(tea.addSubView);
         tea.findViewById(R.id.addshoppingcart_button).performClick();
-        assertEquals(tea.G, tip());
+        assertEquals(tea.addCartSuccessText, tip());
         tea.findViewById(R.id.addshoppingcart_button).performClick();
         assertEquals(tea.H, tip());
         tea.findViewById(R.id.backbutton).performClick();
