@@ -76,7 +76,7 @@ final class AddToCartListener implements View.OnClickListener {
                 // 不能重复添加到购物车
                 DialogUtil.showTipsDialog(productDetailActivity.context,
                         productDetailActivity.tipText,
-                        productDetailActivity.H,
+                        productDetailActivity.alreadyInCartTip,
                         productDetailActivity.okText,
                         null, null);
             }

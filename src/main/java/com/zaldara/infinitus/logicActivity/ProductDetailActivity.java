@@ -186,7 +186,7 @@ public class ProductDetailActivity extends LoadingActivity implements QuantityLi
 
 	public String loginCartTip = "";
 	public String addCartSuccessText = "";
-	public String H = "";
+	public String alreadyInCartTip = "";
 	public String I = "";
 	public String J = "";
 	public String K = "";
@@ -229,7 +229,7 @@ public class ProductDetailActivity extends LoadingActivity implements QuantityLi
 		okText=res.getString(R.string.ok);
 		loginCartTip=res.getString(R.string.tip_use_shopping_cart_after_login);
 		addCartSuccessText=res.getString(R.string.add_cart_success);
-		H=res.getString(R.string.tip_product_already_in_shopping_cart);
+		alreadyInCartTip=res.getString(R.string.tip_product_already_in_shopping_cart);
 		I=res.getString(R.string.tip_product_already_in_order);
 		J=res.getString(R.string.tip_add_order_success_continue_to_add);
 		K=res.getString(R.string.back_to_order);

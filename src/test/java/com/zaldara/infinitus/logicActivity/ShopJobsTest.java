@@ -330,7 +330,7 @@ public class ShopJobsTest {
         tea.findViewById(R.id.addshoppingcart_button).performClick();
         assertEquals(tea.addCartSuccessText, tip());
         tea.findViewById(R.id.addshoppingcart_button).performClick();
-        assertEquals(tea.H, tip());
+        assertEquals(tea.alreadyInCartTip, tip());
         tea.findViewById(R.id.backbutton).performClick();
         tapRow(onTab(ProductListActivity.class), "维生素C");
         ProductDetailActivity vitamin = shown(main, ProductDetailActivity.class);
