@@ -187,7 +187,7 @@ public class ProductDetailActivity extends LoadingActivity implements QuantityLi
 	public String loginCartTip = "";
 	public String addCartSuccessText = "";
 	public String alreadyInCartTip = "";
-	public String I = "";
+	public String alreadyInOrderTip = "";
 	public String J = "";
 	public String K = "";
 	public String L = "";
@@ -230,7 +230,7 @@ public class ProductDetailActivity extends LoadingActivity implements QuantityLi
 		loginCartTip=res.getString(R.string.tip_use_shopping_cart_after_login);
 		addCartSuccessText=res.getString(R.string.add_cart_success);
 		alreadyInCartTip=res.getString(R.string.tip_product_already_in_shopping_cart);
-		I=res.getString(R.string.tip_product_already_in_order);
+		alreadyInOrderTip=res.getString(R.string.tip_product_already_in_order);
 		J=res.getString(R.string.tip_add_order_success_continue_to_add);
 		K=res.getString(R.string.back_to_order);
 		L=res.getString(R.string.Continue);

@@ -26,7 +26,7 @@ final class ReserveListener implements View.OnClickListener {
                 DialogUtil.showTipsDialog(
                         productDetailActivity.context,
                         productDetailActivity.tipText,
-                        productDetailActivity.I,
+                        productDetailActivity.alreadyInOrderTip,
                         productDetailActivity.okText,
                         null, null);
                 return;
