@@ -188,7 +188,7 @@ public class ProductDetailActivity extends LoadingActivity implements QuantityLi
 	public String addCartSuccessText = "";
 	public String alreadyInCartTip = "";
 	public String alreadyInOrderTip = "";
-	public String J = "";
+	public String addOrderSuccessTip = "";
 	public String K = "";
 	public String L = "";
 	public String M = "";
@@ -231,7 +231,7 @@ public class ProductDetailActivity extends LoadingActivity implements QuantityLi
 		addCartSuccessText=res.getString(R.string.add_cart_success);
 		alreadyInCartTip=res.getString(R.string.tip_product_already_in_shopping_cart);
 		alreadyInOrderTip=res.getString(R.string.tip_product_already_in_order);
-		J=res.getString(R.string.tip_add_order_success_continue_to_add);
+		addOrderSuccessTip=res.getString(R.string.tip_add_order_success_continue_to_add);
 		K=res.getString(R.string.back_to_order);
 		L=res.getString(R.string.Continue);
 		M=res.getString(R.string.tip_purchas_after_signed_in);

@@ -37,7 +37,7 @@ final class ReserveListener implements View.OnClickListener {
         // already in the list.
         DialogUtil.showConfirmDialog(productDetailActivity.context,
                 productDetailActivity.tipText,
-                productDetailActivity.J,
+                productDetailActivity.addOrderSuccessTip,
                 productDetailActivity.K,
                 productDetailActivity.L,
                 new ReserveConfirmListener(this),
