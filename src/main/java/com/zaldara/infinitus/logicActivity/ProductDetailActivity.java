@@ -189,7 +189,7 @@ public class ProductDetailActivity extends LoadingActivity implements QuantityLi
 	public String alreadyInCartTip = "";
 	public String alreadyInOrderTip = "";
 	public String addOrderSuccessTip = "";
-	public String K = "";
+	public String backToOrderText = "";
 	public String L = "";
 	public String M = "";
 	
@@ -232,7 +232,7 @@ public class ProductDetailActivity extends LoadingActivity implements QuantityLi
 		alreadyInCartTip=res.getString(R.string.tip_product_already_in_shopping_cart);
 		alreadyInOrderTip=res.getString(R.string.tip_product_already_in_order);
 		addOrderSuccessTip=res.getString(R.string.tip_add_order_success_continue_to_add);
-		K=res.getString(R.string.back_to_order);
+		backToOrderText=res.getString(R.string.back_to_order);
 		L=res.getString(R.string.Continue);
 		M=res.getString(R.string.tip_purchas_after_signed_in);
 

@@ -38,7 +38,7 @@ final class ReserveListener implements View.OnClickListener {
         DialogUtil.showConfirmDialog(productDetailActivity.context,
                 productDetailActivity.tipText,
                 productDetailActivity.addOrderSuccessTip,
-                productDetailActivity.K,
+                productDetailActivity.backToOrderText,
                 productDetailActivity.L,
                 new ReserveConfirmListener(this),
                 new ReserveCancelListener(this));
