@@ -190,7 +190,7 @@ public class ProductDetailActivity extends LoadingActivity implements QuantityLi
 	public String alreadyInOrderTip = "";
 	public String addOrderSuccessTip = "";
 	public String backToOrderText = "";
-	public String L = "";
+	public String continueText = "";
 	public String M = "";
 	
 	String detailTitle="";
@@ -233,7 +233,7 @@ public class ProductDetailActivity extends LoadingActivity implements QuantityLi
 		alreadyInOrderTip=res.getString(R.string.tip_product_already_in_order);
 		addOrderSuccessTip=res.getString(R.string.tip_add_order_success_continue_to_add);
 		backToOrderText=res.getString(R.string.back_to_order);
-		L=res.getString(R.string.Continue);
+		continueText=res.getString(R.string.Continue);
 		M=res.getString(R.string.tip_purchas_after_signed_in);
 
 

@@ -39,7 +39,7 @@ final class ReserveListener implements View.OnClickListener {
                 productDetailActivity.tipText,
                 productDetailActivity.addOrderSuccessTip,
                 productDetailActivity.backToOrderText,
-                productDetailActivity.L,
+                productDetailActivity.continueText,
                 new ReserveConfirmListener(this),
                 new ReserveCancelListener(this));
         // 增加一条订单明细
