@@ -25,7 +25,7 @@ final class BuyNowListener implements View.OnClickListener {
         if ("".equals(AppUtils.getLoginKey())) {
             DialogUtil.showTipsDialog(productDetailActivity.context,
                     productDetailActivity.tipText,
-                    productDetailActivity.M,
+                    productDetailActivity.loginBuyTip,
                     productDetailActivity.okText,
                     null, null);
         } else {

@@ -191,7 +191,7 @@ public class ProductDetailActivity extends LoadingActivity implements QuantityLi
 	public String addOrderSuccessTip = "";
 	public String backToOrderText = "";
 	public String continueText = "";
-	public String M = "";
+	public String loginBuyTip = "";
 	
 	String detailTitle="";
 	String detailNullText="";
@@ -234,7 +234,7 @@ public class ProductDetailActivity extends LoadingActivity implements QuantityLi
 		addOrderSuccessTip=res.getString(R.string.tip_add_order_success_continue_to_add);
 		backToOrderText=res.getString(R.string.back_to_order);
 		continueText=res.getString(R.string.Continue);
-		M=res.getString(R.string.tip_purchas_after_signed_in);
+		loginBuyTip=res.getString(R.string.tip_purchas_after_signed_in);
 
 
 

@@ -77,7 +77,7 @@ public class ShopRulesTest {
         detail.findViewById(R.id.addshoppingcart_button).performClick();
         assertEquals(detail.loginCartTip, tip());
         detail.findViewById(R.id.buy_button).performClick();
-        assertEquals(detail.M, tip());
+        assertEquals(detail.loginBuyTip, tip());
         assertNull(shadowOf(app()).getNextStartedActivity());
         detail.collectCheck.performClick();
         assertEquals(detail.loginFavouriteTip, tip());
