@@ -249,7 +249,7 @@ public class ProductListActivity extends LoadingActivity implements
 
 		scrollPosition = 0;
 		pageNo = 0;
-		pageSize = 6;
+		pageSize = initialPageSize;
 		products.removeAll(products);
 		requestTask = new ProductListRefreshTask(this, TabProductActivity.group);
 		JSONObject jsonObject = new JSONObject();
