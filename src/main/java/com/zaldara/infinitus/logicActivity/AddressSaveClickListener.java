@@ -1,5 +1,6 @@
 package com.zaldara.infinitus.logicActivity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.os.Bundle;
@@ -45,7 +46,7 @@ final class AddressSaveClickListener
             bundle.putParcelable("address", activity.address);
             bundle.putInt("ORMLITE_TYPE", activity.editType);
             intent.putExtras(bundle);
-            activity.setResult(-1, intent);
+            activity.setResult(Activity.RESULT_OK, intent);
             activity.finish();
         } else
         {

@@ -1,5 +1,6 @@
 package com.zaldara.infinitus.logicActivity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -19,7 +20,7 @@ final class AddressSelectClickListener
     {
         Intent intent = new Intent();
         intent.putExtra("PARCELABLE_ADDRESS", activity.selectedAddress);
-        activity.setResult(-1, intent);
+        activity.setResult(Activity.RESULT_OK, intent);
         activity.finish();
     }
 }

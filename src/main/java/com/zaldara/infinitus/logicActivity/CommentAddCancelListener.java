@@ -1,5 +1,6 @@
 package com.zaldara.infinitus.logicActivity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -18,7 +19,7 @@ final class CommentAddCancelListener
     public final void onClick(View view)
     {
         Intent intent = new Intent();
-        activity.setResult(0, intent);
+        activity.setResult(Activity.RESULT_CANCELED, intent);
         activity.finish();
     }
 }

@@ -1,5 +1,6 @@
 package com.zaldara.infinitus.logicActivity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -16,7 +17,7 @@ final class CommentDetailCancelListener implements View.OnClickListener
     public final void onClick(View view)
     {
         Intent intent = new Intent();
-        activity.setResult(0, intent);
+        activity.setResult(Activity.RESULT_CANCELED, intent);
         activity.finish();
     }
 }

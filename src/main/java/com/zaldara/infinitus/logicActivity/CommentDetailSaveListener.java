@@ -1,5 +1,6 @@
 package com.zaldara.infinitus.logicActivity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -30,7 +31,7 @@ final class CommentDetailSaveListener implements View.OnClickListener
                 intent.putExtra("COMMENT_PHONE", activity.contactPhoneEdit.getText().toString());
                 intent.putParcelableArrayListExtra("array", activity.products);
                 LogUtils.error("CommentDetailActivity", "savebutton");
-                activity.setResult(-1, intent);
+                activity.setResult(Activity.RESULT_OK, intent);
                 activity.finish();
             }
         }

@@ -1,5 +1,6 @@
 package com.zaldara.infinitus.logicActivity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
@@ -49,7 +50,7 @@ final class CommentProductItemClickListener
             adapter.notifyDataSetChanged();
             Intent intent = new Intent();
             intent.putExtra("product", selected);
-            activity.setResult(-1, intent);
+            activity.setResult(Activity.RESULT_OK, intent);
             activity.finish();
         } else
         {

@@ -515,7 +515,7 @@ public class OrderDetailActivity extends LoadingActivity implements LoadListener
 	protected final void handleResult(int requestCode, int resultCode,Intent data) {
 		LogUtils.verbose(TAG, "handleActivityResult>>"+data+",requestCode>>"+requestCode);
         if(requestCode==0){//地址管理界面已经关闭
-		    if(resultCode==-1){//地址修改成功
+		    if(resultCode==RESULT_OK){//地址修改成功
 			    address=data.getParcelableExtra("PARCELABLE_ADDRESS");
 			    dataChanged=true;
 		    }
