@@ -103,8 +103,7 @@ public class AddressEditorActivity extends LoadingActivity {
 						// 得到联系人的电话
 						contactPhone = phones.getString(phones.getColumnIndex(Phone.NUMBER));
 					} else {
-						// A Toast duration of 1 is LENGTH_LONG.
-						Toast.makeText(this, "找不到联系人", 1).show();
+						Toast.makeText(this, "找不到联系人", Toast.LENGTH_LONG).show();
 					}
 				} catch (Exception e) {
 					// On error both fields are cleared. When no row matches, they keep their
