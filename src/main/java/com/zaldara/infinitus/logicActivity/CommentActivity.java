@@ -255,7 +255,7 @@ public class CommentActivity extends LoadingActivity  {
 
 	// Hides the soft keyboard of the remark field
 	static void hideKeyboard(CommentActivity activity) {
-		((InputMethodManager) activity.getSystemService("input_method"))
+		((InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE))
 				.hideSoftInputFromWindow(activity.commentEdit.getWindowToken(), 0);
 	}
 
