@@ -3,6 +3,7 @@ package com.zaldara.infinitus.logicActivity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -213,7 +214,7 @@ public class OrderMainActivity extends LoadingFragmentActivity implements CheckL
 		radioGroup.setOnCheckedChangeListener(new OrderTabCheckedListener(this));
 		
 		radioGroup.check(R.id.tab1);
-		unpaidTab.setTextColor(0xFFFFFFFF);
+		unpaidTab.setTextColor(Color.WHITE);
 		setContentView(rootView);
 
 	}

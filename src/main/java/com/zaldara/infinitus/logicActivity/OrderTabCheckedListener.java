@@ -1,5 +1,6 @@
 package com.zaldara.infinitus.logicActivity;
 
+import android.graphics.Color;
 import android.widget.RadioGroup;
 
 import com.zaldara.base.BaseApplication;
@@ -29,37 +30,36 @@ final class OrderTabCheckedListener implements android.widget.RadioGroup.OnCheck
 					.error("onCheckedChanged", "checkedId相等" + checkedId);
 		else
 			LogUtils.error("onCheckedChanged", "checkedId部相等");
-		// All four tabs are reset to black first; the checked one is then set to -1, which is
-		// 0xffffffff, white.
-		activity.unpaidTab.setTextColor(0xff000000);
-		activity.paidTab.setTextColor(0xff000000);
-		activity.shippedTab.setTextColor(0xff000000);
-		activity.allTab.setTextColor(0xff000000);
+		// All four tabs are reset to black first; the checked one is then set to white.
+		activity.unpaidTab.setTextColor(Color.BLACK);
+		activity.paidTab.setTextColor(Color.BLACK);
+		activity.shippedTab.setTextColor(Color.BLACK);
+		activity.allTab.setTextColor(Color.BLACK);
 		// The pager moves only when the checked id differs from the last one.
 		if (lastCheckedId != checkedId) {
 			lastCheckedId = checkedId;
 			// Tab ids map to pages 0 to 3 and to the fragments entries of the same index, so
 			// fragments needs at least four entries.
 			if (checkedId == R.id.tab1) {
-				activity.unpaidTab.setTextColor(-1);
+				activity.unpaidTab.setTextColor(Color.WHITE);
 				activity.viewPager.setCurrentItem(0);
 				LogUtils.error("显示", (new StringBuilder())
 						.append("NP")
 						.append(activity.fragments.get(0)).toString());
 			} else if (checkedId == R.id.tab2) {
-				activity.paidTab.setTextColor(-1);
+				activity.paidTab.setTextColor(Color.WHITE);
 				activity.viewPager.setCurrentItem(1);
 				LogUtils.error("显示", (new StringBuilder())
 						.append("PD")
 						.append(activity.fragments.get(1)).toString());
 			} else if (checkedId == R.id.tab3) {
-				activity.shippedTab.setTextColor(-1);
+				activity.shippedTab.setTextColor(Color.WHITE);
 				activity.viewPager.setCurrentItem(2);
 				LogUtils.error("显示", (new StringBuilder())
 						.append("SD")
 						.append(activity.fragments.get(2)).toString());
 			} else if (checkedId == R.id.tab4) {
-				activity.allTab.setTextColor(-1);
+				activity.allTab.setTextColor(Color.WHITE);
 				activity.viewPager.setCurrentItem(3);
 				LogUtils.error("显示", (new StringBuilder())
 						.append("TO")
