@@ -1,6 +1,7 @@
 package com.zaldara.infinitus.logicActivity;
 
 import android.graphics.Color;
+import android.view.View;
 import android.widget.RadioGroup;
 
 import com.zaldara.base.BaseApplication;
@@ -18,8 +19,8 @@ final class OrderTabCheckedListener implements android.widget.RadioGroup.OnCheck
 
 	OrderTabCheckedListener(OrderMainActivity ordermainactivity) {
 		activity = ordermainactivity;
-		// -1 matches no view id, so the first check always moves the pager.
-		lastCheckedId = -1;
+		// No view has View.NO_ID, so the first check always moves the pager.
+		lastCheckedId = View.NO_ID;
 	}
 
 	@Override
