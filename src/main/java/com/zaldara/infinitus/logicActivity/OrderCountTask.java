@@ -49,19 +49,13 @@ final class OrderCountTask extends PollingTask {
 					int count = jsonobject.getInt("count");
 					// Statuses other than NP, PD and SD are neither shown nor added to the total.
 					if (status.equals("NP")) {
-						activity.unpaidTab.setText((new StringBuilder())
-								.append(activity.unpaidText).append("(").append(count)
-								.append(")").toString());
+						activity.unpaidTab.setText(activity.unpaidText + "(" + count + ")");
 						total += count;
 					} else if (status.equals("PD")) {
-						activity.paidTab.setText((new StringBuilder())
-								.append(activity.paidText).append("(").append(count)
-								.append(")").toString());
+						activity.paidTab.setText(activity.paidText + "(" + count + ")");
 						total += count;
 					} else if (status.equals("SD")) {
-						activity.shippedTab.setText((new StringBuilder())
-								.append(activity.shippedText).append("(").append(count)
-								.append(")").toString());
+						activity.shippedTab.setText(activity.shippedText + "(" + count + ")");
 						total += count;
 					}
 				} catch (JSONException jsonexception) {
@@ -69,9 +63,7 @@ final class OrderCountTask extends PollingTask {
 				}
 
 			// The all tab shows the sum of the three known statuses, computed here.
-			activity.allTab.setText((new StringBuilder())
-					.append(activity.allText).append("(").append(total).append(")")
-					.toString());
+			activity.allTab.setText(activity.allText + "(" + total + ")");
 		}
 	}
 }

@@ -44,27 +44,19 @@ final class OrderTabCheckedListener implements android.widget.RadioGroup.OnCheck
 			if (checkedId == R.id.tab1) {
 				activity.unpaidTab.setTextColor(Color.WHITE);
 				activity.viewPager.setCurrentItem(0);
-				LogUtils.error("显示", (new StringBuilder())
-						.append("NP")
-						.append(activity.fragments.get(0)).toString());
+				LogUtils.error("显示", "NP" + activity.fragments.get(0));
 			} else if (checkedId == R.id.tab2) {
 				activity.paidTab.setTextColor(Color.WHITE);
 				activity.viewPager.setCurrentItem(1);
-				LogUtils.error("显示", (new StringBuilder())
-						.append("PD")
-						.append(activity.fragments.get(1)).toString());
+				LogUtils.error("显示", "PD" + activity.fragments.get(1));
 			} else if (checkedId == R.id.tab3) {
 				activity.shippedTab.setTextColor(Color.WHITE);
 				activity.viewPager.setCurrentItem(2);
-				LogUtils.error("显示", (new StringBuilder())
-						.append("SD")
-						.append(activity.fragments.get(2)).toString());
+				LogUtils.error("显示", "SD" + activity.fragments.get(2));
 			} else if (checkedId == R.id.tab4) {
 				activity.allTab.setTextColor(Color.WHITE);
 				activity.viewPager.setCurrentItem(3);
-				LogUtils.error("显示", (new StringBuilder())
-						.append("TO")
-						.append(activity.fragments.get(3)).toString());
+				LogUtils.error("显示", "TO" + activity.fragments.get(3));
 			}
 		}
 	}
