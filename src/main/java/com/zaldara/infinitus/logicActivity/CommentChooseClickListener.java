@@ -29,7 +29,6 @@ final class CommentChooseClickListener
         Intent intent = new Intent(activity, CommentDetailActivity.class);
         Collection collection = BaseApplication.getInstance().productsByCustomer.values();
         List list = new ArrayList();
-        new ArrayList();
         activity.products = new ArrayList();
         CommentProductsBean product;
         // copies, so the subtraction below leaves the order's own quantities as they are

@@ -34,7 +34,6 @@ final class CommentClickListener implements android.view.View.OnClickListener {
 		intent.putExtra("totalComment", activity.comment);
 		intent.putExtra("orderSeq", activity.orderSeq);
 		ArrayList arraylist1 = new ArrayList();
-		BaseApplication.getInstance();
 		// When productsByCustomer is null, no customer data is added. Otherwise each Kehu's list
 		// goes under kehu.toString(), and all keys go under "key".
 		if (BaseApplication.productsByCustomer != null) {

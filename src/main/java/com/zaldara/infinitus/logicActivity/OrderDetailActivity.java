@@ -97,7 +97,6 @@ public class OrderDetailActivity extends LoadingActivity implements LoadListener
 	@Override
 	protected void onResume() {
 		 if(contentView!=null){
-			 View c=	contentView;
 			 refreshAddress(); 
 		 }
 	if(orderAdapter!=null){
@@ -398,7 +397,6 @@ public class OrderDetailActivity extends LoadingActivity implements LoadListener
 		}
 		total = 0.00f;
 		for (OrderDetailBean b : orderDetails) {
-			b.getQuantity();
 			total = total
 					+ Float.parseFloat(b.getPrice()) * b.getQuantity();
 
@@ -426,7 +424,6 @@ public class OrderDetailActivity extends LoadingActivity implements LoadListener
 		payButton = (Button)footView.findViewById(R.id.pay_button);
 		payButton.setText(payTitle);
 		payButton.setOnClickListener(new PayClickListener(this));
-		View c=	contentView;
 		refreshAddress(); 
 		orderListView.addHeaderView(addressHeadView);
 		orderListView.addFooterView(footView);
@@ -500,7 +497,6 @@ public class OrderDetailActivity extends LoadingActivity implements LoadListener
 		dataChanged=true;
 		total = 0.00f;
 		for (OrderDetailBean b : orderDetails) {
-			b.getQuantity();
 			total = total
 					+ Float.parseFloat(b.getPrice()) * b.getQuantity();
 
@@ -563,7 +559,6 @@ public class OrderDetailActivity extends LoadingActivity implements LoadListener
 		LogUtils.error(TAG, "resume");
 
 		 if(contentView!=null){
-			 View c=	contentView;
 			 refreshAddress();
 			 resources = getResources();
 			this.orderDetailTitle = resources
@@ -626,7 +621,6 @@ public class OrderDetailActivity extends LoadingActivity implements LoadListener
 		postageValueView.setText("-");
 		pending=false;}
 		for (OrderDetailBean b : orderDetails) {
-			b.getQuantity();
 			total = total
 					+ Float.parseFloat(b.getPrice()) * b.getQuantity();
 

@@ -193,16 +193,12 @@ public class OrderMainActivity extends LoadingFragmentActivity implements CheckL
 		LogUtils.error("OrderMainActivity", "InitViewPager");
 		fragments = new ArrayList<Fragment>();
 
-		BaseApplication.getInstance().getApplicationContext();
 		Fragment frag0 = UnpaidOrderListFragment.newInstance("NP",this);
 		fragments.add(frag0);
-		BaseApplication.getInstance().getApplicationContext();
 		Fragment frag1 = PaidOrderListFragment.newInstance("PD",this);
 		fragments.add(frag1);
-		BaseApplication.getInstance().getApplicationContext();
 		Fragment frag2 = ShippedOrderListFragment.newInstance("SD",this);
 		fragments.add(frag2);
-		BaseApplication.getInstance().getApplicationContext();
 		Fragment frag3 = AllOrderListFragment.newInstance(this);
 		fragments.add(frag3);
 		// 设置适配器

@@ -97,7 +97,6 @@ public class SettlementActivity extends LoadingActivity {
 		goodsTotal = 0;
 		for (SettlementBean theSettlement : SettlementCache.getInstance()
 				.getSettlements()) {
-			theSettlement.getQuantity();
 			goodsTotal += (Float.parseFloat(theSettlement.getPrice()) * theSettlement
 					.getQuantity());
 			currency = theSettlement.getCurrency();
