@@ -171,7 +171,7 @@ public class AddressEditorActivity extends LoadingActivity {
 		// 接收参数
 		Bundle extras = getIntent().getExtras();
 		// Extras must be present. address may be null, and then the fields stay empty.
-		address = (Address) extras.getParcelable("address");
+		address = extras.getParcelable("address");
 		// The caller sends 0 for an edit; AddressManagerActivity reads 1 as an add.
 		editType = extras.getInt("ORMLITE_TYPE");
 

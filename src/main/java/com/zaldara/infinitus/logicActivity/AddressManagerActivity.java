@@ -3,7 +3,6 @@ package com.zaldara.infinitus.logicActivity;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.os.Bundle;
-import android.os.Parcelable;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -37,7 +36,7 @@ public class AddressManagerActivity extends LoadingActivity implements AddressIt
 		// Back returns the current selection as an OK result even if it did not change. setResult
 		// must come before finish to reach the caller.
 		Intent data = new Intent();
-		data.putExtra("PARCELABLE_ADDRESS", (Parcelable) selectedAddress);
+		data.putExtra("PARCELABLE_ADDRESS", selectedAddress);
 		setResult(RESULT_OK, data);
 		finish();
 		super.onBackPressed();
@@ -129,7 +128,7 @@ public class AddressManagerActivity extends LoadingActivity implements AddressIt
 		addText = res.getString(R.string.add_address);
 
 		// An incoming selection that equals no cached address is added to the cache.
-		selectedAddress = (Address) getIntent().getParcelableExtra("PARCELABLE_ADDRESS");
+		selectedAddress = getIntent().getParcelableExtra("PARCELABLE_ADDRESS");
 
 		List<Address> tempList = AddressCache.getInstance(this).getAddresses();
 		// 如果传递过来的地址在缓存中不存在，则添加到缓存中.
@@ -259,7 +258,7 @@ public class AddressManagerActivity extends LoadingActivity implements AddressIt
 
 		// Selecting ends this screen with the chosen address as the result.
 		Intent data = new Intent();
-		data.putExtra("PARCELABLE_ADDRESS", (Parcelable) selectedAddress);
+		data.putExtra("PARCELABLE_ADDRESS", selectedAddress);
 		setResult(RESULT_OK, data);
 		finish();
 	}
