@@ -37,12 +37,7 @@ final class OrderSubmitClickListener implements android.view.View.OnClickListene
 		if (EditModeManager.getInstance().isEditMode()) {
 			activity.showConfirmMode();
 		} else if (!activity.pending) {
-			boolean flag;
-			if (!EditModeManager.getInstance().isEditMode())
-				flag = true;
-			else
-				flag = false;
-			EditModeManager.getInstance().setEditMode(flag);
+			EditModeManager.getInstance().setEditMode(!EditModeManager.getInstance().isEditMode());
 			String s = activity.resources.getString(R.string.tip);
 			String s1 = activity.resources.getString(R.string.tip_obtain_postage_fail_try_later);
 			String s2 = activity.resources.getString(R.string.ok);
