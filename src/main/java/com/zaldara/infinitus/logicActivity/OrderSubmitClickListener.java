@@ -17,8 +17,6 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.util.Iterator;
-
 /**
  * A single button toggles edit mode. Entering edit mode shows the confirm mode. Leaving it either
  * offers a postage retry (when pending is false) or shows the edit mode and submits changed data.
@@ -74,17 +72,13 @@ final class OrderSubmitClickListener implements android.view.View.OnClickListene
 					jsonobject1.put("totalComment", activity.comment);
 					jsonobject1.put("commentDetail", null);
 					JSONArray jsonarray = new JSONArray();
-					OrderDetailBean orderdetailbean;
-					JSONObject jsonobject2;
 					// One entry per order line, holding the product code and quantity.
-					for (Iterator iterator = OrderDetailActivity.orderDetails
-							.iterator(); iterator.hasNext(); jsonarray
-							.put(jsonobject2)) {
-						orderdetailbean = (OrderDetailBean) iterator.next();
-						jsonobject2 = new JSONObject();
+					for (OrderDetailBean orderdetailbean : OrderDetailActivity.orderDetails) {
+						JSONObject jsonobject2 = new JSONObject();
 						jsonobject2.put("productCode",
 								orderdetailbean.getKey());
 						jsonobject2.put("quantity", orderdetailbean.getQuantity());
+						jsonarray.put(jsonobject2);
 					}
 
 					jsonobject.put("products", jsonarray);
