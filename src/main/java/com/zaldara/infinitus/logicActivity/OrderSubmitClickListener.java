@@ -36,11 +36,11 @@ final class OrderSubmitClickListener implements android.view.View.OnClickListene
 			activity.showConfirmMode();
 		} else if (!activity.pending) {
 			EditModeManager.getInstance().setEditMode(!EditModeManager.getInstance().isEditMode());
-			String s = activity.resources.getString(R.string.tip);
-			String s1 = activity.resources.getString(R.string.tip_obtain_postage_fail_try_later);
-			String s2 = activity.resources.getString(R.string.ok);
+			String title = activity.resources.getString(R.string.tip);
+			String message = activity.resources.getString(R.string.tip_obtain_postage_fail_try_later);
+			String ok = activity.resources.getString(R.string.ok);
 			ActionListener actionlistener = new OrderRetryCallback(this);
-			DialogUtil.showTipsDialog(TabOrderActivity.group, s, s1, s2, null, actionlistener);
+			DialogUtil.showTipsDialog(TabOrderActivity.group, title, message, ok, null, actionlistener);
 			return;
 		} else {
 			activity.showEditMode();
@@ -68,29 +68,29 @@ final class OrderSubmitClickListener implements android.view.View.OnClickListene
 					// amount is the goods total plus postage, e.g. 100.0 + 12.0 gives 112.0.
 					jsonobject.put("amount", activity.total + activity.postage);
 					jsonobject.put("postage", activity.postage);
-					JSONObject jsonobject1 = new JSONObject();
-					jsonobject1.put("totalComment", activity.comment);
-					jsonobject1.put("commentDetail", null);
+					JSONObject commentJson = new JSONObject();
+					commentJson.put("totalComment", activity.comment);
+					commentJson.put("commentDetail", null);
 					JSONArray jsonarray = new JSONArray();
 					// One entry per order line, holding the product code and quantity.
 					for (OrderDetailBean orderdetailbean : OrderDetailActivity.orderDetails) {
-						JSONObject jsonobject2 = new JSONObject();
-						jsonobject2.put("productCode",
+						JSONObject productJson = new JSONObject();
+						productJson.put("productCode",
 								orderdetailbean.getKey());
-						jsonobject2.put("quantity", orderdetailbean.getQuantity());
-						jsonarray.put(jsonobject2);
+						productJson.put("quantity", orderdetailbean.getQuantity());
+						jsonarray.put(productJson);
 					}
 
 					jsonobject.put("products", jsonarray);
 				} catch (JSONException jsonexception) {
 					jsonexception.printStackTrace();
 				}
-				String s3 = jsonobject.toString();
+				String body = jsonobject.toString();
 				// Task parameters in order: URL, body, charset, method.
 				ordersubmittask.setCancelable(true);
 				ordersubmittask.setShowDialog(true);
 				ordersubmittask.execute(new String[] {
-						"https://shop.example/webservice/ordersubmit.do", s3, "UTF-8",
+						"https://shop.example/webservice/ordersubmit.do", body, "UTF-8",
 						"HTTP_POST" });
 			}
 		}
