@@ -30,26 +30,26 @@ final class PayClickListener implements android.view.View.OnClickListener {
 			if (activity.pending) {
 				// The amount is goods plus postage formatted by AppUtils.formatFloat, e.g. 100.0 +
 				// 12.0 is formatted from 112.0.
-				JSONObject jsonobject1 = PayUtil.createPayParams(activity.orderSeq, ""
+				JSONObject payParams = PayUtil.createPayParams(activity.orderSeq, ""
 						+ AppUtils.formatFloat(activity.total + activity.postage), "DemoShop", "0");
 				try {
-					PayUtil.startPayPage(activity, jsonobject1);
+					PayUtil.startPayPage(activity, payParams);
 				} catch (JSONException jsonexception) {
 					jsonexception.printStackTrace();
 				}
 			} else {
-				String s = activity.resources.getString(R.string.tip);
-				String s1 = activity.resources.getString(R.string.tip_obtain_postage_fail_try_later);
-				String s2 = activity.resources.getString(R.string.ok);
+				String title = activity.resources.getString(R.string.tip);
+				String message = activity.resources.getString(R.string.tip_obtain_postage_fail_try_later);
+				String ok = activity.resources.getString(R.string.ok);
 				ActionListener actionlistener = new NoOpCallback(this);
-				DialogUtil.showTipsDialog(TabOrderActivity.group, s, s1, s2, null,
+				DialogUtil.showTipsDialog(TabOrderActivity.group, title, message, ok, null,
 						actionlistener);
 			}
 		} else {
-			String s3 = activity.resources.getString(R.string.tip);
-			String s4 = activity.resources.getString(R.string.tip_modify_order_not_save);
-			String s5 = activity.resources.getString(R.string.ok);
-			DialogUtil.showTipsDialog(TabOrderActivity.group, s3, s4, s5, null, null);
+			String title = activity.resources.getString(R.string.tip);
+			String message = activity.resources.getString(R.string.tip_modify_order_not_save);
+			String ok = activity.resources.getString(R.string.ok);
+			DialogUtil.showTipsDialog(TabOrderActivity.group, title, message, ok, null, null);
 		}
 	}
 }
