@@ -20,11 +20,11 @@ final class OrderBackClickListener implements android.view.View.OnClickListener 
 		// lines are cleared and the previous page is shown at once.
 		if (OrderDetailActivity.dataChanged) {
 			String label = activity.resources.getString(R.string.tip);
-			String s0 = activity.resources.getString(R.string.tip_change_order_but_not_save);
-			String s1 = activity.resources.getString(R.string.tip_i_not_want_to_save);
-			String s2 = activity.resources.getString(R.string.click_wrong);
+			String message = activity.resources.getString(R.string.tip_change_order_but_not_save);
+			String discardText = activity.resources.getString(R.string.tip_i_not_want_to_save);
+			String cancelText = activity.resources.getString(R.string.click_wrong);
 			ActionListener actionlistener = new OrderDiscardCallback(this);
-			DialogUtil.showTipsDialog(activity.getParent(), label, s0, s1, s2,
+			DialogUtil.showTipsDialog(activity.getParent(), label, message, discardText, cancelText,
 					actionlistener);
 		} else {
 			OrderDetailActivity.orderDetails.clear();
