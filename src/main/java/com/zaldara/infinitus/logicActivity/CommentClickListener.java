@@ -9,7 +9,6 @@ import com.zaldara.infinitus.bean.Kehu;
 import com.zaldara.infinitus.bean.OrderDetailBean;
 
 import java.util.ArrayList;
-import java.util.Iterator;
 
 final class CommentClickListener implements android.view.View.OnClickListener {
 	final OrderDetailActivity activity;
@@ -21,30 +20,25 @@ final class CommentClickListener implements android.view.View.OnClickListener {
 	@Override
 	public final void onClick(View view) {
 		Intent intent = new Intent(activity, CommentActivity.class);
-		ArrayList arraylist = new ArrayList();
-		OrderDetailBean orderdetailbean;
+		ArrayList<CommentProductsBean> arraylist = new ArrayList<CommentProductsBean>();
 		// Each order line becomes a CommentProductsBean built from its name, quantity and code.
-		for (Iterator iterator = OrderDetailActivity.orderDetails.iterator(); iterator
-				.hasNext(); arraylist.add(new CommentProductsBean(orderdetailbean
+		for (OrderDetailBean orderdetailbean : OrderDetailActivity.orderDetails)
+			arraylist.add(new CommentProductsBean(orderdetailbean
 				.getProductName(), orderdetailbean.getQuantity(),
-				orderdetailbean.getKey())))
-			orderdetailbean = (OrderDetailBean) iterator.next();
+				orderdetailbean.getKey()));
 
 		intent.putParcelableArrayListExtra("PARCELABLE_ARRAY", arraylist);
 		intent.putExtra("totalComment", activity.comment);
 		intent.putExtra("orderSeq", activity.orderSeq);
-		ArrayList arraylist1 = new ArrayList();
+		ArrayList<Kehu> arraylist1 = new ArrayList<Kehu>();
 		// When productsByCustomer is null, no customer data is added. Otherwise each Kehu's list
 		// goes under kehu.toString(), and all keys go under "key".
 		if (BaseApplication.productsByCustomer != null) {
-			Kehu kehu;
-			for (Iterator iterator1 = BaseApplication
-					.getInstance().productsByCustomer.keySet().iterator(); iterator1
-					.hasNext(); intent.putParcelableArrayListExtra(kehu
-					.toString(), BaseApplication.getInstance().productsByCustomer
-					.get(kehu))) {
-				kehu = (Kehu) iterator1.next();
+			for (Kehu kehu : BaseApplication.getInstance().productsByCustomer.keySet()) {
 				arraylist1.add(kehu);
+				intent.putParcelableArrayListExtra(kehu
+					.toString(), BaseApplication.getInstance().productsByCustomer
+					.get(kehu));
 			}
 
 			intent.putParcelableArrayListExtra("key", arraylist1);
