@@ -20,28 +20,28 @@ final class CommentClickListener implements android.view.View.OnClickListener {
 	@Override
 	public final void onClick(View view) {
 		Intent intent = new Intent(activity, CommentActivity.class);
-		ArrayList<CommentProductsBean> arraylist = new ArrayList<CommentProductsBean>();
+		ArrayList<CommentProductsBean> products = new ArrayList<CommentProductsBean>();
 		// Each order line becomes a CommentProductsBean built from its name, quantity and code.
 		for (OrderDetailBean orderdetailbean : OrderDetailActivity.orderDetails)
-			arraylist.add(new CommentProductsBean(orderdetailbean
+			products.add(new CommentProductsBean(orderdetailbean
 				.getProductName(), orderdetailbean.getQuantity(),
 				orderdetailbean.getKey()));
 
-		intent.putParcelableArrayListExtra("PARCELABLE_ARRAY", arraylist);
+		intent.putParcelableArrayListExtra("PARCELABLE_ARRAY", products);
 		intent.putExtra("totalComment", activity.comment);
 		intent.putExtra("orderSeq", activity.orderSeq);
-		ArrayList<Kehu> arraylist1 = new ArrayList<Kehu>();
+		ArrayList<Kehu> customers = new ArrayList<Kehu>();
 		// When productsByCustomer is null, no customer data is added. Otherwise each Kehu's list
 		// goes under kehu.toString(), and all keys go under "key".
 		if (BaseApplication.productsByCustomer != null) {
 			for (Kehu kehu : BaseApplication.getInstance().productsByCustomer.keySet()) {
-				arraylist1.add(kehu);
+				customers.add(kehu);
 				intent.putParcelableArrayListExtra(kehu
 					.toString(), BaseApplication.getInstance().productsByCustomer
 					.get(kehu));
 			}
 
-			intent.putParcelableArrayListExtra("key", arraylist1);
+			intent.putParcelableArrayListExtra("key", customers);
 		}
 		// Started from the parent with request code 2, so the parent receives the result.
 		activity.getParent().startActivityForResult(intent, 2);
