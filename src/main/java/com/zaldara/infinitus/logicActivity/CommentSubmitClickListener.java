@@ -29,12 +29,7 @@ final class CommentSubmitClickListener
     public final void onClick(View view)
     {
         CommentActivity.hideKeyboard(activity);
-        boolean flag;
-        if(CommentGroupAdapter.editMode)
-            flag = false;
-        else
-            flag = true;
-        CommentGroupAdapter.editMode = flag;
+        CommentGroupAdapter.editMode = !CommentGroupAdapter.editMode;
         if(CommentGroupAdapter.editMode)
         {
             activity.editorButton.setImageResource(R.drawable.ok_icon);
