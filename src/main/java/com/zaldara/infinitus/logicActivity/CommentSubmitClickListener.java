@@ -72,10 +72,10 @@ final class CommentSubmitClickListener
                 e.printStackTrace();
             }
             activity.loadingDialog = DialogUtil.showLoadingDialog(activity, activity.getString(R.string.submitting));
-            String s = request.toString();
+            String body = request.toString();
             (new CommentSubmitCallback(this, TabProductActivity.group)).execute(new String[] {
                 "http://orders.example/webservice/comment.do",
-                s, "UTF-8", "HTTP_POST"
+                body, "UTF-8", "HTTP_POST"
             });
         }
         activity.commentAdapter.notifyDataSetChanged();
