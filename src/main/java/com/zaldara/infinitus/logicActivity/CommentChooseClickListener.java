@@ -30,10 +30,9 @@ final class CommentChooseClickListener
         Collection collection = BaseApplication.getInstance().productsByCustomer.values();
         List list = new ArrayList();
         activity.products = new ArrayList();
-        CommentProductsBean product;
         // copies, so the subtraction below leaves the order's own quantities as they are
-        for (Iterator iterator = activity.parcelableProducts.iterator(); iterator.hasNext(); activity.products.add(new CommentProductsBean(product.getProductName(), product.getScore(), product.getComment())))
-            product = (CommentProductsBean)iterator.next();
+        for (CommentProductsBean product : activity.parcelableProducts)
+            activity.products.add(new CommentProductsBean(product.getProductName(), product.getScore(), product.getComment()));
 
         // Subtract quantities already assigned to customers; fully assigned products are dropped
         for (Iterator customerIterator = collection.iterator(); customerIterator.hasNext();)
