@@ -27,15 +27,15 @@ final class CommentChooseClickListener
     public final void onClick(View view)
     {
         Intent intent = new Intent(activity, CommentDetailActivity.class);
-        Collection collection = BaseApplication.getInstance().productsByCustomer.values();
-        List list = new ArrayList();
+        Collection customerLists = BaseApplication.getInstance().productsByCustomer.values();
+        List fullyAssigned = new ArrayList();
         activity.products = new ArrayList();
         // copies, so the subtraction below leaves the order's own quantities as they are
         for (CommentProductsBean product : activity.parcelableProducts)
             activity.products.add(new CommentProductsBean(product.getProductName(), product.getScore(), product.getComment()));
 
         // Subtract quantities already assigned to customers; fully assigned products are dropped
-        for (Iterator customerIterator = collection.iterator(); customerIterator.hasNext();)
+        for (Iterator customerIterator = customerLists.iterator(); customerIterator.hasNext();)
         {
             List customerProducts = (List)customerIterator.next();
             Iterator savedIterator = customerProducts.iterator();
@@ -49,14 +49,14 @@ final class CommentChooseClickListener
                     CommentProductsBean own = (CommentProductsBean)ownIterator.next();
                     if(saved.getProductName().equals(own.getProductName()))
                     {
-                        int i = own.getScore() - saved.getScore();
-                        if(i == 0)
+                        int remaining = own.getScore() - saved.getScore();
+                        if(remaining == 0)
                         {
-                            list.add(own);
+                            fullyAssigned.add(own);
                         } else
                         {
-                            own.setScore(i);
-                            own.setRating(i);
+                            own.setScore(remaining);
+                            own.setRating(remaining);
                             LogUtils.error("\u5904\u7406\uFF1A", (new StringBuilder(String.valueOf(own.getProductName()))).append("\u6570\u91CF\u4E3A\uFF1A").append(own.getScore()).toString());
                         }
                     }
@@ -71,7 +71,7 @@ final class CommentChooseClickListener
             LogUtils.error("\u4E3B\u5907\u6CE8\uFF1A", (new StringBuilder(String.valueOf(logged.getProductName()))).append("\u6570\u91CF\u4E3A\uFF1A").append(logged.getScore()).toString());
         }
 
-        activity.products.removeAll(list);
+        activity.products.removeAll(fullyAssigned);
         intent.putParcelableArrayListExtra("PARCELABLE_ARRAY", activity.products);
         activity.startActivityForResult(intent, 1);
     }
