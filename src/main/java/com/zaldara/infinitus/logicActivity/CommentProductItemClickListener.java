@@ -26,10 +26,10 @@ final class CommentProductItemClickListener
     }
 
     @Override
-    public final void onItemClick(AdapterView<?> parent, View view, int i, long id)
+    public final void onItemClick(AdapterView<?> parent, View view, int position, long id)
     {
-        LogUtils.error("\u5217\u8868\u9009\u62E9", (new StringBuilder("position=")).append(i).toString());
-        CommentProductsBean selected = activity.products.get(i);
+        LogUtils.error("\u5217\u8868\u9009\u62E9", (new StringBuilder("position=")).append(position).toString());
+        CommentProductsBean selected = activity.products.get(position);
         boolean flag = false;
         for(Iterator iterator = activity.owenProducts.iterator(); iterator.hasNext();)
         {
