@@ -30,15 +30,15 @@ final class CommentProductItemClickListener
     {
         LogUtils.error("\u5217\u8868\u9009\u62E9", (new StringBuilder("position=")).append(position).toString());
         CommentProductsBean selected = activity.products.get(position);
-        boolean flag = false;
+        boolean alreadyOwned = false;
         for(Iterator iterator = activity.owenProducts.iterator(); iterator.hasNext();)
         {
             CommentProductsBean owned = (CommentProductsBean)iterator.next();
             if(selected.getProductName().equals(owned.getProductName()))
-                flag = true;
+                alreadyOwned = true;
         }
 
-        if(!flag)
+        if(!alreadyOwned)
         {
             Iterator productIterator = activity.products.iterator();
             while (productIterator.hasNext()) {
