@@ -20,7 +20,7 @@ import java.util.ArrayList;
 public class CommentAddProductsActivity extends Activity {
 
 	ArrayList<CommentProductsBean> products;
-	ArrayList<CommentProductsBean> owenProducts;
+	ArrayList<CommentProductsBean> ownProducts;
 
 	@Override
 	protected void onResume() {
@@ -33,7 +33,7 @@ public class CommentAddProductsActivity extends Activity {
 		super.onCreate(savedInstanceState);
 
 		products = getIntent().getParcelableArrayListExtra("PARCELABLE_ARRAY");
-		owenProducts = getIntent().getParcelableArrayListExtra("PARCELABLE_OWEN");
+		ownProducts = getIntent().getParcelableArrayListExtra("PARCELABLE_OWEN");
 
 		setContentView(R.layout.layout_comment_addproducts);
 

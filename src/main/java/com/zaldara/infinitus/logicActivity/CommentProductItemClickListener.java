@@ -31,7 +31,7 @@ final class CommentProductItemClickListener
         LogUtils.error("\u5217\u8868\u9009\u62E9", (new StringBuilder("position=")).append(position).toString());
         CommentProductsBean selected = activity.products.get(position);
         boolean alreadyOwned = false;
-        for(Iterator iterator = activity.owenProducts.iterator(); iterator.hasNext();)
+        for(Iterator iterator = activity.ownProducts.iterator(); iterator.hasNext();)
         {
             CommentProductsBean owned = (CommentProductsBean)iterator.next();
             if(selected.getProductName().equals(owned.getProductName()))
