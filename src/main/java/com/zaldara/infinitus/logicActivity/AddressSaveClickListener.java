@@ -19,14 +19,14 @@ final class AddressSaveClickListener
     final AddressEditorActivity activity;
     private final TextView regionText;
     private final EditText addressText;
-    private final EditText detailText;
+    private final EditText zipText;
 
-    AddressSaveClickListener(AddressEditorActivity activity, TextView regionText, EditText addressText, EditText detailText)
+    AddressSaveClickListener(AddressEditorActivity activity, TextView regionText, EditText addressText, EditText zipText)
     {
         this.activity = activity;
         this.regionText = regionText;
         this.addressText = addressText;
-        this.detailText = detailText;
+        this.zipText = zipText;
     }
 
     @Override
@@ -40,7 +40,7 @@ final class AddressSaveClickListener
             activity.address.setArea(activity.region.getJson());
             activity.address.setName(activity.nameEdit.getText().toString());
             activity.address.setPhone(activity.phoneEdit.getText().toString());
-            activity.address.setZipcode(detailText.getText().toString());
+            activity.address.setZipcode(zipText.getText().toString());
             Intent intent = new Intent();
             Bundle bundle = new Bundle();
             bundle.putParcelable("address", activity.address);
