@@ -163,8 +163,8 @@ public class AddressEditorActivity extends LoadingActivity {
 		tv_area.setText(regionLabel);
 		tv_detail.setText(detailLabel);
 
-		EditText zEdit = (EditText) findViewById(R.id.zipcode_edittext);
-		EditText aEdit = (EditText) findViewById(R.id.address_edittext);
+		EditText zipEdit = (EditText) findViewById(R.id.zipcode_edittext);
+		EditText addressEdit = (EditText) findViewById(R.id.address_edittext);
 		nameEdit = (EditText) findViewById(R.id.contacts_name);
 		phoneEdit = (EditText) findViewById(R.id.phone);
 
@@ -183,8 +183,8 @@ public class AddressEditorActivity extends LoadingActivity {
 
 		// 根据参数不同显示不同的数据
 		if (address != null) {
-			zEdit.setText(address.getZipcode());
-			aEdit.setText(address.getAddress());
+			zipEdit.setText(address.getZipcode());
+			addressEdit.setText(address.getAddress());
 			nameEdit.setText(address.getName());
 			phoneEdit.setText(address.getPhone());
 			// The label joins province, city and region with no separator.
@@ -198,7 +198,7 @@ public class AddressEditorActivity extends LoadingActivity {
 		// 添加地址按钮监听器
 		Button button = (Button) findViewById(R.id.add_address_button);
 		button.setText(saveLabel);
-		button.setOnClickListener(new AddressSaveClickListener(this, area_text, aEdit, zEdit));
+		button.setOnClickListener(new AddressSaveClickListener(this, area_text, addressEdit, zipEdit));
 
 		// 返回按钮监听器
 		ImageView backButton = (ImageView) findViewById(R.id.backbutton);
