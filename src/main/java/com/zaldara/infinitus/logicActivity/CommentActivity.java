@@ -43,7 +43,7 @@ public class CommentActivity extends LoadingActivity  {
 	String orderSeq,totalComment;
 	Dialog loadingDialog;
 	
-	private final int defaultMode=1;
+	private final int requestCustomer=1;
 
 	@Override
 	protected void onResume() {
@@ -71,7 +71,7 @@ public class CommentActivity extends LoadingActivity  {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// Request 1 returns the products chosen for one customer, given by name and phone.
-		if (requestCode == defaultMode && resultCode == RESULT_OK) {
+		if (requestCode == requestCustomer && resultCode == RESULT_OK) {
 			if (data != null) {
 				ArrayList<CommentProductsBean> slist = data.getParcelableArrayListExtra("array");
 				String KeHuName = data.getStringExtra("COMMENT_NAME");
