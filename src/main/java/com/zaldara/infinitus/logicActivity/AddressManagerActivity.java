@@ -207,16 +207,16 @@ public class AddressManagerActivity extends LoadingActivity implements AddressIt
 	@Override
 	public final void delete(int position) {
 		List<Address> tempList = AddressCache.getInstance(this).getAddresses();
-		Address d = tempList.get(position);
+		Address deleted = tempList.get(position);
 
 		// 是否为选中地址标志
-		boolean dSelect = d.equals(selectedAddress);
-		AddressCache.getInstance(this).deleteAddress(d);
+		boolean deletedWasSelected = deleted.equals(selectedAddress);
+		AddressCache.getInstance(this).deleteAddress(deleted);
 		List<Address> addressList = AddressCache.getInstance(this).getAddresses();
 
 		// 删除后重置选中地址及默认地址
 		if (addressList.size() > 0) {
-			if (dSelect) {
+			if (deletedWasSelected) {
 				selectedAddress = addressList.get(0);
 			}
 			boolean noneDefault = true;
