@@ -72,14 +72,14 @@ public class AddressManagerActivity extends LoadingActivity implements AddressIt
 			// address, the edited one becomes the selection.
 			case 0:
 				AddressCache.getInstance(this).updateAddress(address);
-				Boolean delete = true;
+				Boolean selectionGone = true;
 				List<Address> addressList = AddressCache.getInstance(this).getAddresses();
 				for (Address a : addressList) {
 					if (a.equals(selectedAddress)) {
-						delete = false;
+						selectionGone = false;
 					}
 				}
-				if (delete) {
+				if (selectionGone) {
 					selectedAddress = address;
 				}
 				break;
