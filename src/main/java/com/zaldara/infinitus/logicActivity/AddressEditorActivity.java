@@ -73,7 +73,7 @@ public class AddressEditorActivity extends LoadingActivity {
 	}
 
 	@Override
-	protected final void handleResult(int loader, int what, Intent data) {}
+	protected final void handleResult(int requestCode, int resultCode, Intent data) {}
 
 	@Override
 	protected final void onPrepare(Bundle states) {}

@@ -53,7 +53,7 @@ public class AddressManagerActivity extends LoadingActivity implements AddressIt
 	}
 
 	@Override
-	protected final void handleResult(int loader, int what, Intent data) {}
+	protected final void handleResult(int requestCode, int resultCode, Intent data) {}
 
 	@Override
 	protected final void onPrepare(Bundle states) {}
