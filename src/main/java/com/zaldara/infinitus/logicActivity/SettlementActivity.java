@@ -56,7 +56,7 @@ public class SettlementActivity extends LoadingActivity {
 
 	private LayoutInflater inflater;
 
-	int requestCode = 1;
+	int payRequestCode = 1;
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -64,7 +64,7 @@ public class SettlementActivity extends LoadingActivity {
 		if (requestCode == 0 && resultCode == RESULT_OK) {
 			selectedAddress = data.getParcelableExtra("PARCELABLE_ADDRESS");
 		}
-		if (requestCode == this.requestCode) {
+		if (requestCode == payRequestCode) {
 			finish();
 		}
 		super.onActivityResult(requestCode, resultCode, data);
