@@ -174,10 +174,10 @@ public class ProductSearchActivity extends LoadingActivity {
 
 		ListView lv = (ListView) findViewById(R.id.listview);
 
-		ProductSearchAdapter scad = new ProductSearchAdapter(this, categories,
+		ProductSearchAdapter adapter = new ProductSearchAdapter(this, categories,
 				tagType);
 		lv.addHeaderView(headView);
-		lv.setAdapter(scad);
+		lv.setAdapter(adapter);
 		ImageView img = (ImageView) findViewById(R.id.zbar);
 		img.setOnClickListener(new ScanClickListener(this));
 
