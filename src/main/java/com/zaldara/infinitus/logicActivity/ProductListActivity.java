@@ -86,11 +86,11 @@ public class ProductListActivity extends LoadingActivity implements
 		try {
 			JSONObject jsonObject = new JSONObject(result);
 			jsonObject.getInt("pageNo");
-			int PageTotal = jsonObject.getInt("pageTotal");
+			int pageTotal = jsonObject.getInt("pageTotal");
 
-			JSONArray arry = jsonObject.getJSONArray("products");
-			for (int i = 0; i < arry.length(); i++) {
-				JSONObject theProduct = arry.getJSONObject(i);
+			JSONArray productArray = jsonObject.getJSONArray("products");
+			for (int i = 0; i < productArray.length(); i++) {
+				JSONObject theProduct = productArray.getJSONObject(i);
 				theProduct.getString("cateCode");
 				String productCode = theProduct.getString("productCode");
 				String productName = theProduct.getString("productName");
@@ -98,9 +98,9 @@ public class ProductListActivity extends LoadingActivity implements
 				theProduct.getString("disPrice");
 				String currency = theProduct.getString("currency");
 				String imagePath = theProduct.getString("sPicUrl");
-				ContactInfo contacts = new ContactInfo(productName, imagePath,
+				ContactInfo product = new ContactInfo(productName, imagePath,
 						currency, price, productCode);
-				products.add(contacts);
+				products.add(product);
 			}
 			// cache a fresh answer that parsed for the configured number of hours
 			if (requestUrl != null) {
@@ -108,12 +108,12 @@ public class ProductListActivity extends LoadingActivity implements
 						3600 * BaseApplication.getInstance().productCount);
 			}
 
-			if (arry.length() < pageSize) {
+			if (productArray.length() < pageSize) {
 				listView.setPullLoadEnable(false);
 			} else {
 				listView.setPullLoadEnable(true);
 			}
-			LogUtils.error("打印===", "PageTotal=" + PageTotal + "/"
+			LogUtils.error("打印===", "PageTotal=" + pageTotal + "/"
 					+ "arry.size=" + products.size());
 			listView.setAdapter(new ProductGridAdapter(
 					ProductListActivity.this, products, tagType));
