@@ -271,15 +271,15 @@ public class ProductDetailActivity extends LoadingActivity implements QuantityLi
 			return;
 		}
 
-		TextView textN = (TextView) findViewById(R.id.product_detail_name);
-		TextView textC = (TextView) findViewById(R.id.product_detail_number);
-		TextView textP = (TextView) findViewById(R.id.product_detail_price);
+		TextView productNameView = (TextView) findViewById(R.id.product_detail_name);
+		TextView productCodeView = (TextView) findViewById(R.id.product_detail_number);
+		TextView productPriceView = (TextView) findViewById(R.id.product_detail_price);
 		TextView textPreferP = (TextView) findViewById(R.id.product_detail_preferentialprice);
 		TextView textPvPrices = (TextView) findViewById(R.id.product_price_pvprices);
 		TextView preferential = (TextView) findViewById(R.id.product_price_preferential);
 		preferential.setText(priceText);
-		TextView tv = (TextView) findViewById(R.id.title);
-		tv.setText(productInfoText);
+		TextView titleView = (TextView) findViewById(R.id.title);
+		titleView.setText(productInfoText);
 		TextView retailPrice=(TextView) findViewById(R.id.product_price_proposal);
 		retailPrice.setText(retailText);
 		TextView detailTitleView = (TextView) findViewById(R.id.productsdetail);
@@ -302,9 +302,9 @@ public class ProductDetailActivity extends LoadingActivity implements QuantityLi
 		}
 		collectCheck.setOnCheckedChangeListener(new FavoriteCheckListener(this));
 
-		textN.setText(productName);
-		textC.setText(productCode);
-		textP.setText(currency + price);
+		productNameView.setText(productName);
+		productCodeView.setText(productCode);
+		productPriceView.setText(currency + price);
 		textPreferP.setText(currency + AppUtils.trimDecimal(discountPrice));
 		textPvPrices.setText(pv);
 
