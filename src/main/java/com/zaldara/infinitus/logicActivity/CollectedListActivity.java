@@ -70,14 +70,14 @@ public class CollectedListActivity extends LoadingActivity implements Refreshabl
 		if(totalPriceBar!=null){
 			
 			// Sums the parsed getImageUrl() value times quantity over every cart entry. For
-			// example, "12.5" x 2 plus "3" x 1 gives 28.0. shopName ends up as the last entry's
+			// example, "12.5" x 2 plus "3" x 1 gives 28.0. currency ends up as the last entry's
 			// currency, or "" for an empty cart.
-			List<ShoppingCartBean> shops=ShoppingCartCache.getInstance(this).getShoppingCarts();
+			List<ShoppingCartBean> cartItems=ShoppingCartCache.getInstance(this).getShoppingCarts();
 			float total=0;
-			String shopName="";
-			for(ShoppingCartBean bean :shops){
+			String currency="";
+			for(ShoppingCartBean bean :cartItems){
 				total+=Float.parseFloat(bean.getImageUrl())*bean.getQuantity();
-				shopName=bean.getProductSpec();
+				currency=bean.getProductSpec();
 			}
 			// The bar shows only when tagType is 0 and the total is non-zero. Any other tagType
 			// always hides it.
@@ -91,7 +91,7 @@ public class CollectedListActivity extends LoadingActivity implements Refreshabl
 			}
 			// The text is set even when the bar is hidden, so it stays current if the bar is made
 			// visible again.
-			totalPriceBar.setText(shopName+AppUtils.formatFloat(total));
+			totalPriceBar.setText(currency+AppUtils.formatFloat(total));
 			
 		}
 		
@@ -125,12 +125,12 @@ public class CollectedListActivity extends LoadingActivity implements Refreshabl
 		
 		if(totalPriceBar!=null){
 			
-			List<ShoppingCartBean> shops=ShoppingCartCache.getInstance(this).getShoppingCarts();
+			List<ShoppingCartBean> cartItems=ShoppingCartCache.getInstance(this).getShoppingCarts();
 			float total=0;
-			String shopName="";
-			for(ShoppingCartBean bean :shops){
+			String currency="";
+			for(ShoppingCartBean bean :cartItems){
 				total+=Float.parseFloat(bean.getImageUrl())*bean.getQuantity();
-				shopName=bean.getProductSpec();
+				currency=bean.getProductSpec();
 			}
 			if(total==0){
 				totalPriceBar.setVisibility(View.GONE);
@@ -140,7 +140,7 @@ public class CollectedListActivity extends LoadingActivity implements Refreshabl
 					totalPriceBar.setVisibility(View.GONE);
 				}
 			}
-			totalPriceBar.setText(shopName+AppUtils.formatFloat(total));
+			totalPriceBar.setText(currency+AppUtils.formatFloat(total));
 			
 		}
 	}
