@@ -50,14 +50,14 @@ final class AddToCartListener implements View.OnClickListener {
                         productDetailActivity).getShoppingCarts();
                 // Sums over the whole cart, not just this product, e.g. 12.5 x 2 + 3.0 x 1 = 28.0.
                 float total = 0.0f;
-                String string = "";
+                String currency = "";
 
                 for (ShoppingCartBean shoppingCar : list) {
                     // The value from getImageUrl() is parsed as the unit price. A non-numeric
                     // value throws NumberFormatException here, after the success dialog is shown.
                     total += (Float.parseFloat(shoppingCar.getImageUrl()) * shoppingCar.getQuantity());
                     // The label prefix comes from the last cart item only.
-                    string = shoppingCar.getProductSpec();
+                    currency = shoppingCar.getProductSpec();
                 }
 
                 // Hidden when the total is 0, and always hidden when tagType is not 0. The text
@@ -71,7 +71,7 @@ final class AddToCartListener implements View.OnClickListener {
                     }
                 }
 
-                productDetailActivity.totalPriceView.setText(string + AppUtils.formatFloat(total));
+                productDetailActivity.totalPriceView.setText(currency + AppUtils.formatFloat(total));
             } else {
                 // 不能重复添加到购物车
                 DialogUtil.showTipsDialog(productDetailActivity.context,
