@@ -527,23 +527,23 @@ public class OrderDetailActivity extends LoadingActivity implements LoadListener
 		
 			LogUtils.verbose(TAG, "resultJsonStr received");
 			CallbackTask callbackTask = new OrderDetailResponseTask(this, getParent());
-			JSONObject paydataComment = new JSONObject();
+			JSONObject paymentJson = new JSONObject();
 			payAmountText = getResources().getString(R.string.tip_pay_success);
 			
 			try {
 				JSONObject returnJson = new JSONObject(returnJsonStr);
 
-				paydataComment.put("area", AreaPrefs.getArea());
-				paydataComment.put("orderNo", returnJson.getString("Lidm"));//订单编号
-				paydataComment.put("authCode", returnJson.getString("AuthCode"));//付款通知编号
-				paydataComment.put("authAmt", returnJson.getString("AuthAmt"));//付款金额
+				paymentJson.put("area", AreaPrefs.getArea());
+				paymentJson.put("orderNo", returnJson.getString("Lidm"));//订单编号
+				paymentJson.put("authCode", returnJson.getString("AuthCode"));//付款通知编号
+				paymentJson.put("authAmt", returnJson.getString("AuthAmt"));//付款金额
 				payAmountText += returnJson.getString("AuthAmt");
-				paydataComment.put("result", "1");
+				paymentJson.put("result", "1");
 	
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
-			String body = paydataComment.toString();
+			String body = paymentJson.toString();
 			callbackTask.setCancelable(true);
 			callbackTask.setShowDialog(true);
 			
