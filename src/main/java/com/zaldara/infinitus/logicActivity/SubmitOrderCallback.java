@@ -28,12 +28,12 @@ final class SubmitOrderCallback extends CallbackTask {
 		LogUtils.error("返回结果", result);
 		try {
 			JSONObject resultJson = new JSONObject(result);
-			int i = resultJson.getInt("result");
+			int resultCode = resultJson.getInt("result");
 			String orderNo = resultJson.getString("orderNo");
 			resultJson.getString("description");
 			// Only result 1 clears the cart and opens payment. Any other value does nothing
 			// visible here.
-			if (i == 1) {
+			if (resultCode == 1) {
 				if (clickListener.activity.cleanCartOnPay) {
 					// Iterates over a copy, so deleting entries cannot change the collection being
 					// walked.
