@@ -193,14 +193,14 @@ public class OrderMainActivity extends LoadingFragmentActivity implements CheckL
 		LogUtils.error("OrderMainActivity", "InitViewPager");
 		fragments = new ArrayList<Fragment>();
 
-		Fragment frag0 = UnpaidOrderListFragment.newInstance("NP",this);
-		fragments.add(frag0);
-		Fragment frag1 = PaidOrderListFragment.newInstance("PD",this);
-		fragments.add(frag1);
-		Fragment frag2 = ShippedOrderListFragment.newInstance("SD",this);
-		fragments.add(frag2);
-		Fragment frag3 = AllOrderListFragment.newInstance(this);
-		fragments.add(frag3);
+		Fragment unpaidFragment = UnpaidOrderListFragment.newInstance("NP",this);
+		fragments.add(unpaidFragment);
+		Fragment paidFragment = PaidOrderListFragment.newInstance("PD",this);
+		fragments.add(paidFragment);
+		Fragment shippedFragment = ShippedOrderListFragment.newInstance("SD",this);
+		fragments.add(shippedFragment);
+		Fragment allFragment = AllOrderListFragment.newInstance(this);
+		fragments.add(allFragment);
 		// 设置适配器
 		
 		viewPager.setOffscreenPageLimit(4);
