@@ -114,7 +114,7 @@ public class OrderMainActivity extends LoadingFragmentActivity implements CheckL
 	{
 		LogUtils.error("OrderMainActivity", "result=" + result);
 
-		int allConfirmed = 0;
+		int allCount = 0;
 
 		inflater = LayoutInflater.from(context);
 		rootView = inflater.inflate(R.layout.layout_order, null);
@@ -171,15 +171,15 @@ public class OrderMainActivity extends LoadingFragmentActivity implements CheckL
 				if (status.equals("NP"))
 				{
 					unpaidTab.setText(unpaidText + "(" + count + ")");
-					allConfirmed += count;
+					allCount += count;
 				} else if (status.equals("PD"))
 				{
 					paidTab.setText(paidText + "(" + count + ")");
-					allConfirmed += count;
+					allCount += count;
 				} else if (status.equals("SD"))
 				{
 					shippedTab.setText(shippedText + "(" + count + ")");
-					allConfirmed += count;
+					allCount += count;
 				}
 
 			} catch (JSONException e)
@@ -188,7 +188,7 @@ public class OrderMainActivity extends LoadingFragmentActivity implements CheckL
 			}
 		}
 
-		allTab.setText(allText + "(" + allConfirmed + ")");
+		allTab.setText(allText + "(" + allCount + ")");
 
 		LogUtils.error("OrderMainActivity", "InitViewPager");
 		fragments = new ArrayList<Fragment>();
