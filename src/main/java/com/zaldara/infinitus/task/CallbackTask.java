@@ -13,11 +13,8 @@ import java.util.Arrays;
  * 异步任务.继承该类通过回调方法onSuccess进行交互.
  */
 public abstract class CallbackTask extends DialogTask {
-	protected Context context2;
-
 	public CallbackTask(Context context) {
 		super(context);
-		this.context2 = context;
 	}
 
 	public int errorWhat = 0xA;
