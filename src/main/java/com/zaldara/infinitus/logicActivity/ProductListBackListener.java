@@ -18,7 +18,7 @@ final class ProductListBackListener implements View.OnClickListener
 	}
 
 	@Override
-	public final void onClick(View arg0)
+	public final void onClick(View view)
 	{
 		// 从商品列表返回
 		if (productListActivity.tagType == 0)

@@ -16,7 +16,7 @@ final class ProductSearchBackListener implements View.OnClickListener {
     }
 
     @Override
-    public final void onClick(View arg0) {
+    public final void onClick(View view) {
         // 从商品列表返回
         if (productSearchActivity.tagType == 0) {
             TabProductActivity.goBack();
