@@ -59,7 +59,7 @@ public class CollectedListActivity extends LoadingActivity implements Refreshabl
 			emptyView.setVisibility(View.GONE);
 		
 		ImageView back=(ImageView)findViewById(R.id.backbutton);
-		back.setOnClickListener(new CollectedAddClickListener(this));
+		back.setOnClickListener(new CollectedBackClickListener(this));
 		
 		loadTips();
 		titleView.setText(watchingText);

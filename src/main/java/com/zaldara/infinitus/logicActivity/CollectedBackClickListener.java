@@ -5,13 +5,13 @@ import android.view.View;
 import com.zaldara.infinitus.ui.TabOrderActivity;
 import com.zaldara.infinitus.ui.TabProductActivity;
 
-final class CollectedAddClickListener
+final class CollectedBackClickListener
     implements android.view.View.OnClickListener
 {
 
     final CollectedListActivity activity;
 
-    CollectedAddClickListener(CollectedListActivity activity)
+    CollectedBackClickListener(CollectedListActivity activity)
     {
         this.activity = activity;
     }
