@@ -526,7 +526,7 @@ public class OrderDetailActivity extends LoadingActivity implements LoadListener
 			String returnJsonStr = data.getExtras().getString("resultJsonStr");
 		
 			LogUtils.verbose(TAG, "resultJsonStr received");
-			CallbackTask callbackTask = new OrderDetailResponseTask(this, getParent());
+			CallbackTask callbackTask = new OrderDetailPaymentTask(this, getParent());
 			JSONObject paymentJson = new JSONObject();
 			payAmountText = getResources().getString(R.string.tip_pay_success);
 			

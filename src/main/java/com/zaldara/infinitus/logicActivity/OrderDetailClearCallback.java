@@ -5,10 +5,10 @@ import com.zaldara.infinitus.ui.LoadingFragmentActivity;
 import com.zaldara.infinitus.ui.TabOrderActivity;
 
 final class OrderDetailClearCallback implements ActionListener {
-	final OrderDetailResponseTask task;
+	final OrderDetailPaymentTask task;
 
-	OrderDetailClearCallback(OrderDetailResponseTask orderdetailresponsetask) {
-		task = orderdetailresponsetask;
+	OrderDetailClearCallback(OrderDetailPaymentTask paymentTask) {
+		task = paymentTask;
 	}
 
 	@Override

@@ -13,13 +13,14 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Handles the order detail reply. Result 1 shows payAmountText, and confirming it clears the order
- * and goes back. Any other result shows the server's description.
+ * Handles the answer to the order detail's payment report (orderPayment.do). Result 1 shows
+ * payAmountText, and confirming it clears the order and goes back. Any other result shows the
+ * server's description.
  */
-final class OrderDetailResponseTask extends CallbackTask {
+final class OrderDetailPaymentTask extends CallbackTask {
 	final OrderDetailActivity activity;
 
-	OrderDetailResponseTask(OrderDetailActivity orderdetailactivity, Context context) {
+	OrderDetailPaymentTask(OrderDetailActivity orderdetailactivity, Context context) {
 		super(context);
 		activity = orderdetailactivity;
 	}
