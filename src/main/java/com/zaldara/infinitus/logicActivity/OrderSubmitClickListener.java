@@ -39,7 +39,7 @@ final class OrderSubmitClickListener implements android.view.View.OnClickListene
 			String title = activity.resources.getString(R.string.tip);
 			String message = activity.resources.getString(R.string.tip_obtain_postage_fail_try_later);
 			String ok = activity.resources.getString(R.string.ok);
-			ActionListener actionlistener = new OrderRetryCallback(this);
+			ActionListener actionlistener = new PostageRetryCallback(this);
 			DialogUtil.showTipsDialog(TabOrderActivity.group, title, message, ok, null, actionlistener);
 			return;
 		} else {

@@ -2,10 +2,10 @@ package com.zaldara.infinitus.logicActivity;
 
 import com.zaldara.infinitus.interfaces.ActionListener;
 
-final class OrderRetryCallback implements ActionListener {
+final class PostageRetryCallback implements ActionListener {
 	final OrderSubmitClickListener listener;
 
-	OrderRetryCallback(OrderSubmitClickListener ordersubmitclicklistener) {
+	PostageRetryCallback(OrderSubmitClickListener ordersubmitclicklistener) {
 		listener = ordersubmitclicklistener;
 	}
 
