@@ -73,7 +73,7 @@ public class AddressEditorActivity extends LoadingActivity {
 	}
 
 	@Override
-	protected final void handleResult(int loader, int what, Intent data) {}
+	protected final void handleResult(int requestCode, int resultCode, Intent data) {}
 
 	@Override
 	protected final void onPrepare(Bundle states) {}
@@ -103,8 +103,7 @@ public class AddressEditorActivity extends LoadingActivity {
 						// 得到联系人的电话
 						contactPhone = phones.getString(phones.getColumnIndex(Phone.NUMBER));
 					} else {
-						// A Toast duration of 1 is LENGTH_LONG.
-						Toast.makeText(this, "找不到联系人", 1).show();
+						Toast.makeText(this, "找不到联系人", Toast.LENGTH_LONG).show();
 					}
 				} catch (Exception e) {
 					// On error both fields are cleared. When no row matches, they keep their
@@ -164,15 +163,15 @@ public class AddressEditorActivity extends LoadingActivity {
 		tv_area.setText(regionLabel);
 		tv_detail.setText(detailLabel);
 
-		EditText zEdit = (EditText) findViewById(R.id.zipcode_edittext);
-		EditText aEdit = (EditText) findViewById(R.id.address_edittext);
+		EditText zipEdit = (EditText) findViewById(R.id.zipcode_edittext);
+		EditText addressEdit = (EditText) findViewById(R.id.address_edittext);
 		nameEdit = (EditText) findViewById(R.id.contacts_name);
 		phoneEdit = (EditText) findViewById(R.id.phone);
 
 		// 接收参数
 		Bundle extras = getIntent().getExtras();
 		// Extras must be present. address may be null, and then the fields stay empty.
-		address = (Address) extras.getParcelable("address");
+		address = extras.getParcelable("address");
 		// The caller sends 0 for an edit; AddressManagerActivity reads 1 as an add.
 		editType = extras.getInt("ORMLITE_TYPE");
 
@@ -184,8 +183,8 @@ public class AddressEditorActivity extends LoadingActivity {
 
 		// 根据参数不同显示不同的数据
 		if (address != null) {
-			zEdit.setText(address.getZipcode());
-			aEdit.setText(address.getAddress());
+			zipEdit.setText(address.getZipcode());
+			addressEdit.setText(address.getAddress());
 			nameEdit.setText(address.getName());
 			phoneEdit.setText(address.getPhone());
 			// The label joins province, city and region with no separator.
@@ -199,7 +198,7 @@ public class AddressEditorActivity extends LoadingActivity {
 		// 添加地址按钮监听器
 		Button button = (Button) findViewById(R.id.add_address_button);
 		button.setText(saveLabel);
-		button.setOnClickListener(new AddressSaveClickListener(this, area_text, aEdit, zEdit));
+		button.setOnClickListener(new AddressSaveClickListener(this, area_text, addressEdit, zipEdit));
 
 		// 返回按钮监听器
 		ImageView backButton = (ImageView) findViewById(R.id.backbutton);

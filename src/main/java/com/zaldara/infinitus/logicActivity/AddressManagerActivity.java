@@ -3,7 +3,6 @@ package com.zaldara.infinitus.logicActivity;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.os.Bundle;
-import android.os.Parcelable;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -37,7 +36,7 @@ public class AddressManagerActivity extends LoadingActivity implements AddressIt
 		// Back returns the current selection as an OK result even if it did not change. setResult
 		// must come before finish to reach the caller.
 		Intent data = new Intent();
-		data.putExtra("PARCELABLE_ADDRESS", (Parcelable) selectedAddress);
+		data.putExtra("PARCELABLE_ADDRESS", selectedAddress);
 		setResult(RESULT_OK, data);
 		finish();
 		super.onBackPressed();
@@ -54,7 +53,7 @@ public class AddressManagerActivity extends LoadingActivity implements AddressIt
 	}
 
 	@Override
-	protected final void handleResult(int loader, int what, Intent data) {}
+	protected final void handleResult(int requestCode, int resultCode, Intent data) {}
 
 	@Override
 	protected final void onPrepare(Bundle states) {}
@@ -73,14 +72,14 @@ public class AddressManagerActivity extends LoadingActivity implements AddressIt
 			// address, the edited one becomes the selection.
 			case 0:
 				AddressCache.getInstance(this).updateAddress(address);
-				Boolean delete = true;
+				Boolean selectionGone = true;
 				List<Address> addressList = AddressCache.getInstance(this).getAddresses();
 				for (Address a : addressList) {
 					if (a.equals(selectedAddress)) {
-						delete = false;
+						selectionGone = false;
 					}
 				}
-				if (delete) {
+				if (selectionGone) {
 					selectedAddress = address;
 				}
 				break;
@@ -129,7 +128,7 @@ public class AddressManagerActivity extends LoadingActivity implements AddressIt
 		addText = res.getString(R.string.add_address);
 
 		// An incoming selection that equals no cached address is added to the cache.
-		selectedAddress = (Address) getIntent().getParcelableExtra("PARCELABLE_ADDRESS");
+		selectedAddress = getIntent().getParcelableExtra("PARCELABLE_ADDRESS");
 
 		List<Address> tempList = AddressCache.getInstance(this).getAddresses();
 		// 如果传递过来的地址在缓存中不存在，则添加到缓存中.
@@ -208,16 +207,16 @@ public class AddressManagerActivity extends LoadingActivity implements AddressIt
 	@Override
 	public final void delete(int position) {
 		List<Address> tempList = AddressCache.getInstance(this).getAddresses();
-		Address d = tempList.get(position);
+		Address deleted = tempList.get(position);
 
 		// 是否为选中地址标志
-		boolean dSelect = d.equals(selectedAddress);
-		AddressCache.getInstance(this).deleteAddress(d);
+		boolean deletedWasSelected = deleted.equals(selectedAddress);
+		AddressCache.getInstance(this).deleteAddress(deleted);
 		List<Address> addressList = AddressCache.getInstance(this).getAddresses();
 
 		// 删除后重置选中地址及默认地址
 		if (addressList.size() > 0) {
-			if (dSelect) {
+			if (deletedWasSelected) {
 				selectedAddress = addressList.get(0);
 			}
 			boolean noneDefault = true;
@@ -259,7 +258,7 @@ public class AddressManagerActivity extends LoadingActivity implements AddressIt
 
 		// Selecting ends this screen with the chosen address as the result.
 		Intent data = new Intent();
-		data.putExtra("PARCELABLE_ADDRESS", (Parcelable) selectedAddress);
+		data.putExtra("PARCELABLE_ADDRESS", selectedAddress);
 		setResult(RESULT_OK, data);
 		finish();
 	}

@@ -1,5 +1,6 @@
 package com.zaldara.infinitus.logicActivity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.os.Bundle;
@@ -18,14 +19,14 @@ final class AddressSaveClickListener
     final AddressEditorActivity activity;
     private final TextView regionText;
     private final EditText addressText;
-    private final EditText detailText;
+    private final EditText zipText;
 
-    AddressSaveClickListener(AddressEditorActivity activity, TextView regionText, EditText addressText, EditText detailText)
+    AddressSaveClickListener(AddressEditorActivity activity, TextView regionText, EditText addressText, EditText zipText)
     {
         this.activity = activity;
         this.regionText = regionText;
         this.addressText = addressText;
-        this.detailText = detailText;
+        this.zipText = zipText;
     }
 
     @Override
@@ -39,13 +40,13 @@ final class AddressSaveClickListener
             activity.address.setArea(activity.region.getJson());
             activity.address.setName(activity.nameEdit.getText().toString());
             activity.address.setPhone(activity.phoneEdit.getText().toString());
-            activity.address.setZipcode(detailText.getText().toString());
+            activity.address.setZipcode(zipText.getText().toString());
             Intent intent = new Intent();
             Bundle bundle = new Bundle();
             bundle.putParcelable("address", activity.address);
             bundle.putInt("ORMLITE_TYPE", activity.editType);
             intent.putExtras(bundle);
-            activity.setResult(-1, intent);
+            activity.setResult(Activity.RESULT_OK, intent);
             activity.finish();
         } else
         {

@@ -34,7 +34,7 @@ public class AllOrderListFragment extends LoadingFragment implements
 		XListView.XListViewListener {
 	/** 订单列表适配器 */
 	OrderListAdapter adapter;
-	XListView listView4;
+	XListView listView;
 	ArrayList<OrderBean> orders = new ArrayList<OrderBean>();
 	/** 当前页表 */
 	int pageIndex = 0;
@@ -53,10 +53,10 @@ public class AllOrderListFragment extends LoadingFragment implements
 				AllOrderListFragment.class.getName() + "_result="
 						+ result);
 		// Kept so onTextLoaded and the callbacks can reach the list after the first load.
-		listView4 = xListView;
+		listView = xListView;
 		try {
 			JSONObject resultJson = new JSONObject(result);
-			int totalPages = resultJson.getInt("totalCount");
+			int totalCount = resultJson.getInt("totalCount");
 			JSONArray orderArray = resultJson.getJSONArray("orders");
 			// A fresh first page replaces whatever orders were held.
 			orders.removeAll(orders);
@@ -68,7 +68,7 @@ public class AllOrderListFragment extends LoadingFragment implements
 				String currency = orderJson.getString("currency");
 				int amount = orderJson.getInt("amount");
 				JSONArray productArray = orderJson.getJSONArray("products");
-				String force = "";
+				String picUrl = "";
 				// All product quantities are summed, and only the first product supplies the
 				// picture. With no products this yields 0 and "".
 				int productCount = 0;
@@ -79,19 +79,19 @@ public class AllOrderListFragment extends LoadingFragment implements
 					productCount += productJson.getInt("quantity");
 					if (j == 0)
 						// 订单图片
-						force = productJson.getString("productPicUrl");
+						picUrl = productJson.getString("productPicUrl");
 				}
-				orders.add(new OrderBean(force, "" + productCount, currency, "" + amount, ""
+				orders.add(new OrderBean(picUrl, "" + productCount, currency, "" + amount, ""
 						+ createTime, orderNo, status));
 			}
 
 			adapter = new OrderListAdapter(this.getActivity(), orders, listener);
 			// Pull-to-load is on only while fewer orders are held than totalCount. For example, 10
 			// of 23 leaves it on and 23 of 23 turns it off.
-			if (totalPages <= orders.size()) {
-				listView4.setPullLoadEnable(false);
+			if (totalCount <= orders.size()) {
+				listView.setPullLoadEnable(false);
 			} else {
-				listView4.setPullLoadEnable(true);
+				listView.setPullLoadEnable(true);
 			}
 			xListView.setAdapter(this.adapter);
 			xListView.setXListViewListener(this);
@@ -141,10 +141,10 @@ public class AllOrderListFragment extends LoadingFragment implements
 
 	@Override
 	protected final void onTextLoaded(String result) {
-		// Appends rather than replaces, and needs the adapter and listView4 set by onDataLoaded.
+		// Appends rather than replaces, and needs the adapter and listView set by onDataLoaded.
 		try {
 			JSONObject resultJson = new JSONObject(result);
-			int totalPages = resultJson.getInt("totalCount");
+			int totalCount = resultJson.getInt("totalCount");
 			JSONArray orderArray = resultJson.getJSONArray("orders");
 			for (int i = 0; i < orderArray.length(); i++) {
 				JSONObject orderJson = orderArray.getJSONObject(i);
@@ -154,7 +154,7 @@ public class AllOrderListFragment extends LoadingFragment implements
 				String currency = orderJson.getString("currency");
 				int amount = orderJson.getInt("amount");
 				JSONArray productArray = orderJson.getJSONArray("products");
-				String force = "";
+				String picUrl = "";
 				int productCount = 0;
 				for (int j = 0; j < productArray.length(); j++) {
 					JSONObject productJson = productArray.getJSONObject(j);
@@ -163,15 +163,15 @@ public class AllOrderListFragment extends LoadingFragment implements
 					productCount += productJson.getInt("quantity");
 					if (j == 0)
 						// 订单图片
-						force = productJson.getString("productPicUrl");
+						picUrl = productJson.getString("productPicUrl");
 				}
-				orders.add(new OrderBean(force, "" + productCount, currency, "" + amount, ""
+				orders.add(new OrderBean(picUrl, "" + productCount, currency, "" + amount, ""
 						+ createTime, orderNo, status));
 			}
-			if (totalPages <= orders.size()) {
-				listView4.setPullLoadEnable(false);
+			if (totalCount <= orders.size()) {
+				listView.setPullLoadEnable(false);
 			} else {
-				listView4.setPullLoadEnable(true);
+				listView.setPullLoadEnable(true);
 			}
 			adapter.notifyDataSetChanged();
 		} catch (JSONException e) {
@@ -181,15 +181,15 @@ public class AllOrderListFragment extends LoadingFragment implements
 
 	// Ends the list's refresh and load-more states and stamps the refresh time
 	static void stopRefreshing(AllOrderListFragment fragment) {
-		fragment.listView4.stopRefresh();
-		fragment.listView4.stopLoadMore();
-		fragment.listView4.setRefreshTime("" + DateFormat.format("yyyy-MM-dd kk:mm:ss", new Date()));
+		fragment.listView.stopRefresh();
+		fragment.listView.stopLoadMore();
+		fragment.listView.setRefreshTime("" + DateFormat.format("yyyy-MM-dd kk:mm:ss", new Date()));
 	}
 
 	@Override
 	public final void onRefresh() {
 		// Paging is off during a refresh until onTextLoaded decides again from totalCount.
-		listView4.setPullLoadEnable(false);
+		listView.setPullLoadEnable(false);
 		listener.uncheck();
 
 		pageIndex = 0;
@@ -230,7 +230,7 @@ public class AllOrderListFragment extends LoadingFragment implements
 			e.printStackTrace();
 		}
 		requestParams = json.toString();
-		loadingTask = new OrderRefreshCallback2(this,
+		loadingTask = new AllOrderLoadMoreCallback(this,
 				TabProductActivity.group);
 		loadingTask.execute(new String[] { requestUrl, requestParams, "UTF-8",
 				"HTTP_POST" });

@@ -1,5 +1,6 @@
 package com.zaldara.infinitus.logicActivity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
@@ -25,19 +26,19 @@ final class CommentProductItemClickListener
     }
 
     @Override
-    public final void onItemClick(AdapterView<?> parent, View view, int i, long id)
+    public final void onItemClick(AdapterView<?> parent, View view, int position, long id)
     {
-        LogUtils.error("\u5217\u8868\u9009\u62E9", (new StringBuilder("position=")).append(i).toString());
-        CommentProductsBean selected = activity.products.get(i);
-        boolean flag = false;
-        for(Iterator iterator = activity.owenProducts.iterator(); iterator.hasNext();)
+        LogUtils.error("\u5217\u8868\u9009\u62E9", (new StringBuilder("position=")).append(position).toString());
+        CommentProductsBean selected = activity.products.get(position);
+        boolean alreadyOwned = false;
+        for(Iterator iterator = activity.ownProducts.iterator(); iterator.hasNext();)
         {
             CommentProductsBean owned = (CommentProductsBean)iterator.next();
             if(selected.getProductName().equals(owned.getProductName()))
-                flag = true;
+                alreadyOwned = true;
         }
 
-        if(!flag)
+        if(!alreadyOwned)
         {
             Iterator productIterator = activity.products.iterator();
             while (productIterator.hasNext()) {
@@ -49,7 +50,7 @@ final class CommentProductItemClickListener
             adapter.notifyDataSetChanged();
             Intent intent = new Intent();
             intent.putExtra("product", selected);
-            activity.setResult(-1, intent);
+            activity.setResult(Activity.RESULT_OK, intent);
             activity.finish();
         } else
         {

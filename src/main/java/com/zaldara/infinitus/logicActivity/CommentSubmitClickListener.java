@@ -29,12 +29,7 @@ final class CommentSubmitClickListener
     public final void onClick(View view)
     {
         CommentActivity.hideKeyboard(activity);
-        boolean flag;
-        if(CommentGroupAdapter.editMode)
-            flag = false;
-        else
-            flag = true;
-        CommentGroupAdapter.editMode = flag;
+        CommentGroupAdapter.editMode = !CommentGroupAdapter.editMode;
         if(CommentGroupAdapter.editMode)
         {
             activity.editorButton.setImageResource(R.drawable.ok_icon);
@@ -77,10 +72,10 @@ final class CommentSubmitClickListener
                 e.printStackTrace();
             }
             activity.loadingDialog = DialogUtil.showLoadingDialog(activity, activity.getString(R.string.submitting));
-            String s = request.toString();
+            String body = request.toString();
             (new CommentSubmitCallback(this, TabProductActivity.group)).execute(new String[] {
                 "http://orders.example/webservice/comment.do",
-                s, "UTF-8", "HTTP_POST"
+                body, "UTF-8", "HTTP_POST"
             });
         }
         activity.commentAdapter.notifyDataSetChanged();

@@ -97,7 +97,6 @@ public class OrderDetailActivity extends LoadingActivity implements LoadListener
 	@Override
 	protected void onResume() {
 		 if(contentView!=null){
-			 View c=	contentView;
 			 refreshAddress(); 
 		 }
 	if(orderAdapter!=null){
@@ -398,7 +397,6 @@ public class OrderDetailActivity extends LoadingActivity implements LoadListener
 		}
 		total = 0.00f;
 		for (OrderDetailBean b : orderDetails) {
-			b.getQuantity();
 			total = total
 					+ Float.parseFloat(b.getPrice()) * b.getQuantity();
 
@@ -426,7 +424,6 @@ public class OrderDetailActivity extends LoadingActivity implements LoadListener
 		payButton = (Button)footView.findViewById(R.id.pay_button);
 		payButton.setText(payTitle);
 		payButton.setOnClickListener(new PayClickListener(this));
-		View c=	contentView;
 		refreshAddress(); 
 		orderListView.addHeaderView(addressHeadView);
 		orderListView.addFooterView(footView);
@@ -500,7 +497,6 @@ public class OrderDetailActivity extends LoadingActivity implements LoadListener
 		dataChanged=true;
 		total = 0.00f;
 		for (OrderDetailBean b : orderDetails) {
-			b.getQuantity();
 			total = total
 					+ Float.parseFloat(b.getPrice()) * b.getQuantity();
 
@@ -515,7 +511,7 @@ public class OrderDetailActivity extends LoadingActivity implements LoadListener
 	protected final void handleResult(int requestCode, int resultCode,Intent data) {
 		LogUtils.verbose(TAG, "handleActivityResult>>"+data+",requestCode>>"+requestCode);
         if(requestCode==0){//地址管理界面已经关闭
-		    if(resultCode==-1){//地址修改成功
+		    if(resultCode==RESULT_OK){//地址修改成功
 			    address=data.getParcelableExtra("PARCELABLE_ADDRESS");
 			    dataChanged=true;
 		    }
@@ -530,24 +526,24 @@ public class OrderDetailActivity extends LoadingActivity implements LoadListener
 			String returnJsonStr = data.getExtras().getString("resultJsonStr");
 		
 			LogUtils.verbose(TAG, "resultJsonStr received");
-			CallbackTask callbackTask = new OrderDetailResponseTask(this, getParent());
-			JSONObject paydataComment = new JSONObject();
+			CallbackTask callbackTask = new OrderDetailPaymentTask(this, getParent());
+			JSONObject paymentJson = new JSONObject();
 			payAmountText = getResources().getString(R.string.tip_pay_success);
 			
 			try {
 				JSONObject returnJson = new JSONObject(returnJsonStr);
 
-				paydataComment.put("area", AreaPrefs.getArea());
-				paydataComment.put("orderNo", returnJson.getString("Lidm"));//订单编号
-				paydataComment.put("authCode", returnJson.getString("AuthCode"));//付款通知编号
-				paydataComment.put("authAmt", returnJson.getString("AuthAmt"));//付款金额
+				paymentJson.put("area", AreaPrefs.getArea());
+				paymentJson.put("orderNo", returnJson.getString("Lidm"));//订单编号
+				paymentJson.put("authCode", returnJson.getString("AuthCode"));//付款通知编号
+				paymentJson.put("authAmt", returnJson.getString("AuthAmt"));//付款金额
 				payAmountText += returnJson.getString("AuthAmt");
-				paydataComment.put("result", "1");
+				paymentJson.put("result", "1");
 	
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
-			String body = paydataComment.toString();
+			String body = paymentJson.toString();
 			callbackTask.setCancelable(true);
 			callbackTask.setShowDialog(true);
 			
@@ -563,7 +559,6 @@ public class OrderDetailActivity extends LoadingActivity implements LoadListener
 		LogUtils.error(TAG, "resume");
 
 		 if(contentView!=null){
-			 View c=	contentView;
 			 refreshAddress();
 			 resources = getResources();
 			this.orderDetailTitle = resources
@@ -626,7 +621,6 @@ public class OrderDetailActivity extends LoadingActivity implements LoadListener
 		postageValueView.setText("-");
 		pending=false;}
 		for (OrderDetailBean b : orderDetails) {
-			b.getQuantity();
 			total = total
 					+ Float.parseFloat(b.getPrice()) * b.getQuantity();
 

@@ -3,6 +3,7 @@ package com.zaldara.infinitus.logicActivity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -113,7 +114,7 @@ public class OrderMainActivity extends LoadingFragmentActivity implements CheckL
 	{
 		LogUtils.error("OrderMainActivity", "result=" + result);
 
-		int allConfirmed = 0;
+		int allCount = 0;
 
 		inflater = LayoutInflater.from(context);
 		rootView = inflater.inflate(R.layout.layout_order, null);
@@ -170,15 +171,15 @@ public class OrderMainActivity extends LoadingFragmentActivity implements CheckL
 				if (status.equals("NP"))
 				{
 					unpaidTab.setText(unpaidText + "(" + count + ")");
-					allConfirmed += count;
+					allCount += count;
 				} else if (status.equals("PD"))
 				{
 					paidTab.setText(paidText + "(" + count + ")");
-					allConfirmed += count;
+					allCount += count;
 				} else if (status.equals("SD"))
 				{
 					shippedTab.setText(shippedText + "(" + count + ")");
-					allConfirmed += count;
+					allCount += count;
 				}
 
 			} catch (JSONException e)
@@ -187,23 +188,19 @@ public class OrderMainActivity extends LoadingFragmentActivity implements CheckL
 			}
 		}
 
-		allTab.setText(allText + "(" + allConfirmed + ")");
+		allTab.setText(allText + "(" + allCount + ")");
 
 		LogUtils.error("OrderMainActivity", "InitViewPager");
 		fragments = new ArrayList<Fragment>();
 
-		BaseApplication.getInstance().getApplicationContext();
-		Fragment frag0 = OrderListFragment3.newInstance("NP",this);
-		fragments.add(frag0);
-		BaseApplication.getInstance().getApplicationContext();
-		Fragment frag1 = OrderListFragment.newInstance("PD",this);
-		fragments.add(frag1);
-		BaseApplication.getInstance().getApplicationContext();
-		Fragment frag2 = OrderListFragment2.newInstance("SD",this);
-		fragments.add(frag2);
-		BaseApplication.getInstance().getApplicationContext();
-		Fragment frag3 = AllOrderListFragment.newInstance(this);
-		fragments.add(frag3);
+		Fragment unpaidFragment = UnpaidOrderListFragment.newInstance("NP",this);
+		fragments.add(unpaidFragment);
+		Fragment paidFragment = PaidOrderListFragment.newInstance("PD",this);
+		fragments.add(paidFragment);
+		Fragment shippedFragment = ShippedOrderListFragment.newInstance("SD",this);
+		fragments.add(shippedFragment);
+		Fragment allFragment = AllOrderListFragment.newInstance(this);
+		fragments.add(allFragment);
 		// 设置适配器
 		
 		viewPager.setOffscreenPageLimit(4);
@@ -213,7 +210,7 @@ public class OrderMainActivity extends LoadingFragmentActivity implements CheckL
 		radioGroup.setOnCheckedChangeListener(new OrderTabCheckedListener(this));
 		
 		radioGroup.check(R.id.tab1);
-		unpaidTab.setTextColor(0xFFFFFFFF);
+		unpaidTab.setTextColor(Color.WHITE);
 		setContentView(rootView);
 
 	}
@@ -290,7 +287,7 @@ public class OrderMainActivity extends LoadingFragmentActivity implements CheckL
 			{
 				String result = extras.getString("resultJsonStr");
 				LogUtils.verbose("MainActivity", "resultJsonStr>>" + result);
-				CallbackTask orderTask = new OrderSubmitTask2(this, getParent());
+				CallbackTask orderTask = new OrderPaymentTask(this, getParent());
 				JSONObject requestJson = new JSONObject();
 				payAmountLabel=this.getResources().getString(R.string.tip_pay_success);
 				try

@@ -17,8 +17,6 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.util.Iterator;
-
 /**
  * A single button toggles edit mode. Entering edit mode shows the confirm mode. Leaving it either
  * offers a postage retry (when pending is false) or shows the edit mode and submits changed data.
@@ -37,17 +35,12 @@ final class OrderSubmitClickListener implements android.view.View.OnClickListene
 		if (EditModeManager.getInstance().isEditMode()) {
 			activity.showConfirmMode();
 		} else if (!activity.pending) {
-			boolean flag;
-			if (!EditModeManager.getInstance().isEditMode())
-				flag = true;
-			else
-				flag = false;
-			EditModeManager.getInstance().setEditMode(flag);
-			String s = activity.resources.getString(R.string.tip);
-			String s1 = activity.resources.getString(R.string.tip_obtain_postage_fail_try_later);
-			String s2 = activity.resources.getString(R.string.ok);
-			ActionListener actionlistener = new OrderRetryCallback(this);
-			DialogUtil.showTipsDialog(TabOrderActivity.group, s, s1, s2, null, actionlistener);
+			EditModeManager.getInstance().setEditMode(!EditModeManager.getInstance().isEditMode());
+			String title = activity.resources.getString(R.string.tip);
+			String message = activity.resources.getString(R.string.tip_obtain_postage_fail_try_later);
+			String ok = activity.resources.getString(R.string.ok);
+			ActionListener actionlistener = new PostageRetryCallback(this);
+			DialogUtil.showTipsDialog(TabOrderActivity.group, title, message, ok, null, actionlistener);
 			return;
 		} else {
 			activity.showEditMode();
@@ -75,33 +68,29 @@ final class OrderSubmitClickListener implements android.view.View.OnClickListene
 					// amount is the goods total plus postage, e.g. 100.0 + 12.0 gives 112.0.
 					jsonobject.put("amount", activity.total + activity.postage);
 					jsonobject.put("postage", activity.postage);
-					JSONObject jsonobject1 = new JSONObject();
-					jsonobject1.put("totalComment", activity.comment);
-					jsonobject1.put("commentDetail", null);
+					JSONObject commentJson = new JSONObject();
+					commentJson.put("totalComment", activity.comment);
+					commentJson.put("commentDetail", null);
 					JSONArray jsonarray = new JSONArray();
-					OrderDetailBean orderdetailbean;
-					JSONObject jsonobject2;
 					// One entry per order line, holding the product code and quantity.
-					for (Iterator iterator = OrderDetailActivity.orderDetails
-							.iterator(); iterator.hasNext(); jsonarray
-							.put(jsonobject2)) {
-						orderdetailbean = (OrderDetailBean) iterator.next();
-						jsonobject2 = new JSONObject();
-						jsonobject2.put("productCode",
+					for (OrderDetailBean orderdetailbean : OrderDetailActivity.orderDetails) {
+						JSONObject productJson = new JSONObject();
+						productJson.put("productCode",
 								orderdetailbean.getKey());
-						jsonobject2.put("quantity", orderdetailbean.getQuantity());
+						productJson.put("quantity", orderdetailbean.getQuantity());
+						jsonarray.put(productJson);
 					}
 
 					jsonobject.put("products", jsonarray);
 				} catch (JSONException jsonexception) {
 					jsonexception.printStackTrace();
 				}
-				String s3 = jsonobject.toString();
+				String body = jsonobject.toString();
 				// Task parameters in order: URL, body, charset, method.
 				ordersubmittask.setCancelable(true);
 				ordersubmittask.setShowDialog(true);
 				ordersubmittask.execute(new String[] {
-						"https://shop.example/webservice/ordersubmit.do", s3, "UTF-8",
+						"https://shop.example/webservice/ordersubmit.do", body, "UTF-8",
 						"HTTP_POST" });
 			}
 		}

@@ -184,14 +184,14 @@ public class ProductDetailActivity extends LoadingActivity implements QuantityLi
 	String picUrl = "";
 	String currency = "";
 
-	public String F = "";
-	public String G = "";
-	public String H = "";
-	public String I = "";
-	public String J = "";
-	public String K = "";
-	public String L = "";
-	public String M = "";
+	public String loginCartTip = "";
+	public String addCartSuccessText = "";
+	public String alreadyInCartTip = "";
+	public String alreadyInOrderTip = "";
+	public String addOrderSuccessTip = "";
+	public String backToOrderText = "";
+	public String continueText = "";
+	public String loginBuyTip = "";
 	
 	String detailTitle="";
 	String detailNullText="";
@@ -227,14 +227,14 @@ public class ProductDetailActivity extends LoadingActivity implements QuantityLi
 		tipText=res.getString(R.string.tip);
 		loginFavouriteTip=res.getString(R.string.tip_use_favourite_after_login);
 		okText=res.getString(R.string.ok);
-		F=res.getString(R.string.tip_use_shopping_cart_after_login);
-		G=res.getString(R.string.add_cart_success);
-		H=res.getString(R.string.tip_product_already_in_shopping_cart);
-		I=res.getString(R.string.tip_product_already_in_order);
-		J=res.getString(R.string.tip_add_order_success_continue_to_add);
-		K=res.getString(R.string.back_to_order);
-		L=res.getString(R.string.Continue);
-		M=res.getString(R.string.tip_purchas_after_signed_in);
+		loginCartTip=res.getString(R.string.tip_use_shopping_cart_after_login);
+		addCartSuccessText=res.getString(R.string.add_cart_success);
+		alreadyInCartTip=res.getString(R.string.tip_product_already_in_shopping_cart);
+		alreadyInOrderTip=res.getString(R.string.tip_product_already_in_order);
+		addOrderSuccessTip=res.getString(R.string.tip_add_order_success_continue_to_add);
+		backToOrderText=res.getString(R.string.back_to_order);
+		continueText=res.getString(R.string.Continue);
+		loginBuyTip=res.getString(R.string.tip_purchas_after_signed_in);
 
 
 
@@ -271,15 +271,15 @@ public class ProductDetailActivity extends LoadingActivity implements QuantityLi
 			return;
 		}
 
-		TextView textN = (TextView) findViewById(R.id.product_detail_name);
-		TextView textC = (TextView) findViewById(R.id.product_detail_number);
-		TextView textP = (TextView) findViewById(R.id.product_detail_price);
+		TextView productNameView = (TextView) findViewById(R.id.product_detail_name);
+		TextView productCodeView = (TextView) findViewById(R.id.product_detail_number);
+		TextView productPriceView = (TextView) findViewById(R.id.product_detail_price);
 		TextView textPreferP = (TextView) findViewById(R.id.product_detail_preferentialprice);
 		TextView textPvPrices = (TextView) findViewById(R.id.product_price_pvprices);
 		TextView preferential = (TextView) findViewById(R.id.product_price_preferential);
 		preferential.setText(priceText);
-		TextView tv = (TextView) findViewById(R.id.title);
-		tv.setText(productInfoText);
+		TextView titleView = (TextView) findViewById(R.id.title);
+		titleView.setText(productInfoText);
 		TextView retailPrice=(TextView) findViewById(R.id.product_price_proposal);
 		retailPrice.setText(retailText);
 		TextView detailTitleView = (TextView) findViewById(R.id.productsdetail);
@@ -302,9 +302,9 @@ public class ProductDetailActivity extends LoadingActivity implements QuantityLi
 		}
 		collectCheck.setOnCheckedChangeListener(new FavoriteCheckListener(this));
 
-		textN.setText(productName);
-		textC.setText(productCode);
-		textP.setText(currency + price);
+		productNameView.setText(productName);
+		productCodeView.setText(productCode);
+		productPriceView.setText(currency + price);
 		textPreferP.setText(currency + AppUtils.trimDecimal(discountPrice));
 		textPvPrices.setText(pv);
 

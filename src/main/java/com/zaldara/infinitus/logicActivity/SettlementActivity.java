@@ -56,7 +56,7 @@ public class SettlementActivity extends LoadingActivity {
 
 	private LayoutInflater inflater;
 
-	int requestCode = 1;
+	int payRequestCode = 1;
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -64,7 +64,7 @@ public class SettlementActivity extends LoadingActivity {
 		if (requestCode == 0 && resultCode == RESULT_OK) {
 			selectedAddress = data.getParcelableExtra("PARCELABLE_ADDRESS");
 		}
-		if (requestCode == this.requestCode) {
+		if (requestCode == payRequestCode) {
 			finish();
 		}
 		super.onActivityResult(requestCode, resultCode, data);
@@ -97,7 +97,6 @@ public class SettlementActivity extends LoadingActivity {
 		goodsTotal = 0;
 		for (SettlementBean theSettlement : SettlementCache.getInstance()
 				.getSettlements()) {
-			theSettlement.getQuantity();
 			goodsTotal += (Float.parseFloat(theSettlement.getPrice()) * theSettlement
 					.getQuantity());
 			currency = theSettlement.getCurrency();

@@ -328,9 +328,9 @@ public class ShopJobsTest {
         ProductDetailActivity tea = detail(main, "营养食品", "草本茶");
         plus(tea.addSubView);
         tea.findViewById(R.id.addshoppingcart_button).performClick();
-        assertEquals(tea.G, tip());
+        assertEquals(tea.addCartSuccessText, tip());
         tea.findViewById(R.id.addshoppingcart_button).performClick();
-        assertEquals(tea.H, tip());
+        assertEquals(tea.alreadyInCartTip, tip());
         tea.findViewById(R.id.backbutton).performClick();
         tapRow(onTab(ProductListActivity.class), "维生素C");
         ProductDetailActivity vitamin = shown(main, ProductDetailActivity.class);

@@ -9,32 +9,32 @@ import com.zaldara.infinitus.task.PollingTask;
 import com.zaldara.infinitus.ui.TabOrderActivity;
 import com.zaldara.infinitus.utils.LogUtils;
 
-final class OrderRefreshCallback2 extends PollingTask
+final class AllOrderLoadMoreCallback extends PollingTask
 {
 
     final AllOrderListFragment fragment;
 
-    OrderRefreshCallback2(AllOrderListFragment fragment, Context context)
+    AllOrderLoadMoreCallback(AllOrderListFragment fragment, Context context)
     {
         super(context);
         this.fragment = fragment;
     }
 
     @Override
-    protected final void onError(String s)
+    protected final void onError(String result)
     {
-        LogUtils.error("doHttpFail\u8BF7\u6C42", (new StringBuilder("\u8FD4\u56DE\u503C\uFF1A")).append(s).toString());
+        LogUtils.error("doHttpFail\u8BF7\u6C42", (new StringBuilder("\u8FD4\u56DE\u503C\uFF1A")).append(result).toString());
         AllOrderListFragment.stopRefreshing(fragment);
         Resources resources = fragment.getResources();
         DialogUtil.showTipsDialog(TabOrderActivity.group, resources.getString(R.string.error), resources.getString(R.string.tip_obtain_order_fail), resources.getString(R.string.ok), null, null);
-        fragment.listView4.setPullLoadEnable(false);
+        fragment.listView.setPullLoadEnable(false);
     }
 
     @Override
-    protected final void onSuccess(String s)
+    protected final void onSuccess(String result)
     {
         AllOrderListFragment.stopRefreshing(fragment);
-        if (s != null && !s.equals(""))
-            fragment.onTextLoaded(s);
+        if (result != null && !result.equals(""))
+            fragment.onTextLoaded(result);
     }
 }

@@ -12,15 +12,15 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Handles the order submission response. Result 1 shows the pay amount and continues through the
- * confirm listener. Any other result shows the server's description.
+ * Handles the answer to the payment report (orderPayment.do). Result 1 shows the pay amount and
+ * continues through the confirm listener. Any other result shows the server's description.
  */
-final class OrderSubmitTask2 extends CallbackTask {
+final class OrderPaymentTask extends CallbackTask {
     final OrderMainActivity activity;
 
-    OrderSubmitTask2(OrderMainActivity activy,Context context) {
+    OrderPaymentTask(OrderMainActivity activity,Context context) {
         super(context);
-        this.activity = activy;
+        this.activity = activity;
     }
 
     @Override
@@ -43,7 +43,7 @@ final class OrderSubmitTask2 extends CallbackTask {
                     // after a result of 1 is confirmed.
                     DialogUtil.showTipsDialog(activity.getParent(), resources.getString(R.string.tip), activity
                             .payAmountLabel, resources
-                            .getString(R.string.ok), null, new OrderSubmitConfirmListener(this));
+                            .getString(R.string.ok), null, new OrderPaymentConfirmListener(this));
                 }else {
                     DialogUtil.showTipsDialog(activity.getParent(), resources.getString(R.string.tip), msg, resources
                             .getString(R.string.ok), null, null);

@@ -27,11 +27,11 @@ import org.json.JSONObject;
  * pages and refreshes arrive in onTextLoaded.
  */
 @SuppressLint("ValidFragment")
-public final class OrderListFragment2 extends LoadingFragment implements
+public final class ShippedOrderListFragment extends LoadingFragment implements
 		XListView.XListViewListener {
 	/** 订单列表适配器 */
 	OrderListAdapter adapter;
-	XListView listView3;
+	XListView listView;
 	ArrayList<OrderBean> orders = new ArrayList<OrderBean>();
 	/** 当前页表 */
 	int pageIndex = 0;
@@ -48,10 +48,10 @@ public final class OrderListFragment2 extends LoadingFragment implements
 			XListView xListView) {
 		// Kept for onTextLoaded and the refresh callbacks, which reach the list only through this
 		// field.
-		listView3 = xListView;
+		listView = xListView;
 		try {
 			JSONObject resultJson = new JSONObject(result);
-			int totalPages = resultJson.getInt("totalCount");
+			int totalCount = resultJson.getInt("totalCount");
 			JSONArray orderArray = resultJson.getJSONArray("orders");
 			// The first page replaces any orders held before.
 			orders.removeAll(orders);
@@ -82,7 +82,7 @@ public final class OrderListFragment2 extends LoadingFragment implements
 			adapter = new OrderListAdapter(this.getActivity(), orders, listener);
 			// Pull-to-load stays on while fewer orders are held than totalCount. With totalCount
 			// 25 and page size 10, it is on at 10 and 20 orders and off at 25.
-			if (totalPages <= orders.size()) {
+			if (totalCount <= orders.size()) {
 				xListView.setPullLoadEnable(false);
 			} else {
 				xListView.setPullLoadEnable(true);
@@ -106,9 +106,9 @@ public final class OrderListFragment2 extends LoadingFragment implements
 		super.onCreate(savedInstanceState);
 	}
 
-	public static OrderListFragment2 newInstance(String status,
+	public static ShippedOrderListFragment newInstance(String status,
 			final CheckListener listen) {
-		OrderListFragment2 fragment = new OrderListFragment2();
+		ShippedOrderListFragment fragment = new ShippedOrderListFragment();
 		// Written before the fragment is shown, because onCreateView, onRefresh and onLoadMore
 		// read these fields.
 		fragment.orderStatus = status;
@@ -141,7 +141,7 @@ public final class OrderListFragment2 extends LoadingFragment implements
 	protected final void onTextLoaded(String result) {
 		try {
 			JSONObject resultJson = new JSONObject(result);
-			int totalPages = resultJson.getInt("totalCount");
+			int totalCount = resultJson.getInt("totalCount");
 			JSONArray orderArray = resultJson.getJSONArray("orders");
 			for (int i = 0; i < orderArray.length(); i++) {
 				JSONObject orderJson = orderArray.getJSONObject(i);
@@ -164,10 +164,10 @@ public final class OrderListFragment2 extends LoadingFragment implements
 				orders.add(new OrderBean(picUrl, "" + productCount, currency, ""
 						+ amount, "" + createTime, orderNo, status));
 			}
-			if (totalPages <= orders.size()) {
-				listView3.setPullLoadEnable(false);
+			if (totalCount <= orders.size()) {
+				listView.setPullLoadEnable(false);
 			} else {
-				listView3.setPullLoadEnable(true);
+				listView.setPullLoadEnable(true);
 			}
 			adapter.notifyDataSetChanged();
 		} catch (JSONException e) {
@@ -179,7 +179,7 @@ public final class OrderListFragment2 extends LoadingFragment implements
 	public final void onRefresh() {
 		// Paging is switched off during a refresh. onTextLoaded turns it back on if more orders
 		// remain.
-		listView3.setPullLoadEnable(false);
+		listView.setPullLoadEnable(false);
 		listener.uncheck();
 
 		pageIndex = 0;

@@ -25,7 +25,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 @SuppressLint("ValidFragment")
-public final class OrderListFragment3 extends LoadingFragment
+public final class UnpaidOrderListFragment extends LoadingFragment
     implements XListView.XListViewListener
 {
 
@@ -33,25 +33,22 @@ public final class OrderListFragment3 extends LoadingFragment
     String orderStatus;
     ArrayList<OrderBean> orders = new ArrayList<>();
     OrderListAdapter orderAdapter;
-    XListView listView5;
+    XListView listView;
     int pageSize = 10;
     int pageNo = 0;
 
     @Override
-    protected final void onDataLoaded(String s, XListView listView)
+    protected final void onDataLoaded(String result, XListView listView)
     {
-        listView5 = listView;
+        this.listView = listView;
         try
         {
-            JSONObject response = new JSONObject(s);
+            JSONObject response = new JSONObject(result);
             int totalCount = response.getInt("totalCount");
             JSONArray orderArray = response.getJSONArray("orders");
             orders.removeAll(orders);
-            int j = 0;
-            do
+            for(int j = 0; j < orderArray.length(); j++)
             {
-                if(j >= orderArray.length())
-                    break;
                 JSONObject order = orderArray.getJSONObject(j);
                 String orderNo = order.getString("orderNo");
                 String status = order.getString("status");
@@ -71,13 +68,10 @@ public final class OrderListFragment3 extends LoadingFragment
                         picUrl = product.getString("productPicUrl");
                 }
 
-                OrderBean bean = new OrderBean(picUrl, (new StringBuilder(""))
-                        .append(quantity).toString(), currency, (new StringBuilder("")).append(
-                        amount).toString(), (new StringBuilder("")).append(
-                        createTime).toString(), orderNo, status);
+                OrderBean bean = new OrderBean(picUrl, "" + quantity, currency, "" + amount,
+                        "" + createTime, orderNo, status);
                 orders.add(bean);
-                j++;
-            } while(true);
+            }
             orderAdapter = new OrderListAdapter(getActivity(), orders, statusListener);
             if(totalCount <= orders.size())
                 listView.setPullLoadEnable(false);
@@ -90,7 +84,7 @@ public final class OrderListFragment3 extends LoadingFragment
         {
             e.printStackTrace();
         }
-        super.onDataLoaded(s, listView);
+        super.onDataLoaded(result, listView);
     }
 
     @Override
@@ -105,9 +99,9 @@ public final class OrderListFragment3 extends LoadingFragment
         super.onCreate(bundle);
     }
 
-    public static OrderListFragment3 newInstance(String status, CheckListener listener)
+    public static UnpaidOrderListFragment newInstance(String status, CheckListener listener)
     {
-        OrderListFragment3 fragment = new OrderListFragment3();
+        UnpaidOrderListFragment fragment = new UnpaidOrderListFragment();
         fragment.orderStatus = status;
         fragment.statusListener = listener;
         return fragment;
@@ -136,18 +130,15 @@ public final class OrderListFragment3 extends LoadingFragment
     }
 
     @Override
-    protected final void onTextLoaded(String s)
+    protected final void onTextLoaded(String result)
     {
         try
         {
-            JSONObject response = new JSONObject(s);
+            JSONObject response = new JSONObject(result);
             int totalCount = response.getInt("totalCount");
             JSONArray orderArray = response.getJSONArray("orders");
-            int j = 0;
-            do
+            for(int j = 0; j < orderArray.length(); j++)
             {
-                if(j >= orderArray.length())
-                    break;
                 JSONObject order = orderArray.getJSONObject(j);
                 String orderNo = order.getString("orderNo");
                 String status = order.getString("status");
@@ -167,17 +158,14 @@ public final class OrderListFragment3 extends LoadingFragment
                         picUrl = product.getString("productPicUrl");
                 }
 
-                OrderBean bean = new OrderBean(picUrl, (new StringBuilder(""))
-                        .append(quantity).toString(), currency, (new StringBuilder("")).append(
-                        amount).toString(), (new StringBuilder("")).append(
-                        createTime).toString(), orderNo, status);
+                OrderBean bean = new OrderBean(picUrl, "" + quantity, currency, "" + amount,
+                        "" + createTime, orderNo, status);
                 orders.add(bean);
-                j++;
-            } while(true);
+            }
             if(totalCount <= orders.size())
-                listView5.setPullLoadEnable(false);
+                listView.setPullLoadEnable(false);
             else
-                listView5.setPullLoadEnable(true);
+                listView.setPullLoadEnable(true);
             orderAdapter.notifyDataSetChanged();
         }
         catch(JSONException e)
@@ -187,17 +175,17 @@ public final class OrderListFragment3 extends LoadingFragment
     }
 
     // Ends the list's refresh and load-more states and stamps the refresh time
-    static void stopRefreshing(OrderListFragment3 fragment)
+    static void stopRefreshing(UnpaidOrderListFragment fragment)
     {
-        fragment.listView5.stopRefresh();
-        fragment.listView5.stopLoadMore();
-        fragment.listView5.setRefreshTime("" + DateFormat.format("yyyy-MM-dd kk:mm:ss", new Date()));
+        fragment.listView.stopRefresh();
+        fragment.listView.stopLoadMore();
+        fragment.listView.setRefreshTime("" + DateFormat.format("yyyy-MM-dd kk:mm:ss", new Date()));
     }
 
     @Override
     public final void onRefresh()
     {
-        listView5.setPullLoadEnable(false);
+        listView.setPullLoadEnable(false);
         statusListener.uncheck();
         pageNo = 0;
         orders.removeAll(orders);
