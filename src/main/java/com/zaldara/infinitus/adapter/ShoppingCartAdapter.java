@@ -99,7 +99,7 @@ public final class ShoppingCartAdapter extends BaseAdapter implements QuantityLi
 
 		// Listeners are replaced on each bind so a recycled row reports its current position.
 		holder.itemView.setOnTouchListener(new ShoppingCartTouchListener(this, itemView, position, lastPosition));
-		holder.clickView.setOnTouchListener(new ShoppingCartTouchListener2(this, itemView, position, lastPosition));
+		holder.clickView.setOnTouchListener(new ShoppingCartDetailTouchListener(this, itemView, position, lastPosition));
 
 		LogUtils.error("ShoppingCartBean", data + "");
 		holder.icon.setTag(imageLoader.createTag(data.getProductCode(), holder.icon));

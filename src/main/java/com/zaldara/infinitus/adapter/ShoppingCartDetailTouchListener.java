@@ -14,7 +14,7 @@ import com.zaldara.infinitus.utils.LogUtils;
  * 购物车列表项触摸事件
  *
  */
-final class ShoppingCartTouchListener2 implements View.OnTouchListener {
+final class ShoppingCartDetailTouchListener implements View.OnTouchListener {
 	final ShoppingCartAdapter owner;
 	private final View itemView;
 	private final int position;
@@ -23,7 +23,7 @@ final class ShoppingCartTouchListener2 implements View.OnTouchListener {
 	 * position and lastPosition choose the row's background shape: top for row 0, bottom for the
 	 * last row, middle for every other row.
 	 */
-	ShoppingCartTouchListener2(ShoppingCartAdapter owner, View itemView,int position,int lastPosition) {
+	ShoppingCartDetailTouchListener(ShoppingCartAdapter owner, View itemView,int position,int lastPosition) {
 		this.owner = owner;
 		this.itemView = itemView;
 		this.position=position;
