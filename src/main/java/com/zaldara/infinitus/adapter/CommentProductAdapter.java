@@ -81,7 +81,7 @@ public final class CommentProductAdapter extends BaseAdapter implements Quantity
 		CommentProductsBean bean = this.items.get(position);
 		holder.productNameView.setText("" + bean.getProductName());
 
-		// The listener is bound with this row's position so that increase and decrease write to
+		// The listener is bound with this row's position so that onQuantityEdited and decrease write to
 		// the right bean.
 		holder.addSubView.setListener(this, position);
 		holder.addSubView.setMax(bean.getRating());
@@ -104,7 +104,7 @@ public final class CommentProductAdapter extends BaseAdapter implements Quantity
 	 * quantity is stored as the new score, not added to it, in both directions.
 	 */
 	@Override
-	public void increase(int position, int quantity) {
+	public void onQuantityEdited(int position, int quantity) {
 		CommentProductsBean bean = this.items.get(position);
 		bean.setScore(quantity);
 	}

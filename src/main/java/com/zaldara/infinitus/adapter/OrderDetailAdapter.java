@@ -72,7 +72,7 @@ public final class OrderDetailAdapter extends BaseAdapter implements QuantityLis
 		listener.onCartChanged();
 	}
 	@Override
-	public final void increase(int position, int i) {
+	public final void onQuantityEdited(int position, int i) {
 		orders.get(position).setQuantity(i);
 		listener.onFinish();
 	}

@@ -114,7 +114,7 @@ public final class ShoppingCartAdapter extends BaseAdapter implements QuantityLi
 		holder.deleteIcon.setOnClickListener(new ShoppingCartDeleteListener(this, data));
 		// 设置购物车的数量
 		holder.quantityView.setNum(data.getQuantity());
-		// Callbacks from the widget carry this position, which increase and decrease use to index
+		// Callbacks from the widget carry this position, which onQuantityEdited and decrease use to index
 		// cartItems.
 		holder.quantityView.setListener(self, position);
 
@@ -136,7 +136,7 @@ public final class ShoppingCartAdapter extends BaseAdapter implements QuantityLi
 	 * IndexOutOfBoundsException. The quantity is stored as given, with no range check here.
 	 */
 	@Override
-	public void increase(int position, int quantity) {
+	public void onQuantityEdited(int position, int quantity) {
 		LogUtils.error("更新数据：", "id=" + position + "  quantity=" + quantity);
 		ShoppingCartBean data = cartItems.get(position);
 		data.setQuantity(quantity);
@@ -148,7 +148,7 @@ public final class ShoppingCartAdapter extends BaseAdapter implements QuantityLi
 	}
 
 	/**
-	 * Same write path and order as increase.
+	 * Same write path and order as onQuantityEdited.
 	 */
 	@Override
 	public void decrease(int position, int quantity) {

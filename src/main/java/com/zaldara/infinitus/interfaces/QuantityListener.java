@@ -7,7 +7,7 @@ public interface QuantityListener {
 	/**
 	 * position is the list row; quantity is the count passed with the change.
 	 */
-	public void increase(int position, int quantity);
+	public void onQuantityEdited(int position, int quantity);
 
 	public void decrease(int position, int quantity);
 }

@@ -501,7 +501,7 @@ public class ProductDetailActivity extends LoadingActivity implements QuantityLi
 	}
 
 	@Override
-	public final void increase(int index,int num)
+	public final void onQuantityEdited(int index,int num)
 	{
 		quantityText=num+"";
 	}

@@ -21,7 +21,7 @@ final class AddSubViewHandler extends Handler {
 	@Override
 	public final void handleMessage(Message msg) {
 
-		// 1 means the text was typed or a long press stepped it (increase); 2 means a click, Enter or
+		// 1 means the text was typed or a long press stepped it (onQuantityEdited); 2 means a click, Enter or
 		// the end of a long press committed it (decrease, also tracked as a click).
 		switch (msg.what) {
 		case 1:
@@ -29,7 +29,7 @@ final class AddSubViewHandler extends Handler {
 			// Moves the cursor to the end of the rewritten number.
 			owner.editText.setSelection(Integer.toString(owner.count).length());
 			if (owner.listener != null) {
-				owner.listener.increase(owner.position, owner.count);
+				owner.listener.onQuantityEdited(owner.position, owner.count);
 			}
 			break;
 		case 2:

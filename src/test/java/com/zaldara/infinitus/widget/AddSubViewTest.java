@@ -40,7 +40,7 @@ public class AddSubViewTest {
         view.setNum(2);
         view.setListener(new QuantityListener() {
             @Override
-            public void increase(int position, int quantity) {
+            public void onQuantityEdited(int position, int quantity) {
                 calls.add("edit " + position + " " + quantity);
             }
 
