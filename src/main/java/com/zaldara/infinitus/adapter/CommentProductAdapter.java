@@ -81,8 +81,8 @@ public final class CommentProductAdapter extends BaseAdapter implements Quantity
 		CommentProductsBean bean = this.items.get(position);
 		holder.productNameView.setText("" + bean.getProductName());
 
-		// The listener is bound with this row's position so that onQuantityEdited and decrease write to
-		// the right bean.
+		// The listener is bound with this row's position so that onQuantityEdited and
+		// onQuantityCommitted write to the right bean.
 		holder.addSubView.setListener(this, position);
 		holder.addSubView.setMax(bean.getRating());
 		holder.addSubView.setNum(bean.getScore());
@@ -110,7 +110,7 @@ public final class CommentProductAdapter extends BaseAdapter implements Quantity
 	}
 
 	@Override
-	public void decrease(int position, int quantity) {
+	public void onQuantityCommitted(int position, int quantity) {
 		CommentProductsBean   bean = this.items.get(position);
 		bean.setScore(quantity);
 	}

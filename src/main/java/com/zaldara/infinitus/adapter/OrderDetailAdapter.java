@@ -67,7 +67,7 @@ public final class OrderDetailAdapter extends BaseAdapter implements QuantityLis
 	 * getView.
 	 */
 	@Override
-	public final void decrease(int position, int i) {
+	public final void onQuantityCommitted(int position, int i) {
 		orders.get(position).setQuantity(i);
 		listener.onCartChanged();
 	}

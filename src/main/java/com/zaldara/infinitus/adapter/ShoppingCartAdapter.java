@@ -114,8 +114,8 @@ public final class ShoppingCartAdapter extends BaseAdapter implements QuantityLi
 		holder.deleteIcon.setOnClickListener(new ShoppingCartDeleteListener(this, data));
 		// 设置购物车的数量
 		holder.quantityView.setNum(data.getQuantity());
-		// Callbacks from the widget carry this position, which onQuantityEdited and decrease use to index
-		// cartItems.
+		// Callbacks from the widget carry this position, which onQuantityEdited and
+		// onQuantityCommitted use to index cartItems.
 		holder.quantityView.setListener(self, position);
 
 		return convertView;
@@ -151,7 +151,7 @@ public final class ShoppingCartAdapter extends BaseAdapter implements QuantityLi
 	 * Same write path and order as onQuantityEdited.
 	 */
 	@Override
-	public void decrease(int position, int quantity) {
+	public void onQuantityCommitted(int position, int quantity) {
 		ShoppingCartBean data = cartItems.get(position);
 		data.setQuantity(quantity);
 		ShoppingCartCache.getInstance(context).updateShoppingCart(data);

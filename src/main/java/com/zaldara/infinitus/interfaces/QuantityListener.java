@@ -9,5 +9,5 @@ public interface QuantityListener {
 	 */
 	public void onQuantityEdited(int position, int quantity);
 
-	public void decrease(int position, int quantity);
+	public void onQuantityCommitted(int position, int quantity);
 }

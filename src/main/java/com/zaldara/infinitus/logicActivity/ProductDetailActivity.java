@@ -507,7 +507,7 @@ public class ProductDetailActivity extends LoadingActivity implements QuantityLi
 	}
 
 	@Override
-	public final void decrease(int index,int num)
+	public final void onQuantityCommitted(int index,int num)
 	{
 		quantityText=num+"";
 	}

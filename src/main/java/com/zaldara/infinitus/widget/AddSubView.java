@@ -15,8 +15,8 @@ import com.zaldara.infinitus.interfaces.QuantityListener;
 /**
  * Quantity control: "-", the number and "+". A click steps the number (1 up to maxCount), a long
  * press repeats the step every 100 ms until the finger lifts, and typing edits it. The listener
- * hears each edit or step as onQuantityEdited(position, count) and each commit (click, Enter, end of a
- * long press) as decrease(position, count).
+ * hears each edit or step as onQuantityEdited(position, count) and each commit (click, Enter, end
+ * of a long press) as onQuantityCommitted(position, count).
  */
 public class AddSubView extends LinearLayout {
 	EditText editText;

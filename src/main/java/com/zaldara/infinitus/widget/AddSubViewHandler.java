@@ -21,8 +21,9 @@ final class AddSubViewHandler extends Handler {
 	@Override
 	public final void handleMessage(Message msg) {
 
-		// 1 means the text was typed or a long press stepped it (onQuantityEdited); 2 means a click, Enter or
-		// the end of a long press committed it (decrease, also tracked as a click).
+		// 1 means the text was typed or a long press stepped it (onQuantityEdited); 2 means a click,
+		// Enter or the end of a long press committed it (onQuantityCommitted, also tracked as a
+		// click).
 		switch (msg.what) {
 		case 1:
 			owner.editText.setText(Integer.toString(owner.count));
@@ -36,7 +37,7 @@ final class AddSubViewHandler extends Handler {
 			owner.editText.setText(Integer.toString(owner.count));
 			owner.editText.setSelection(Integer.toString(owner.count).length());
 			if (owner.listener != null) {
-				owner.listener.decrease(owner.position, owner.count);
+				owner.listener.onQuantityCommitted(owner.position, owner.count);
 			}
 			BaseApplication.trackButtonClick("changeCount");
 		}

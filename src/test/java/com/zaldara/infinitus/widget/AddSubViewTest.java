@@ -45,7 +45,7 @@ public class AddSubViewTest {
             }
 
             @Override
-            public void decrease(int position, int quantity) {
+            public void onQuantityCommitted(int position, int quantity) {
                 calls.add("commit " + position + " " + quantity);
             }
         }, 7);
