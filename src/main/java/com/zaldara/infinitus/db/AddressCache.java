@@ -92,23 +92,22 @@ public class AddressCache
 	}
 
 	/**
-	 * On AddressDaoImpl, delete writes the row with update. No reload follows, so the cached list
-	 * keeps old values until the next reload.
+	 * No reload follows, so the cached list keeps old values until the next reload.
 	 */
 	public static void updateAddress(Address address)
 	{
-		dao.delete(addressDao, address);
+		dao.update(addressDao, address);
 	}
 
 	/**
-	 * On AddressDaoImpl, update removes the row. Any error is printed and not returned.
+	 * Any error is printed and not returned.
 	 */
 	public void deleteAddress(Address address)
 	{
 		try
 		{
 			LogUtils.error("删除", "scb" + address);
-			dao.update(addressDao, address);
+			dao.delete(addressDao, address);
 			reload();
 		} catch (Exception e1)
 		{

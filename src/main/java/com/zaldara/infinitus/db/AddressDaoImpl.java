@@ -36,7 +36,7 @@ public final class AddressDaoImpl implements AddressDao
 
 	// updates the stored row
 	@Override
-	public void delete(Dao<Address, Integer> shoppingCartDao, Address address) throws SQLException
+	public void update(Dao<Address, Integer> shoppingCartDao, Address address) throws SQLException
 	{
 		try
 		{
@@ -51,7 +51,7 @@ public final class AddressDaoImpl implements AddressDao
 
 	// deletes the stored row
 	@Override
-	public int update(Dao<Address, Integer> shoppingCartDao,Address address) throws Exception
+	public int delete(Dao<Address, Integer> shoppingCartDao,Address address) throws Exception
 	{
 		// Returns the count of rows removed; SQL errors go to the caller.
 		return shoppingCartDao.delete(address);

@@ -14,9 +14,9 @@ import java.util.List;
 public abstract interface AddressDao {
 	public List<Address> queryAll(Dao<Address, Integer> addressDao) throws Exception;
 
-	public void delete(Dao<Address, Integer> addressDao, Address address) throws SQLException;
+	public void update(Dao<Address, Integer> addressDao, Address address) throws SQLException;
 
 	public void save(Dao<Address, Integer> addressDao, Address address) throws SQLException;
 
-	public int update(Dao<Address, Integer> addressDao, Address address) throws Exception;
+	public int delete(Dao<Address, Integer> addressDao, Address address) throws Exception;
 }
