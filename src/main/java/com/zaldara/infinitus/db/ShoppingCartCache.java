@@ -101,12 +101,11 @@ public class ShoppingCartCache
 	}
 
 	/**
-	 * On ShoppingCartDaoImpl, delete writes the row with update; the reload then shows the stored
-	 * values.
+	 * The reload then shows the stored values.
 	 */
 	public void updateShoppingCart(ShoppingCartBean shoppingCart)
 	{
-		dao.delete(shoppingCartDao, shoppingCart);
+		dao.update(shoppingCartDao, shoppingCart);
 		try
 		{
 			reload();
@@ -117,15 +116,14 @@ public class ShoppingCartCache
 	}
 
 	/**
-	 * On ShoppingCartDaoImpl, update removes the row. Errors are printed, and the cached list is
-	 * left as it was.
+	 * Errors are printed, and the cached list is left as it was.
 	 */
 	public void deleteShoppingCart(ShoppingCartBean shoppingCart)
 	{
 		try
 		{
 			LogUtils.error("删除", "scb" + shoppingCart);
-			dao.update(shoppingCartDao, shoppingCart);
+			dao.delete(shoppingCartDao, shoppingCart);
 			reload();
 		} catch (Exception e1)
 		{

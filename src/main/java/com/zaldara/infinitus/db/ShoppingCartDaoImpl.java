@@ -35,7 +35,7 @@ public final class ShoppingCartDaoImpl implements ShoppingCartDao
 
 	// updates the stored row
 	@Override
-	public void delete(Dao<ShoppingCartBean, Integer> shoppingCartDao, ShoppingCartBean shoppingCartBean) throws SQLException
+	public void update(Dao<ShoppingCartBean, Integer> shoppingCartDao, ShoppingCartBean shoppingCartBean) throws SQLException
 	{
 		try
 		{
@@ -50,7 +50,7 @@ public final class ShoppingCartDaoImpl implements ShoppingCartDao
 
 	// deletes the stored row
 	@Override
-	public int update(Dao<ShoppingCartBean, Integer> shopingCartDao, ShoppingCartBean shoppingCartBean) throws Exception
+	public int delete(Dao<ShoppingCartBean, Integer> shopingCartDao, ShoppingCartBean shoppingCartBean) throws Exception
 	{
 		// Returns the count of rows removed; SQL errors go to the caller.
 		return shopingCartDao.delete(shoppingCartBean);

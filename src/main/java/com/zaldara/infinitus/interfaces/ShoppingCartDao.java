@@ -15,7 +15,7 @@ public abstract interface ShoppingCartDao {
 
 	public void save(Dao<ShoppingCartBean, Integer> shoppingCartDao, ShoppingCartBean ShoppingCartBean) throws SQLException;
 
-	public void delete(Dao<ShoppingCartBean, Integer> shoppingCartDao, ShoppingCartBean ShoppingCartBean) throws SQLException;
+	public void update(Dao<ShoppingCartBean, Integer> shoppingCartDao, ShoppingCartBean ShoppingCartBean) throws SQLException;
 
-	public int update(Dao<ShoppingCartBean, Integer> shoppingCartDao, ShoppingCartBean ShoppingCartBean) throws Exception;
+	public int delete(Dao<ShoppingCartBean, Integer> shoppingCartDao, ShoppingCartBean ShoppingCartBean) throws Exception;
 }
