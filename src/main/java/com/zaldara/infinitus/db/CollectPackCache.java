@@ -105,7 +105,7 @@ public class CollectPackCache
 	{
 		try
 		{
-			dao.update(collectPackDao, collectPack);
+			dao.delete(collectPackDao, collectPack);
 			reload();
 		} catch (Exception e)
 		{
@@ -119,7 +119,7 @@ public class CollectPackCache
 	{
 		CollectPackBean c = null;
 		// With several matches the last one is removed. With none, c stays null and null is passed
-		// to update.
+		// to delete.
 		for (CollectPackBean b : collectPacks)
 		{
 			if (b.getKey().equals(key))
@@ -128,7 +128,7 @@ public class CollectPackCache
 				c = b;
 			}
 		}
-		dao.update(collectPackDao, c);
+		dao.delete(collectPackDao, c);
 		reload();
 
 	}

@@ -35,7 +35,7 @@ public final class CollectPackDaoImpl implements CollectPackDao
 
 	// deletes the stored row
 	@Override
-	public int update(Dao<CollectPackBean, Integer> collectpackDao, CollectPackBean collectPackBean) throws Exception
+	public int delete(Dao<CollectPackBean, Integer> collectpackDao, CollectPackBean collectPackBean) throws Exception
 	{
 		return collectpackDao.delete(collectPackBean);
 	}

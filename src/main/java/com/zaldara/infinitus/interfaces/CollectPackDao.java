@@ -8,12 +8,12 @@ import com.j256.ormlite.dao.Dao;
 import java.util.ArrayList;
 
 /**
- * The caller supplies the Dao on every call, as in AddressDao; update reports back an int.
+ * The caller supplies the Dao on every call, as in AddressDao; delete reports back an int.
  */
 public abstract interface CollectPackDao {
 	public ArrayList<CollectPackBean> queryAll(Dao<CollectPackBean, Integer> collectPackDao) throws Exception;
 
 	public void save(Dao<CollectPackBean, Integer> collectPackDao, CollectPackBean collectPackBean) throws SQLException;
 
-	public int update(Dao<CollectPackBean, Integer> collectPackDao, CollectPackBean collectPackBean) throws Exception;
+	public int delete(Dao<CollectPackBean, Integer> collectPackDao, CollectPackBean collectPackBean) throws Exception;
 }
