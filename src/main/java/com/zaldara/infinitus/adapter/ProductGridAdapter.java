@@ -142,7 +142,7 @@ public final class ProductGridAdapter extends BaseAdapter {
 		final ContactInfo rightProductInfo = (leftProductIndex + 1) < products.size() ? products
 				.get(leftProductIndex + 1) : null;
 
-		leftHolder.icon.setTag(imageLoader.createTag(leftProductInfo.getPhone(), leftHolder.icon));
+		leftHolder.icon.setTag(imageLoader.createTag(leftProductInfo.getImageUrl(), leftHolder.icon));
 		BaseApplication.getInstance().getImageLoader().getDisplayer().display(leftHolder.icon);
 		leftHolder.name.setText(leftProductInfo.getName());
 		leftHolder.price.setText(leftProductInfo.getDetail() + AppUtils.trimDecimal(leftProductInfo.getZip()));
@@ -150,7 +150,7 @@ public final class ProductGridAdapter extends BaseAdapter {
 
 		if (rightProductInfo != null) {
 			rightHolder.itemView.setVisibility(View.VISIBLE);
-			rightHolder.icon.setTag(imageLoader.createTag(rightProductInfo.getPhone(), rightHolder.icon));
+			rightHolder.icon.setTag(imageLoader.createTag(rightProductInfo.getImageUrl(), rightHolder.icon));
 			BaseApplication.getInstance().getImageLoader().getDisplayer().display(rightHolder.icon);
 			rightHolder.name.setText(rightProductInfo.getName());
 			rightHolder.price.setText(rightProductInfo.getDetail()

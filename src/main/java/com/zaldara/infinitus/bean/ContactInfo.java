@@ -1,12 +1,12 @@
 package com.zaldara.infinitus.bean;
 
 /**
- * There are no setters. Values come from the constructor, whose order is name, phone, detail, zip,
+ * There are no setters. Values come from the constructor, whose order is name, imageUrl, detail, zip,
  * area.
  */
 public final class ContactInfo {
 	String name;
-	String phone;
+	String imageUrl;
 	String detail;
 
 	public final String getArea() {
@@ -20,9 +20,9 @@ public final class ContactInfo {
 	String zip;
 	String area;
 
-	public ContactInfo(String name, String phone, String detail, String zip, String area) {
+	public ContactInfo(String name, String imageUrl, String detail, String zip, String area) {
 		this.name = name;
-		this.phone = phone;
+		this.imageUrl = imageUrl;
 		this.detail = detail;
 		this.zip = zip;
 		this.area = area;
@@ -32,8 +32,8 @@ public final class ContactInfo {
 		return name;
 	}
 
-	public final String getPhone() {
-		return phone;
+	public final String getImageUrl() {
+		return imageUrl;
 	}
 
 	public final String getZip() {
