@@ -145,7 +145,7 @@ public final class ProductGridAdapter extends BaseAdapter {
 		leftHolder.icon.setTag(imageLoader.createTag(leftProductInfo.getImageUrl(), leftHolder.icon));
 		BaseApplication.getInstance().getImageLoader().getDisplayer().display(leftHolder.icon);
 		leftHolder.name.setText(leftProductInfo.getName());
-		leftHolder.price.setText(leftProductInfo.getDetail() + AppUtils.trimDecimal(leftProductInfo.getZip()));
+		leftHolder.price.setText(leftProductInfo.getCurrency() + AppUtils.trimDecimal(leftProductInfo.getZip()));
 		leftHolder.number.setText(leftProductInfo.getArea());
 
 		if (rightProductInfo != null) {
@@ -153,7 +153,7 @@ public final class ProductGridAdapter extends BaseAdapter {
 			rightHolder.icon.setTag(imageLoader.createTag(rightProductInfo.getImageUrl(), rightHolder.icon));
 			BaseApplication.getInstance().getImageLoader().getDisplayer().display(rightHolder.icon);
 			rightHolder.name.setText(rightProductInfo.getName());
-			rightHolder.price.setText(rightProductInfo.getDetail()
+			rightHolder.price.setText(rightProductInfo.getCurrency()
 					+ AppUtils.trimDecimal(rightProductInfo.getZip()));
 			rightHolder.number.setText(rightProductInfo.getArea());
 		} else {

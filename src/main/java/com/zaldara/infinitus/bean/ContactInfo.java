@@ -1,29 +1,29 @@
 package com.zaldara.infinitus.bean;
 
 /**
- * There are no setters. Values come from the constructor, whose order is name, imageUrl, detail, zip,
+ * There are no setters. Values come from the constructor, whose order is name, imageUrl, currency, zip,
  * area.
  */
 public final class ContactInfo {
 	String name;
 	String imageUrl;
-	String detail;
+	String currency;
 
 	public final String getArea() {
 		return area;
 	}
 
-	public final String getDetail() {
-		return detail;
+	public final String getCurrency() {
+		return currency;
 	}
 
 	String zip;
 	String area;
 
-	public ContactInfo(String name, String imageUrl, String detail, String zip, String area) {
+	public ContactInfo(String name, String imageUrl, String currency, String zip, String area) {
 		this.name = name;
 		this.imageUrl = imageUrl;
-		this.detail = detail;
+		this.currency = currency;
 		this.zip = zip;
 		this.area = area;
 	}
