@@ -145,7 +145,7 @@ public final class ProductGridAdapter extends BaseAdapter {
 		leftHolder.icon.setTag(imageLoader.createTag(leftProductInfo.getImageUrl(), leftHolder.icon));
 		BaseApplication.getInstance().getImageLoader().getDisplayer().display(leftHolder.icon);
 		leftHolder.name.setText(leftProductInfo.getName());
-		leftHolder.price.setText(leftProductInfo.getCurrency() + AppUtils.trimDecimal(leftProductInfo.getZip()));
+		leftHolder.price.setText(leftProductInfo.getCurrency() + AppUtils.trimDecimal(leftProductInfo.getPrice()));
 		leftHolder.number.setText(leftProductInfo.getArea());
 
 		if (rightProductInfo != null) {
@@ -154,7 +154,7 @@ public final class ProductGridAdapter extends BaseAdapter {
 			BaseApplication.getInstance().getImageLoader().getDisplayer().display(rightHolder.icon);
 			rightHolder.name.setText(rightProductInfo.getName());
 			rightHolder.price.setText(rightProductInfo.getCurrency()
-					+ AppUtils.trimDecimal(rightProductInfo.getZip()));
+					+ AppUtils.trimDecimal(rightProductInfo.getPrice()));
 			rightHolder.number.setText(rightProductInfo.getArea());
 		} else {
 			// INVISIBLE rather than GONE keeps the empty cell's half of the row, so the left cell

@@ -1,7 +1,7 @@
 package com.zaldara.infinitus.bean;
 
 /**
- * There are no setters. Values come from the constructor, whose order is name, imageUrl, currency, zip,
+ * There are no setters. Values come from the constructor, whose order is name, imageUrl, currency, price,
  * area.
  */
 public final class ContactInfo {
@@ -17,14 +17,14 @@ public final class ContactInfo {
 		return currency;
 	}
 
-	String zip;
+	String price;
 	String area;
 
-	public ContactInfo(String name, String imageUrl, String currency, String zip, String area) {
+	public ContactInfo(String name, String imageUrl, String currency, String price, String area) {
 		this.name = name;
 		this.imageUrl = imageUrl;
 		this.currency = currency;
-		this.zip = zip;
+		this.price = price;
 		this.area = area;
 	}
 
@@ -36,8 +36,8 @@ public final class ContactInfo {
 		return imageUrl;
 	}
 
-	public final String getZip() {
-		return zip;
+	public final String getPrice() {
+		return price;
 	}
 
 }
