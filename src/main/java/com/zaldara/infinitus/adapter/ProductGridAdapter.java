@@ -146,7 +146,7 @@ public final class ProductGridAdapter extends BaseAdapter {
 		BaseApplication.getInstance().getImageLoader().getDisplayer().display(leftHolder.icon);
 		leftHolder.name.setText(leftProductInfo.getName());
 		leftHolder.price.setText(leftProductInfo.getCurrency() + AppUtils.trimDecimal(leftProductInfo.getPrice()));
-		leftHolder.number.setText(leftProductInfo.getArea());
+		leftHolder.number.setText(leftProductInfo.getProductCode());
 
 		if (rightProductInfo != null) {
 			rightHolder.itemView.setVisibility(View.VISIBLE);
@@ -155,7 +155,7 @@ public final class ProductGridAdapter extends BaseAdapter {
 			rightHolder.name.setText(rightProductInfo.getName());
 			rightHolder.price.setText(rightProductInfo.getCurrency()
 					+ AppUtils.trimDecimal(rightProductInfo.getPrice()));
-			rightHolder.number.setText(rightProductInfo.getArea());
+			rightHolder.number.setText(rightProductInfo.getProductCode());
 		} else {
 			// INVISIBLE rather than GONE keeps the empty cell's half of the row, so the left cell
 			// does not stretch.

@@ -51,7 +51,7 @@ final class ProductLeftTouchListener implements View.OnTouchListener {
 				Intent intent = new Intent(adapter.context, ProductDetailActivity.class);
 				// Appending "" sends a null name as the text "null" rather than as a null extra.
 				intent.putExtra("PRODUCT_NAME", product.getName() + "");
-				intent.putExtra("PRODUCT_NUMBER", product.getArea() + "");
+				intent.putExtra("PRODUCT_NUMBER", product.getProductCode() + "");
 				// tabType 0 pushes onto the product tab; any other value pushes onto the order
 				// tab.
 				if (adapter.tabType == 0) {

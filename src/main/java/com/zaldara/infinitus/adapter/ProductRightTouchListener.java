@@ -47,7 +47,7 @@ final class ProductRightTouchListener implements View.OnTouchListener {
 				BaseApplication.trackButtonClick("detail");
 				Intent intent = new Intent(adapter.context, ProductDetailActivity.class);
 				intent.putExtra("PRODUCT_NAME", product.getName() + "");
-				intent.putExtra("PRODUCT_NUMBER", product.getArea() + "");
+				intent.putExtra("PRODUCT_NUMBER", product.getProductCode() + "");
 				if (adapter.tabType == 0) {
 					TabProductActivity.pushActivity(intent, ProductDetailActivity.class);
 				} else {

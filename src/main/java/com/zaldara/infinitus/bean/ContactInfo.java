@@ -1,16 +1,16 @@
 package com.zaldara.infinitus.bean;
 
 /**
- * There are no setters. Values come from the constructor, whose order is name, imageUrl, currency, price,
- * area.
+ * There are no setters. Values come from the constructor, whose order is name, imageUrl,
+ * currency, price, productCode.
  */
 public final class ContactInfo {
 	String name;
 	String imageUrl;
 	String currency;
 
-	public final String getArea() {
-		return area;
+	public final String getProductCode() {
+		return productCode;
 	}
 
 	public final String getCurrency() {
@@ -18,14 +18,14 @@ public final class ContactInfo {
 	}
 
 	String price;
-	String area;
+	String productCode;
 
-	public ContactInfo(String name, String imageUrl, String currency, String price, String area) {
+	public ContactInfo(String name, String imageUrl, String currency, String price, String productCode) {
 		this.name = name;
 		this.imageUrl = imageUrl;
 		this.currency = currency;
 		this.price = price;
-		this.area = area;
+		this.productCode = productCode;
 	}
 
 	public final String getName() {
