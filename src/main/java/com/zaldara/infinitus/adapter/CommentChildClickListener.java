@@ -22,7 +22,7 @@ final class CommentChildClickListener implements View.OnClickListener {
 		if(!CommentGroupAdapter.editMode){
 			Intent intent = new Intent(this.owner.context, ProductDetailActivity.class);
 			intent.putExtra("PRODUCT_NAME", "" + bean.getProductName());
-			intent.putExtra("PRODUCT_NUMBER", "" + bean.getComment());
+			intent.putExtra("PRODUCT_NUMBER", "" + bean.getProductCode());
 			intent.putExtra("DETAIL_GONE", " ");
 			intent.putExtra("TAG_TYPE", 3);
 			intent.putExtra("DETAIL_NUM", "" + bean.getScore());

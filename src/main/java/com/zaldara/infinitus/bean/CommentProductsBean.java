@@ -7,15 +7,15 @@ public class CommentProductsBean implements Parcelable {
 
 	String productName;
 	int score;
-	String comment;
+	String productCode;
 	int rating;
 	/**
 	 * This flag is not parcelled, so a copy read from a Parcel always has checked false.
 	 */
 	boolean checked;
 
-	public final String getComment() {
-		return comment;
+	public final String getProductCode() {
+		return productCode;
 	}
 
 	public final int getRating() {
@@ -48,12 +48,12 @@ public class CommentProductsBean implements Parcelable {
 	/**
 	 * Rating starts out equal to score. setRating can change it later without touching score.
 	 */
-	public CommentProductsBean(String productName, int score, String productComment) {
+	public CommentProductsBean(String productName, int score, String productCode) {
 		super();
 		this.productName = productName;
 		this.score = score;
 		this.rating = score;
-		this.comment = productComment;
+		this.productCode = productCode;
 	}
 
 	public final String getProductName() {
@@ -66,7 +66,7 @@ public class CommentProductsBean implements Parcelable {
 	}
 
 	/**
-	 * Order is productName, score, rating, comment. CommentProductsBean(Parcel) must read in
+	 * Order is productName, score, rating, productCode. CommentProductsBean(Parcel) must read in
 	 * exactly this order.
 	 */
 	@Override
@@ -74,7 +74,7 @@ public class CommentProductsBean implements Parcelable {
 		dest.writeString(productName);
 		dest.writeInt(score);
 		dest.writeInt(rating);
-		dest.writeString(comment);
+		dest.writeString(productCode);
 	}
 
 	public static final Parcelable.Creator<CommentProductsBean> CREATOR = new CommentProductsBeanCreator();
@@ -83,7 +83,7 @@ public class CommentProductsBean implements Parcelable {
 		productName = in.readString();
 		score = in.readInt();
 		rating = in.readInt();
-		comment = in.readString();
+		productCode = in.readString();
 	}
 
 	@Override

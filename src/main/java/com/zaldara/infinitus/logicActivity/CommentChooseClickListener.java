@@ -33,7 +33,7 @@ final class CommentChooseClickListener
         activity.products = new ArrayList();
         CommentProductsBean product;
         // copies, so the subtraction below leaves the order's own quantities as they are
-        for (Iterator iterator = activity.parcelableProducts.iterator(); iterator.hasNext(); activity.products.add(new CommentProductsBean(product.getProductName(), product.getScore(), product.getComment())))
+        for (Iterator iterator = activity.parcelableProducts.iterator(); iterator.hasNext(); activity.products.add(new CommentProductsBean(product.getProductName(), product.getScore(), product.getProductCode())))
             product = (CommentProductsBean)iterator.next();
 
         // Subtract quantities already assigned to customers; fully assigned products are dropped

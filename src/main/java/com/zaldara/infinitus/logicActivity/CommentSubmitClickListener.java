@@ -61,7 +61,7 @@ final class CommentSubmitClickListener
                     for(CommentProductsBean comproducts : BaseApplication.getInstance().productsByCustomer.get(kehu))
                     {
                         JSONObject item = new JSONObject();
-                        item.put("productCode", comproducts.getComment());
+                        item.put("productCode", comproducts.getProductCode());
                         item.put("quantity", comproducts.getScore());
                         item.put("productName", comproducts.getProductName());
                         items.put(item);
