@@ -25,7 +25,7 @@ final class CommentChildClickListener implements View.OnClickListener {
 			intent.putExtra("PRODUCT_NUMBER", "" + bean.getProductCode());
 			intent.putExtra("DETAIL_GONE", " ");
 			intent.putExtra("TAG_TYPE", 3);
-			intent.putExtra("DETAIL_NUM", "" + bean.getScore());
+			intent.putExtra("DETAIL_NUM", "" + bean.getQuantity());
 			// The detail page starts straight from the context rather than being pushed into a
 			// tab.
 			this.owner.context.startActivity(intent);

@@ -114,7 +114,7 @@ public final class CommentGroupAdapter extends BaseExpandableListAdapter {
 		}
 
 		childHolder.nameView.setText(bean.getProductName());
-		childHolder.numView.setText(""+bean.getScore());
+		childHolder.numView.setText(""+bean.getQuantity());
 		
 		return convertView;
 	}

@@ -17,8 +17,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Lists products where each row's AddSubView edits the bean's score, with the bean's rating as the
- * maximum.
+ * Lists products where each row's AddSubView edits the bean's quantity, with the bean's rating as
+ * the maximum.
  */
 public final class CommentProductAdapter extends BaseAdapter implements QuantityListener {
 
@@ -85,7 +85,7 @@ public final class CommentProductAdapter extends BaseAdapter implements Quantity
 		// onQuantityCommitted write to the right bean.
 		holder.addSubView.setListener(this, position);
 		holder.addSubView.setMax(bean.getRating());
-		holder.addSubView.setNum(bean.getScore());
+		holder.addSubView.setNum(bean.getQuantity());
 		holder.amountView.setText(resources.getString(R.string.quantity_));
 		holder.commodityView.setText(resources.getString(R.string.product_));
 		
@@ -101,18 +101,18 @@ public final class CommentProductAdapter extends BaseAdapter implements Quantity
 	}
 
 	/**
-	 * quantity is stored as the new score, not added to it, in both directions.
+	 * quantity replaces the bean's quantity, not added to it, in both directions.
 	 */
 	@Override
 	public void onQuantityEdited(int position, int quantity) {
 		CommentProductsBean bean = this.items.get(position);
-		bean.setScore(quantity);
+		bean.setQuantity(quantity);
 	}
 
 	@Override
 	public void onQuantityCommitted(int position, int quantity) {
 		CommentProductsBean   bean = this.items.get(position);
-		bean.setScore(quantity);
+		bean.setQuantity(quantity);
 	}
 
 }

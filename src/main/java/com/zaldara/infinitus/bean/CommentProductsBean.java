@@ -6,7 +6,7 @@ import android.os.Parcelable;
 public class CommentProductsBean implements Parcelable {
 
 	String productName;
-	int score;
+	int quantity;
 	String productCode;
 	int rating;
 	/**
@@ -34,25 +34,25 @@ public class CommentProductsBean implements Parcelable {
 		this.checked = checked;
 	}
 
-	public final int getScore() {
-		return score;
+	public final int getQuantity() {
+		return quantity;
 	}
 
-	public final void setScore(int score) {
-		this.score = score;
+	public final void setQuantity(int quantity) {
+		this.quantity = quantity;
 	}
 
 	public CommentProductsBean() {
 	}
 
 	/**
-	 * Rating starts out equal to score. setRating can change it later without touching score.
+	 * Rating starts out equal to quantity. setRating can change it later without touching quantity.
 	 */
-	public CommentProductsBean(String productName, int score, String productCode) {
+	public CommentProductsBean(String productName, int quantity, String productCode) {
 		super();
 		this.productName = productName;
-		this.score = score;
-		this.rating = score;
+		this.quantity = quantity;
+		this.rating = quantity;
 		this.productCode = productCode;
 	}
 
@@ -66,13 +66,13 @@ public class CommentProductsBean implements Parcelable {
 	}
 
 	/**
-	 * Order is productName, score, rating, productCode. CommentProductsBean(Parcel) must read in
+	 * Order is productName, quantity, rating, productCode. CommentProductsBean(Parcel) must read in
 	 * exactly this order.
 	 */
 	@Override
 	public void writeToParcel(Parcel dest, int flags) {
 		dest.writeString(productName);
-		dest.writeInt(score);
+		dest.writeInt(quantity);
 		dest.writeInt(rating);
 		dest.writeString(productCode);
 	}
@@ -81,7 +81,7 @@ public class CommentProductsBean implements Parcelable {
 
 	public CommentProductsBean(Parcel in) {
 		productName = in.readString();
-		score = in.readInt();
+		quantity = in.readInt();
 		rating = in.readInt();
 		productCode = in.readString();
 	}

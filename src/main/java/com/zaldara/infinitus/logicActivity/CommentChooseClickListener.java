@@ -33,7 +33,7 @@ final class CommentChooseClickListener
         activity.products = new ArrayList();
         CommentProductsBean product;
         // copies, so the subtraction below leaves the order's own quantities as they are
-        for (Iterator iterator = activity.parcelableProducts.iterator(); iterator.hasNext(); activity.products.add(new CommentProductsBean(product.getProductName(), product.getScore(), product.getProductCode())))
+        for (Iterator iterator = activity.parcelableProducts.iterator(); iterator.hasNext(); activity.products.add(new CommentProductsBean(product.getProductName(), product.getQuantity(), product.getProductCode())))
             product = (CommentProductsBean)iterator.next();
 
         // Subtract quantities already assigned to customers; fully assigned products are dropped
@@ -51,15 +51,15 @@ final class CommentChooseClickListener
                     CommentProductsBean own = (CommentProductsBean)ownIterator.next();
                     if(saved.getProductName().equals(own.getProductName()))
                     {
-                        int i = own.getScore() - saved.getScore();
+                        int i = own.getQuantity() - saved.getQuantity();
                         if(i == 0)
                         {
                             list.add(own);
                         } else
                         {
-                            own.setScore(i);
+                            own.setQuantity(i);
                             own.setRating(i);
-                            LogUtils.error("\u5904\u7406\uFF1A", (new StringBuilder(String.valueOf(own.getProductName()))).append("\u6570\u91CF\u4E3A\uFF1A").append(own.getScore()).toString());
+                            LogUtils.error("\u5904\u7406\uFF1A", (new StringBuilder(String.valueOf(own.getProductName()))).append("\u6570\u91CF\u4E3A\uFF1A").append(own.getQuantity()).toString());
                         }
                     }
                 }
@@ -70,7 +70,7 @@ final class CommentChooseClickListener
         for (Iterator logIterator = activity.products.iterator(); logIterator.hasNext();)
         {
             CommentProductsBean logged = (CommentProductsBean)logIterator.next();
-            LogUtils.error("\u4E3B\u5907\u6CE8\uFF1A", (new StringBuilder(String.valueOf(logged.getProductName()))).append("\u6570\u91CF\u4E3A\uFF1A").append(logged.getScore()).toString());
+            LogUtils.error("\u4E3B\u5907\u6CE8\uFF1A", (new StringBuilder(String.valueOf(logged.getProductName()))).append("\u6570\u91CF\u4E3A\uFF1A").append(logged.getQuantity()).toString());
         }
 
         activity.products.removeAll(list);

@@ -147,13 +147,13 @@ public class CommentDetailActivity extends Activity {
 		}
 
 		for (CommentProductsBean pro : products) {
-			LogUtils.error("备注list：", pro.getProductName() + "数量为：" + pro.getScore());
+			LogUtils.error("备注list：", pro.getProductName() + "数量为：" + pro.getQuantity());
 		}
 
 		for (CommentProductsBean pro : extraProducts) {
-			LogUtils.error("备注：", pro.getProductName() + "数量为：" + pro.getScore());
-			// Copies each extra product's score into its rating.
-			pro.setRating(pro.getScore());
+			LogUtils.error("备注：", pro.getProductName() + "数量为：" + pro.getQuantity());
+			// Copies each extra product's quantity into its rating.
+			pro.setRating(pro.getQuantity());
 		}
 
 		commentAdapter = new CommentProductAdapter(CommentDetailActivity.this, products);

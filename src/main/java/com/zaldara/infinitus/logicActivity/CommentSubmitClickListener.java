@@ -62,7 +62,7 @@ final class CommentSubmitClickListener
                     {
                         JSONObject item = new JSONObject();
                         item.put("productCode", comproducts.getProductCode());
-                        item.put("quantity", comproducts.getScore());
+                        item.put("quantity", comproducts.getQuantity());
                         item.put("productName", comproducts.getProductName());
                         items.put(item);
                     }

@@ -565,7 +565,7 @@ public class OrderJobsTest {
             CommentDetailActivity next = asked(remarks, CommentDetailActivity.class);
             StringBuilder offered = new StringBuilder();
             for (CommentProductsBean product : next.extraProducts) {
-                offered.append(product.getProductName()).append(' ').append(product.getScore()).append(' ');
+                offered.append(product.getProductName()).append(' ').append(product.getQuantity()).append(' ');
             }
             assertEquals("草本茶 1 护手霜 1 ", offered.toString());
             next.findViewById(R.id.backbutton).performClick();
