@@ -17,8 +17,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Lists products where each row's AddSubView edits the bean's quantity, with the bean's rating as
- * the maximum.
+ * Lists products where each row's AddSubView edits the bean's quantity, with the bean's
+ * maxQuantity as the maximum.
  */
 public final class CommentProductAdapter extends BaseAdapter implements QuantityListener {
 
@@ -84,7 +84,7 @@ public final class CommentProductAdapter extends BaseAdapter implements Quantity
 		// The listener is bound with this row's position so that onQuantityEdited and
 		// onQuantityCommitted write to the right bean.
 		holder.addSubView.setListener(this, position);
-		holder.addSubView.setMax(bean.getRating());
+		holder.addSubView.setMax(bean.getMaxQuantity());
 		holder.addSubView.setNum(bean.getQuantity());
 		holder.amountView.setText(resources.getString(R.string.quantity_));
 		holder.commodityView.setText(resources.getString(R.string.product_));

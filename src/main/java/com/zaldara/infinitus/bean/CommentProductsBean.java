@@ -8,7 +8,7 @@ public class CommentProductsBean implements Parcelable {
 	String productName;
 	int quantity;
 	String productCode;
-	int rating;
+	int maxQuantity;
 	/**
 	 * This flag is not parcelled, so a copy read from a Parcel always has checked false.
 	 */
@@ -18,12 +18,12 @@ public class CommentProductsBean implements Parcelable {
 		return productCode;
 	}
 
-	public final int getRating() {
-		return rating;
+	public final int getMaxQuantity() {
+		return maxQuantity;
 	}
 
-	public final void setRating(int rating) {
-		this.rating = rating;
+	public final void setMaxQuantity(int maxQuantity) {
+		this.maxQuantity = maxQuantity;
 	}
 
 	public final boolean getChecked() {
@@ -46,13 +46,14 @@ public class CommentProductsBean implements Parcelable {
 	}
 
 	/**
-	 * Rating starts out equal to quantity. setRating can change it later without touching quantity.
+	 * maxQuantity starts out equal to quantity. setMaxQuantity can change it later without touching
+	 * quantity.
 	 */
 	public CommentProductsBean(String productName, int quantity, String productCode) {
 		super();
 		this.productName = productName;
 		this.quantity = quantity;
-		this.rating = quantity;
+		this.maxQuantity = quantity;
 		this.productCode = productCode;
 	}
 
@@ -66,14 +67,14 @@ public class CommentProductsBean implements Parcelable {
 	}
 
 	/**
-	 * Order is productName, quantity, rating, productCode. CommentProductsBean(Parcel) must read in
-	 * exactly this order.
+	 * Order is productName, quantity, maxQuantity, productCode. CommentProductsBean(Parcel) must
+	 * read in exactly this order.
 	 */
 	@Override
 	public void writeToParcel(Parcel dest, int flags) {
 		dest.writeString(productName);
 		dest.writeInt(quantity);
-		dest.writeInt(rating);
+		dest.writeInt(maxQuantity);
 		dest.writeString(productCode);
 	}
 
@@ -82,7 +83,7 @@ public class CommentProductsBean implements Parcelable {
 	public CommentProductsBean(Parcel in) {
 		productName = in.readString();
 		quantity = in.readInt();
-		rating = in.readInt();
+		maxQuantity = in.readInt();
 		productCode = in.readString();
 	}
 

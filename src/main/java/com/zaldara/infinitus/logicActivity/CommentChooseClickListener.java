@@ -58,7 +58,7 @@ final class CommentChooseClickListener
                         } else
                         {
                             own.setQuantity(i);
-                            own.setRating(i);
+                            own.setMaxQuantity(i);
                             LogUtils.error("\u5904\u7406\uFF1A", (new StringBuilder(String.valueOf(own.getProductName()))).append("\u6570\u91CF\u4E3A\uFF1A").append(own.getQuantity()).toString());
                         }
                     }

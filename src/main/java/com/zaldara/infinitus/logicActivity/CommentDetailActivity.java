@@ -152,8 +152,8 @@ public class CommentDetailActivity extends Activity {
 
 		for (CommentProductsBean pro : extraProducts) {
 			LogUtils.error("备注：", pro.getProductName() + "数量为：" + pro.getQuantity());
-			// Copies each extra product's quantity into its rating.
-			pro.setRating(pro.getQuantity());
+			// Copies each extra product's quantity into its maxQuantity.
+			pro.setMaxQuantity(pro.getQuantity());
 		}
 
 		commentAdapter = new CommentProductAdapter(CommentDetailActivity.this, products);
