@@ -108,7 +108,7 @@ public final class OrderDetailAdapter extends BaseAdapter implements QuantityLis
 		holder.quantityControl.setNum(i);
 		holder.quantityControl.setListener(this, position);
 		
-		if (!bean.getOrderNumber().equals("NP")) {
+		if (!bean.getStatus().equals("NP")) {
           	holder.deleteIcon.setVisibility(View.GONE);
           	holder.quantityControl.setVisibility(View.GONE);
 		}
@@ -134,7 +134,7 @@ public final class OrderDetailAdapter extends BaseAdapter implements QuantityLis
 		// In edit mode an unpaid ("NP") line's "X" count gives way to the quantity buttons and
 		// delete icon, and a touch only changes the pressed look. Otherwise a touch opens the
 		// product detail.
-		if (EditModeManager.getInstance().isEditMode() && bean.getOrderNumber().equals("NP")) {
+		if (EditModeManager.getInstance().isEditMode() && bean.getStatus().equals("NP")) {
 			holder.quantityView.setVisibility(View.GONE);//切换quantityView to btns
 			holder.deleteIcon.setVisibility(View.VISIBLE);//打开listitem对应的view展示
 			holder.quantityControl.setVisibility(View.VISIBLE);

@@ -2,18 +2,18 @@ package com.zaldara.infinitus.bean;
 
 public class OrderDetailBean extends ShoppingCartBean {
 
-	String orderNumber;
+	String status;
 
-	public final String getOrderNumber() {
-		return orderNumber;
+	public final String getStatus() {
+		return status;
 	}
 
 	/**
 	 * The argument order differs from ShoppingCartBean's: the photo comes first and the price
-	 * comes before the quantity. The inherited writeToParcel does not write orderNumber.
+	 * comes before the quantity. The inherited writeToParcel does not write status.
 	 */
 	public OrderDetailBean(String productPhoto, String productName, String productCode, int productPrice, int quantity,
-			String productSpec, String orderNumber, String imgUrl, String shop) {
+			String productSpec, String status, String imgUrl, String shop) {
 		super();
 		this.productPhoto = productPhoto;
 		this.productName = productName;
@@ -21,7 +21,7 @@ public class OrderDetailBean extends ShoppingCartBean {
 		this.productPrice = productPrice;
 		this.quantity = quantity;
 		this.productSpec = productSpec;
-		this.orderNumber = orderNumber;
+		this.status = status;
 		this.imageUrl = imgUrl;
 		shopName = shop;
 	}
