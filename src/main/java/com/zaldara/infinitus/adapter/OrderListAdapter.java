@@ -109,10 +109,10 @@ public final class OrderListAdapter extends BaseAdapter {
 		}
 		holder.icon.setTag(imageLoader.createTag(order.getIconUrl(), holder.icon));
 		BaseApplication.getImageLoader().getDisplayer().display(holder.icon);
-		// Builds count, item text, a space, then unit and amount. For example, 2, "件", "¥", 30
+		// Builds count, item text, a space, then currency and amount. For example, 2, "件", "¥", 30
 		// give "2件 ¥30".
 		holder.orderText.setText(order.getCount() + itemText + " "
-				+ order.getUnit() + order.getAmount());
+				+ order.getCurrency() + order.getAmount());
 		holder.timeText.setText(order.getDate());
 		holder.payButton.setText(payText);
 		// Listeners are rebuilt on each bind so that they capture this row's order and not the one

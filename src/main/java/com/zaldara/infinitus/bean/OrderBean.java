@@ -6,17 +6,17 @@ package com.zaldara.infinitus.bean;
 public final class OrderBean {
 	String iconUrl;
 	String count;
-	String unit;
+	String currency;
 	String amount;
 	String date;
 	String orderNo;
 	String status;
 
-	public OrderBean(String iconUrl, String count, String unit, String amount, String date, String orderNo,
+	public OrderBean(String iconUrl, String count, String currency, String amount, String date, String orderNo,
 			String status) {
 		this.iconUrl = iconUrl;
 		this.count = count;
-		this.unit = unit;
+		this.currency = currency;
 		this.amount = amount;
 		this.date = date;
 		this.orderNo = orderNo;
@@ -31,9 +31,8 @@ public final class OrderBean {
 		return count;
 	}
 
-	/** The currency. */
-	public final String getUnit() {
-		return unit;
+	public final String getCurrency() {
+		return currency;
 	}
 
 	public final String getAmount() {
