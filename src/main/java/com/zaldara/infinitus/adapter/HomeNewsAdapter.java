@@ -90,7 +90,7 @@ public final class HomeNewsAdapter extends BaseAdapter {
 
 			// Row p shows items 2p on the left and 2p+1 on the right. For example, row 2 shows
 			// items 4 and 5.
-			leftIcon.setTag(this.imageLoader.createTag(news.get(position*2).subtitle, leftIcon));
+			leftIcon.setTag(this.imageLoader.createTag(news.get(position*2).picUrl, leftIcon));
 			
 			BaseApplication.getImageLoader().getDisplayer().display(leftIcon);
 			
@@ -106,7 +106,7 @@ public final class HomeNewsAdapter extends BaseAdapter {
 				rightTitle = (TextView) convertView.findViewById(R.id.title2);
 				rightDate = (TextView) convertView.findViewById(R.id.date2);
 
-				rightIcon.setTag(this.imageLoader.createTag(news.get(position*2+1).subtitle, rightIcon));
+				rightIcon.setTag(this.imageLoader.createTag(news.get(position*2+1).picUrl, rightIcon));
 				
 				BaseApplication.getImageLoader().getDisplayer().display(rightIcon);
 				

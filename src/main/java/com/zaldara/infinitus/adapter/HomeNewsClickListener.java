@@ -25,7 +25,7 @@ final class HomeNewsClickListener implements View.OnClickListener {
 		Intent intent = new Intent(this.owner.context, WebViewActivity.class);
 		intent.putExtra("URL_KEY", url);
 		intent.putExtra("TITLE_KEY", this.owner.news.get(this.position*2).title);
-		intent.putExtra("PICURL_KEY", this.owner.news.get(this.position*2).subtitle);
+		intent.putExtra("PICURL_KEY", this.owner.news.get(this.position*2).picUrl);
 
 		this.owner.context.startActivity(intent);
 	}

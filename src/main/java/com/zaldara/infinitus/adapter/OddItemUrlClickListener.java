@@ -31,7 +31,7 @@ final class OddItemUrlClickListener implements View.OnClickListener {
 		Intent intent = new Intent(adapter.context, WebViewActivity.class);
 		intent.putExtra("URL_KEY", url);
 		intent.putExtra("TITLE_KEY", ((ListItem) adapter.news.get(position * 2 + 1)).title);
-		intent.putExtra("PICURL_KEY", ((ListItem) adapter.news.get(position * 2 + 1)).subtitle);
+		intent.putExtra("PICURL_KEY", ((ListItem) adapter.news.get(position * 2 + 1)).picUrl);
 		adapter.context.startActivity(intent);
 	}
 }

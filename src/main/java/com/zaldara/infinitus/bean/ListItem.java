@@ -9,8 +9,8 @@ public final class ListItem {
 	/** 商品主标题 */
 	public String title;
 
-	/** 商品副标题 */
-	public String subtitle;
+	/** 图片路径 */
+	public String picUrl;
 
 	/** 图片路径 */
 	public String imageUrl;

@@ -34,7 +34,7 @@ public class ImageLoadingTest {
         }
         HomeNewsAdapter adapter = new HomeNewsAdapter(activity);
         ListItem item = new ListItem();
-        item.subtitle = "http://orderapp.example/pic/info1.png";
+        item.picUrl = "http://orderapp.example/pic/info1.png";
         adapter.setNews(List.of(item));
 
         Bitmap fetched = shownBitmap(adapter);

@@ -116,7 +116,7 @@ public final class JsonParser {
                 listItem.type = item.getInt("informationid");
                 listItem.index = item.getInt("informationSeq");
                 listItem.title = item.getString("informationTitle");
-                listItem.subtitle = item.getString("sPicUrl");
+                listItem.picUrl = item.getString("sPicUrl");
                 listItem.imageUrl = item.getString("url");
                 listItem.link = item.getString("date");
                 list.add(listItem);
