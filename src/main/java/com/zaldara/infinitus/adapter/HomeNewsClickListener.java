@@ -18,9 +18,9 @@ final class HomeNewsClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View view) {
 		LogUtils.debug("my", "infoList click" + this.position*2);
-		// The left item of row position sits at index position*2. Its imageUrl field is sent to
+		// The left item of row position sits at index position*2. Its url field is sent to
 		// the web page as URL_KEY.
-		String url = this.owner.news.get(this.position*2).imageUrl;
+		String url = this.owner.news.get(this.position*2).url;
 
 		Intent intent = new Intent(this.owner.context, WebViewActivity.class);
 		intent.putExtra("URL_KEY", url);

@@ -25,9 +25,9 @@ final class OddItemUrlClickListener implements View.OnClickListener {
 	public final void onClick(View view) {
 		// The row index maps to entry 2 * position + 1, so row 3 opens entry 7.
 		LogUtils.info("my", "infoList click" + (position * 2 + 1));
-		// The entry's imageUrl is what is loaded as the page address. The list is read at click
-		// time, so the index refers to the current contents.
-		String url = ((ListItem) adapter.news.get(position * 2 + 1)).imageUrl;
+		// The entry's url is what is loaded as the page address. The list is read at click time,
+		// so the index refers to the current contents.
+		String url = ((ListItem) adapter.news.get(position * 2 + 1)).url;
 		Intent intent = new Intent(adapter.context, WebViewActivity.class);
 		intent.putExtra("URL_KEY", url);
 		intent.putExtra("TITLE_KEY", ((ListItem) adapter.news.get(position * 2 + 1)).title);

@@ -12,8 +12,8 @@ public final class ListItem {
 	/** 图片路径 */
 	public String picUrl;
 
-	/** 图片路径 */
-	public String imageUrl;
+	/** 资讯页面地址 */
+	public String url;
 
 	/**
 	 * These fields have no defaults, so they start at 0 or null until set.

@@ -16,11 +16,11 @@ final class SearchItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        // Items without a tag are ignored. The tag's imageUrl is what opens in the web view under
+        // Items without a tag are ignored. The tag's url is what opens in the web view under
         // URL_KEY.
         ListItem bean = (ListItem) (view.getTag());
         if (bean != null) {
-            String url = bean.imageUrl;
+            String url = bean.url;
             Intent intent = new Intent(activity, WebViewActivity.class);
             intent.putExtra("URL_KEY", url);
             activity.startActivity(intent);

@@ -117,7 +117,7 @@ public final class JsonParser {
                 listItem.index = item.getInt("informationSeq");
                 listItem.title = item.getString("informationTitle");
                 listItem.picUrl = item.getString("sPicUrl");
-                listItem.imageUrl = item.getString("url");
+                listItem.url = item.getString("url");
                 listItem.link = item.getString("date");
                 list.add(listItem);
 
