@@ -95,7 +95,7 @@ public final class HomeNewsAdapter extends BaseAdapter {
 			BaseApplication.getImageLoader().getDisplayer().display(leftIcon);
 			
 			leftTitle.setText(news.get(position*2).title);
-			leftDate.setText(news.get(position*2).link);
+			leftDate.setText(news.get(position*2).date);
 			leftItem.setOnClickListener(new HomeNewsClickListener(this, position));
 			
 			// The right half is filled only when item 2p+1 exists.
@@ -111,7 +111,7 @@ public final class HomeNewsAdapter extends BaseAdapter {
 				BaseApplication.getImageLoader().getDisplayer().display(rightIcon);
 				
 				rightTitle.setText(news.get(position*2+1).title);
-				rightDate.setText(news.get(position*2+1).link);
+				rightDate.setText(news.get(position*2+1).date);
 				rightItem.setOnClickListener(new OddItemUrlClickListener(this, position));
 				
 			}

@@ -22,6 +22,6 @@ public final class ListItem {
 
 	public int type;
 
-	public String link;
+	public String date;
 
 }

@@ -118,7 +118,7 @@ public final class JsonParser {
                 listItem.title = item.getString("informationTitle");
                 listItem.picUrl = item.getString("sPicUrl");
                 listItem.url = item.getString("url");
-                listItem.link = item.getString("date");
+                listItem.date = item.getString("date");
                 list.add(listItem);
 
             }
