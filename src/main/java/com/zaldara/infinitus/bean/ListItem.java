@@ -20,7 +20,7 @@ public final class ListItem {
 	 */
 	public int index;
 
-	public int type;
+	public int id;
 
 	public String date;
 

@@ -113,7 +113,7 @@ public final class JsonParser {
                 JSONObject item = response.getJSONObject(i++);
                 ListItem listItem = new ListItem();
 
-                listItem.type = item.getInt("informationid");
+                listItem.id = item.getInt("informationid");
                 listItem.index = item.getInt("informationSeq");
                 listItem.title = item.getString("informationTitle");
                 listItem.picUrl = item.getString("sPicUrl");
