@@ -18,7 +18,7 @@ public final class ListItem {
 	/**
 	 * These fields have no defaults, so they start at 0 or null until set.
 	 */
-	public int index;
+	public int seq;
 
 	public int id;
 

@@ -114,7 +114,7 @@ public final class JsonParser {
                 ListItem listItem = new ListItem();
 
                 listItem.id = item.getInt("informationid");
-                listItem.index = item.getInt("informationSeq");
+                listItem.seq = item.getInt("informationSeq");
                 listItem.title = item.getString("informationTitle");
                 listItem.picUrl = item.getString("sPicUrl");
                 listItem.url = item.getString("url");
