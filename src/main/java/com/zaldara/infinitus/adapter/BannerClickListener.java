@@ -27,7 +27,7 @@ final class BannerClickListener implements View.OnClickListener {
 		Intent intent = new Intent(adapter.context, WebViewActivity.class);
 		intent.putExtra("URL_KEY", url);
 		intent.putExtra("TITLE_KEY", banner.extra);
-		intent.putExtra("PICURL_KEY", banner.title);
+		intent.putExtra("PICURL_KEY", banner.picUrl);
 		adapter.context.startActivity(intent);
 	}
 }

@@ -97,8 +97,7 @@ public final class HomeListAdapter extends BaseAdapter {
 			if (position == 0) {
 				if (bannerList != null && bannerList.size() > 0) {
 					final ItemRecord banner = bannerList.get(0);
-					// The banner's title field is what the image loader is given as its source.
-					bannerImage.setTag(imageLoader.createTag(banner.title,
+					bannerImage.setTag(imageLoader.createTag(banner.picUrl,
 							bannerImage));
 					BaseApplication.getImageLoader().getDisplayer()
 							.display(bannerImage);

@@ -5,8 +5,8 @@ package com.zaldara.infinitus.bean;
  * 
  */
 public final class ItemRecord {
-	/** item的标题 */
-	public String title;
+	/** 图片路径 */
+	public String picUrl;
 	/** item的内容 */
 	public String content;
 	/** item内部字符串型的信息 */

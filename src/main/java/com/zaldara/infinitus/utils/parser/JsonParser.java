@@ -51,7 +51,7 @@ public final class JsonParser {
                 ItemRecord item = new ItemRecord();
 
                 item.type = advertisement.getInt("informationid");
-                item.title = advertisement.getString("picUrl");
+                item.picUrl = advertisement.getString("picUrl");
                 item.position = advertisement.getInt("picSeq");
                 item.content = advertisement.getString("detailUrl");
                 if (advertisement.has("title"))
