@@ -7,7 +7,7 @@ import com.zaldara.infinitus.bean.ItemRecord;
 import com.zaldara.infinitus.webview.WebViewActivity;
 
 /**
- * Opens the banner's content field as a page address.
+ * Opens the banner's detail page.
  */
 final class BannerClickListener implements View.OnClickListener {
 
@@ -23,7 +23,7 @@ final class BannerClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		String url = banner.content;
+		String url = banner.detailUrl;
 		Intent intent = new Intent(adapter.context, WebViewActivity.class);
 		intent.putExtra("URL_KEY", url);
 		intent.putExtra("TITLE_KEY", banner.extra);

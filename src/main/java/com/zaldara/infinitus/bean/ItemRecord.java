@@ -7,8 +7,8 @@ package com.zaldara.infinitus.bean;
 public final class ItemRecord {
 	/** 图片路径 */
 	public String picUrl;
-	/** item的内容 */
-	public String content;
+	/** 详情页面地址 */
+	public String detailUrl;
 	/** item内部字符串型的信息 */
 	public String extra;
 	/** item的分类 */

@@ -53,7 +53,7 @@ public final class JsonParser {
                 item.type = advertisement.getInt("informationid");
                 item.picUrl = advertisement.getString("picUrl");
                 item.position = advertisement.getInt("picSeq");
-                item.content = advertisement.getString("detailUrl");
+                item.detailUrl = advertisement.getString("detailUrl");
                 if (advertisement.has("title"))
                     item.extra = advertisement.getString("title");
                 ads.add(item);
