@@ -26,7 +26,7 @@ final class BannerClickListener implements View.OnClickListener {
 		String url = banner.detailUrl;
 		Intent intent = new Intent(adapter.context, WebViewActivity.class);
 		intent.putExtra("URL_KEY", url);
-		intent.putExtra("TITLE_KEY", banner.extra);
+		intent.putExtra("TITLE_KEY", banner.title);
 		intent.putExtra("PICURL_KEY", banner.picUrl);
 		adapter.context.startActivity(intent);
 	}

@@ -103,10 +103,10 @@ public final class HomeListAdapter extends BaseAdapter {
 							.display(bannerImage);
 					bannerImage.setOnClickListener(new BannerClickListener(
 							this, banner));
-					// An empty, null or "null" extra leaves the title text unchanged.
-					if (banner.extra != null && !"".equals(banner.extra)
-							&& !"null".equals(banner.extra)) {
-						bannerTitle.setText(banner.extra);
+					// An empty, null or "null" title leaves the title text unchanged.
+					if (banner.title != null && !"".equals(banner.title)
+							&& !"null".equals(banner.title)) {
+						bannerTitle.setText(banner.title);
 					}
 				}
 				return bannerView;

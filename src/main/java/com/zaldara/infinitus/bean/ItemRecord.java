@@ -9,8 +9,8 @@ public final class ItemRecord {
 	public String picUrl;
 	/** 详情页面地址 */
 	public String detailUrl;
-	/** item内部字符串型的信息 */
-	public String extra;
+	/** item的标题 */
+	public String title;
 	/** item的分类 */
 	public int type;
 	/** item在View中的序号 */

@@ -55,7 +55,7 @@ public final class JsonParser {
                 item.position = advertisement.getInt("picSeq");
                 item.detailUrl = advertisement.getString("detailUrl");
                 if (advertisement.has("title"))
-                    item.extra = advertisement.getString("title");
+                    item.title = advertisement.getString("title");
                 ads.add(item);
 
             }
