@@ -11,8 +11,8 @@ public final class ItemRecord {
 	public String detailUrl;
 	/** item的标题 */
 	public String title;
-	/** item的分类 */
-	public int type;
+	/** item的资讯编号 */
+	public int id;
 	/** item在View中的序号 */
 	public int position;
 }

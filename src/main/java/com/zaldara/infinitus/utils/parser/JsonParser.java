@@ -50,7 +50,7 @@ public final class JsonParser {
                 JSONObject advertisement = response.getJSONObject(i++);
                 ItemRecord item = new ItemRecord();
 
-                item.type = advertisement.getInt("informationid");
+                item.id = advertisement.getInt("informationid");
                 item.picUrl = advertisement.getString("picUrl");
                 item.position = advertisement.getInt("picSeq");
                 item.detailUrl = advertisement.getString("detailUrl");
