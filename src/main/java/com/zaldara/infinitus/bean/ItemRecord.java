@@ -14,5 +14,5 @@ public final class ItemRecord {
 	/** item的资讯编号 */
 	public int id;
 	/** item在View中的序号 */
-	public int position;
+	public int seq;
 }

@@ -52,7 +52,7 @@ public final class JsonParser {
 
                 item.id = advertisement.getInt("informationid");
                 item.picUrl = advertisement.getString("picUrl");
-                item.position = advertisement.getInt("picSeq");
+                item.seq = advertisement.getInt("picSeq");
                 item.detailUrl = advertisement.getString("detailUrl");
                 if (advertisement.has("title"))
                     item.title = advertisement.getString("title");
