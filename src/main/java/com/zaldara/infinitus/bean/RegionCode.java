@@ -4,7 +4,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public final class RegionCode {
-	String sourceCode;
+	String stateCode;
 	String provinceCode;
 	String cityCode;
 	String regionCode;
@@ -25,7 +25,7 @@ public final class RegionCode {
 	public RegionCode(String json) {
 		try {
 			JSONObject parser = new JSONObject(json);
-			sourceCode = parser.getString("sCode");
+			stateCode = parser.getString("sCode");
 			provinceCode = parser.getString("pCode");
 			cityCode = parser.getString("cCode");
 			regionCode = parser.getString("rCode");
@@ -41,7 +41,7 @@ public final class RegionCode {
 
 	public RegionCode(String sr, String p, String c, String r, String sa, String pr, String ci, String re) {
 		cityCode = c;
-		sourceCode = sr;
+		stateCode = sr;
 		provinceCode = p;
 		regionCode = r;
 		state = sa;
@@ -85,8 +85,8 @@ public final class RegionCode {
 		return region;
 	}
 
-	public final String getSourceCode() {
-		return sourceCode;
+	public final String getStateCode() {
+		return stateCode;
 	}
 
 	public final String getProvinceCode() {

@@ -62,7 +62,7 @@ final class OrderSubmitClickListener implements android.view.View.OnClickListene
 					jsonobject.put("username", AppUtils.getLoginKey());
 					jsonobject.put("orderSeq",activity.orderSeq);
 					RegionCode regioncode = new RegionCode(activity.address.getArea());
-					jsonobject.put("state", regioncode.getSourceCode());
+					jsonobject.put("state", regioncode.getStateCode());
 					jsonobject.put("province", regioncode.getProvinceCode());
 					jsonobject.put("city", regioncode.getCityCode());
 					jsonobject.put("region", regioncode.getRegionCode());

@@ -57,7 +57,7 @@ final class SubmitOrderClickListener implements View.OnClickListener {
 					+ regionCode.getRegion() + "address="
 					+ this.activity.selectedAddress.getAddress());
 
-			json.put("state", regionCode.getSourceCode());
+			json.put("state", regionCode.getStateCode());
 			json.put("province", regionCode.getProvince());
 			json.put("city", regionCode.getCity());
 			json.put("region", regionCode.getRegion());
