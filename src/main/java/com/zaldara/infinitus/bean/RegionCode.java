@@ -39,27 +39,28 @@ public final class RegionCode {
 		}
 	}
 
-	public RegionCode(String sr, String p, String c, String r, String sa, String pr, String ci, String re) {
-		cityCode = c;
-		stateCode = sr;
-		provinceCode = p;
-		regionCode = r;
-		state = sa;
-		province = pr;
-		city = ci;
-		region = re;
+	public RegionCode(String stateCode, String provinceCode, String cityCode, String regionCode, String state,
+			String province, String city, String region) {
+		this.cityCode = cityCode;
+		this.stateCode = stateCode;
+		this.provinceCode = provinceCode;
+		this.regionCode = regionCode;
+		this.state = state;
+		this.province = province;
+		this.city = city;
+		this.region = region;
 
 		// The keys match the ones the String constructor reads. json is built even if a put fails.
 		JSONObject parser = new JSONObject();
 		try {
-			parser.put("sCode", sr);
-			parser.put("pCode", p);
-			parser.put("cCode", c);
-			parser.put("rCode", r);
-			parser.put("state", sa);
-			parser.put("province", pr);
-			parser.put("city", ci);
-			parser.put("region", re);
+			parser.put("sCode", stateCode);
+			parser.put("pCode", provinceCode);
+			parser.put("cCode", cityCode);
+			parser.put("rCode", regionCode);
+			parser.put("state", state);
+			parser.put("province", province);
+			parser.put("city", city);
+			parser.put("region", region);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
