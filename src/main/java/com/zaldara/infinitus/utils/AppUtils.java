@@ -94,7 +94,7 @@ public final class AppUtils {
      *
      * @param str
      */
-    public static String toMd52(final byte[] str) {
+    public static String toMd5(final byte[] str) {
         try {
             MessageDigest algorithm = MessageDigest.getInstance("MD5");
             algorithm.reset();

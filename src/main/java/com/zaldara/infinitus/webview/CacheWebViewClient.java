@@ -38,7 +38,7 @@ final class CacheWebViewClient extends WebViewClient {
 		boolean download = true;
 		final String filePath = WebCacheManager.getInstance().getCacheDir()
 				.getAbsolutePath()
-				+ "/" + AppUtils.toMd52(url.getBytes());
+				+ "/" + AppUtils.toMd5(url.getBytes());
 		InputStream stream = null;
 		File file = new File(filePath);
 		if (file.exists()) {

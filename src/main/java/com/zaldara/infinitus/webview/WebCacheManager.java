@@ -118,7 +118,7 @@ public final class WebCacheManager {
 
 	public final void setUrl(final String url) {
 		currentUrl = url;
-		final String md5Url = AppUtils.toMd52(url.getBytes());
+		final String md5Url = AppUtils.toMd5(url.getBytes());
 		urlPrefs = context.getSharedPreferences(
 				md5Url + ".web_cache_sp",
 				Context.MODE_PRIVATE);
