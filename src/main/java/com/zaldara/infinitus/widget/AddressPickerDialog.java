@@ -45,7 +45,7 @@ public final class AddressPickerDialog extends Dialog
   private boolean loading = false;
   boolean provinceScrolling = false;
   boolean cityScrolling = false;
-  String currentCityCode = "";
+  String locale = "";
 
   public AddressPickerDialog(Context context, AddressEditorActivity.RegionCallback callback)
   {
@@ -60,7 +60,7 @@ public final class AddressPickerDialog extends Dialog
   @Override
   protected final void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    currentCityCode = BaseApplication.getInstance().getLocale();
+    locale = BaseApplication.getInstance().getLocale();
     this.provinces = new ArrayList();
 
     // keep only the entries that belong to the current locale
@@ -68,7 +68,7 @@ public final class AddressPickerDialog extends Dialog
       Country tmp = (Country)iterator.next(); 
       // Language and country are concatenated, so "zh" and "CN" match a locale of "zhCN"; other
       // entries are dropped.
-      if ((tmp.getLanguage() + tmp.getCountry()).equals(this.currentCityCode)) {
+      if ((tmp.getLanguage() + tmp.getCountry()).equals(this.locale)) {
         this.provinces.add(tmp); 
       } 
     }
@@ -130,7 +130,7 @@ public final class AddressPickerDialog extends Dialog
     }
     String provinceCode = ((Country)this.provinces.get(0)).getCode();
     // Expects a list under locale plus province code; iteration assumes it exists.
-    List<LabelValue> citys = BaseApplication.getInstance().productListsByCode.get(this.currentCityCode + provinceCode);
+    List<LabelValue> citys = BaseApplication.getInstance().productListsByCode.get(this.locale + provinceCode);
     List cityNames = new ArrayList();
 
     for (Iterator iterator = citys.iterator(); iterator.hasNext(); ) {
@@ -160,7 +160,7 @@ public final class AddressPickerDialog extends Dialog
     String Pename = provinceItem.getName();
 
     LabelValue citiesItem = (LabelValue)
-      ((List) BaseApplication.getInstance().productListsByCode.get(this.currentCityCode + Pcode)).get(this.provinceWheel.d());
+      ((List) BaseApplication.getInstance().productListsByCode.get(this.locale + Pcode)).get(this.provinceWheel.d());
     // The value is the city code and the label its name.
     String Ccode = citiesItem.getValue();
     String Cname = citiesItem.getLabel();

@@ -38,7 +38,7 @@ final class CityScrollListener
         int cityIndex = this.dialog.cityWheel.d();
         String provinceCode = ((Country)this.dialog.provinces.get(0)).getCode();
         List<LabelValue> countries =
-                (List)BaseApplication.getInstance().productListsByCode.get(this.dialog.currentCityCode + provinceCode);
+                (List)BaseApplication.getInstance().productListsByCode.get(this.dialog.locale + provinceCode);
 
 
         // countries and countryCode hold the productListsByCode list and value, the same lookup

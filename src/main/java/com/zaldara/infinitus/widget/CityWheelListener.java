@@ -29,7 +29,7 @@ final class CityWheelListener
         if (!this.dialog.cityScrolling) {
             String provinceCode = ((Country)this.dialog.provinces.get(0)).getCode();
             List cities =
-                    (List)BaseApplication.getInstance().productListsByCode.get(this.dialog.currentCityCode + provinceCode);
+                    (List)BaseApplication.getInstance().productListsByCode.get(this.dialog.locale + provinceCode);
             // The city index comes from the province wheel and the region index from this
             // callback.
             int provinceIndex = this.dialog.provinceWheel.d();

@@ -38,7 +38,7 @@ final class ProvinceScrollListener
       int provicneIndex = this.dialog.provinceWheel.d();
       String provinceCode = ((Country)this.dialog.provinces.get(0)).getCode();
 
-      List<LabelValue> cities = BaseApplication.getInstance().productListsByCode.get(this.dialog.currentCityCode + provinceCode);
+      List<LabelValue> cities = BaseApplication.getInstance().productListsByCode.get(this.dialog.locale + provinceCode);
       String cityCode = ((LabelValue)cities.get(provicneIndex)).getValue();
       List<KeyValuePair> areas = (List)BaseApplication.getInstance().commentListsByCode.get(cityCode);
 

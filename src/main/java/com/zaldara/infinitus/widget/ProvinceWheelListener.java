@@ -29,7 +29,7 @@ final class ProvinceWheelListener
       if (!this.dialog.provinceScrolling)
         {
           String provinceCode = ((Country)this.dialog.provinces.get(0)).getCode();
-          List<LabelValue> cities = BaseApplication.getInstance().productListsByCode.get(this.dialog.currentCityCode + provinceCode);
+          List<LabelValue> cities = BaseApplication.getInstance().productListsByCode.get(this.dialog.locale + provinceCode);
 
           // The index picks from the first entry's city list, the same list populateCities put on
           // the province wheel.
