@@ -41,7 +41,7 @@ public final class AddressPickerDialog extends Dialog
   WheelView provinceWheel;
   WheelView cityWheel;
   WheelView districtWheel;
-  List<Country> provinces;
+  List<Country> states;
   private boolean loading = false;
   boolean provinceScrolling = false;
   boolean cityScrolling = false;
@@ -61,7 +61,7 @@ public final class AddressPickerDialog extends Dialog
   protected final void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     locale = BaseApplication.getInstance().getLocale();
-    this.provinces = new ArrayList();
+    this.states = new ArrayList();
 
     // keep only the entries that belong to the current locale
     for (Iterator iterator = BaseApplication.getInstance().cachedItems.iterator(); iterator.hasNext(); ) { 
@@ -69,7 +69,7 @@ public final class AddressPickerDialog extends Dialog
       // Language and country are concatenated, so "zh" and "CN" match a locale of "zhCN"; other
       // entries are dropped.
       if ((tmp.getLanguage() + tmp.getCountry()).equals(this.locale)) {
-        this.provinces.add(tmp); 
+        this.states.add(tmp); 
       } 
     }
     setContentView(this.layoutId);
@@ -125,10 +125,10 @@ public final class AddressPickerDialog extends Dialog
   private void populateCities(WheelView cityWheel)
   {
     // With no matching entries the wheel is left without an adapter.
-    if (this.provinces.size() == 0) {
+    if (this.states.size() == 0) {
       return;
     }
-    String provinceCode = ((Country)this.provinces.get(0)).getCode();
+    String provinceCode = ((Country)this.states.get(0)).getCode();
     // Expects a list under locale plus province code; iteration assumes it exists.
     List<LabelValue> citys = BaseApplication.getInstance().productListsByCode.get(this.locale + provinceCode);
     List cityNames = new ArrayList();
@@ -152,10 +152,10 @@ public final class AddressPickerDialog extends Dialog
    */
   public final RegionCode getSelectedAddress() {
     RegionCode addr = null;
-    if (this.provinces.size() == 0)
+    if (this.states.size() == 0)
       return null;
 
-    Country provinceItem = (Country)this.provinces.get(0);
+    Country provinceItem = (Country)this.states.get(0);
     String Pcode = provinceItem.getCode();
     String Pename = provinceItem.getName();
 

@@ -36,7 +36,7 @@ final class CityScrollListener
         // d() index.
         this.dialog.cityScrolling = false;
         int cityIndex = this.dialog.cityWheel.d();
-        String provinceCode = ((Country)this.dialog.provinces.get(0)).getCode();
+        String provinceCode = ((Country)this.dialog.states.get(0)).getCode();
         List<LabelValue> countries =
                 (List)BaseApplication.getInstance().productListsByCode.get(this.dialog.locale + provinceCode);
 

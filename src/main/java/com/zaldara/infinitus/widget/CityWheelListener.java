@@ -27,7 +27,7 @@ final class CityWheelListener
     public final void a(int index)
     {
         if (!this.dialog.cityScrolling) {
-            String provinceCode = ((Country)this.dialog.provinces.get(0)).getCode();
+            String provinceCode = ((Country)this.dialog.states.get(0)).getCode();
             List cities =
                     (List)BaseApplication.getInstance().productListsByCode.get(this.dialog.locale + provinceCode);
             // The city index comes from the province wheel and the region index from this

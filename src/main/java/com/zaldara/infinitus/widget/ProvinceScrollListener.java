@@ -36,7 +36,7 @@ final class ProvinceScrollListener
       // index.
       this.dialog.provinceScrolling = false;
       int provicneIndex = this.dialog.provinceWheel.d();
-      String provinceCode = ((Country)this.dialog.provinces.get(0)).getCode();
+      String provinceCode = ((Country)this.dialog.states.get(0)).getCode();
 
       List<LabelValue> cities = BaseApplication.getInstance().productListsByCode.get(this.dialog.locale + provinceCode);
       String cityCode = ((LabelValue)cities.get(provicneIndex)).getValue();

@@ -28,7 +28,7 @@ final class ProvinceWheelListener
       // While the flag is set, ProvinceScrollListener.b() does the refill once the flag clears.
       if (!this.dialog.provinceScrolling)
         {
-          String provinceCode = ((Country)this.dialog.provinces.get(0)).getCode();
+          String provinceCode = ((Country)this.dialog.states.get(0)).getCode();
           List<LabelValue> cities = BaseApplication.getInstance().productListsByCode.get(this.dialog.locale + provinceCode);
 
           // The index picks from the first entry's city list, the same list populateCities put on
