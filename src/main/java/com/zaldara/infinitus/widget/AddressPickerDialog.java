@@ -107,7 +107,7 @@ public final class AddressPickerDialog extends Dialog
     wheelContainer.addView(this.districtWheel);
 
     // The province wheel gets the city list of the first matching entry.
-    populateCities(this.provinceWheel);
+    populateProvinces(this.provinceWheel);
     Button okButton = (Button)findViewById(R.id.selector_ok_button);
     Button cancelButton = (Button)findViewById(R.id.selector_chance_button);
     okButton.setOnClickListener(new ConfirmClickListener(this));
@@ -122,7 +122,7 @@ public final class AddressPickerDialog extends Dialog
     dialogTitle.setText(address);
   }
 
-  private void populateCities(WheelView cityWheel)
+  private void populateProvinces(WheelView cityWheel)
   {
     // With no matching entries the wheel is left without an adapter.
     if (this.states.size() == 0) {

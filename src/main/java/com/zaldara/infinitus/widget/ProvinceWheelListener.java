@@ -31,7 +31,7 @@ final class ProvinceWheelListener
           String provinceCode = ((Country)this.dialog.states.get(0)).getCode();
           List<LabelValue> cities = BaseApplication.getInstance().productListsByCode.get(this.dialog.locale + provinceCode);
 
-          // The index picks from the first entry's city list, the same list populateCities put on
+          // The index picks from the first entry's city list, the same list populateProvinces put on
           // the province wheel.
           String cityCode = ((LabelValue)cities.get(index)).getValue();
           List<KeyValuePair> areas = (List)BaseApplication.getInstance().commentListsByCode.get(cityCode);
