@@ -65,11 +65,11 @@ public final class AddressPickerDialog extends Dialog
 
     // keep only the entries that belong to the current locale
     for (Iterator iterator = BaseApplication.getInstance().cachedItems.iterator(); iterator.hasNext(); ) { 
-      Country tmp = (Country)iterator.next(); 
+      Country state = (Country)iterator.next(); 
       // Language and country are concatenated, so "zh" and "CN" match a locale of "zhCN"; other
       // entries are dropped.
-      if ((tmp.getLanguage() + tmp.getCountry()).equals(this.locale)) {
-        this.states.add(tmp); 
+      if ((state.getLanguage() + state.getCountry()).equals(this.locale)) {
+        this.states.add(state); 
       } 
     }
     setContentView(this.layoutId);
@@ -106,7 +106,7 @@ public final class AddressPickerDialog extends Dialog
     wheelContainer.addView(this.cityWheel);
     wheelContainer.addView(this.districtWheel);
 
-    // The province wheel gets the city list of the first matching entry.
+    // The province wheel gets the province list of the first matching entry.
     populateProvinces(this.provinceWheel);
     Button okButton = (Button)findViewById(R.id.selector_ok_button);
     Button cancelButton = (Button)findViewById(R.id.selector_chance_button);
@@ -122,32 +122,32 @@ public final class AddressPickerDialog extends Dialog
     dialogTitle.setText(address);
   }
 
-  private void populateProvinces(WheelView cityWheel)
+  private void populateProvinces(WheelView provinceWheel)
   {
     // With no matching entries the wheel is left without an adapter.
     if (this.states.size() == 0) {
       return;
     }
-    String provinceCode = ((Country)this.states.get(0)).getCode();
-    // Expects a list under locale plus province code; iteration assumes it exists.
-    List<LabelValue> citys = BaseApplication.getInstance().productListsByCode.get(this.locale + provinceCode);
-    List cityNames = new ArrayList();
+    String state = ((Country)this.states.get(0)).getCode();
+    // Expects a list under locale plus state; iteration assumes it exists.
+    List<LabelValue> provinces = BaseApplication.getInstance().productListsByCode.get(this.locale + state);
+    List provinceNames = new ArrayList();
 
-    for (Iterator iterator = citys.iterator(); iterator.hasNext(); ) {
-        LabelValue city = (LabelValue) iterator.next();
-        cityNames.add(city.getValue());
+    for (Iterator iterator = provinces.iterator(); iterator.hasNext(); ) {
+        LabelValue province = (LabelValue) iterator.next();
+        provinceNames.add(province.getValue());
     }
 
-    kankan.wheel.widget.a.c adapter = new kankan.wheel.widget.a.c(getContext(), cityNames);
+    kankan.wheel.widget.a.c adapter = new kankan.wheel.widget.a.c(getContext(), provinceNames);
     adapter.a();
-    cityWheel.setViewAdapter(adapter);
+    provinceWheel.setViewAdapter(adapter);
     // Starts centred, e.g. 7 names select item 3.
-    cityWheel.setCurrentItem(cityNames.size() / 2);
+    provinceWheel.setCurrentItem(provinceNames.size() / 2);
   }
 
   /**
    * Returns null when no entries matched the locale. Otherwise walks productListsByCode, then
-   * commentListsByCode under the city value, then flightListsByCode under the region value,
+   * commentListsByCode under the province value, then flightListsByCode under the city value,
    * indexing each by its wheel's d().
    */
   public final RegionCode getSelectedAddress() {
@@ -155,34 +155,35 @@ public final class AddressPickerDialog extends Dialog
     if (this.states.size() == 0)
       return null;
 
-    Country provinceItem = (Country)this.states.get(0);
-    String Pcode = provinceItem.getCode();
-    String Pename = provinceItem.getName();
+    Country stateItem = (Country)this.states.get(0);
+    String state = stateItem.getCode();
+    String stateName = stateItem.getName();
 
-    LabelValue citiesItem = (LabelValue)
-      ((List) BaseApplication.getInstance().productListsByCode.get(this.locale + Pcode)).get(this.provinceWheel.d());
-    // The value is the city code and the label its name.
-    String Ccode = citiesItem.getValue();
-    String Cname = citiesItem.getLabel();
+    LabelValue provinceItem = (LabelValue)
+      ((List) BaseApplication.getInstance().productListsByCode.get(this.locale + state)).get(this.provinceWheel.d());
+    // The value is the province code and the label its name.
+    String provinceCode = provinceItem.getValue();
+    String provinceName = provinceItem.getLabel();
 
-    KeyValuePair regionItem = (KeyValuePair)
-      ((List) BaseApplication.getInstance().commentListsByCode.get(Ccode)).get(this.cityWheel.d());
-    // The value is the region code and the key its name.
-    String Rcode = regionItem.getValue();
-    String Rename = regionItem.getKey();
+    KeyValuePair cityItem = (KeyValuePair)
+      ((List) BaseApplication.getInstance().commentListsByCode.get(provinceCode)).get(this.cityWheel.d());
+    // The value is the city code and the key its name.
+    String cityCode = cityItem.getValue();
+    String cityName = cityItem.getKey();
 
-    List<Range> ranges = (List) BaseApplication.getInstance().flightListsByCode.get(Rcode);
-    String Rbegin = "";
-    String RBename = "";
-    // The district fields stay empty strings when the region has no ranges.
+    List<Range> ranges = (List) BaseApplication.getInstance().flightListsByCode.get(cityCode);
+    String regionCode = "";
+    String regionName = "";
+    // The region fields stay empty strings when the city has no ranges.
     if ((ranges != null) && (ranges.size() > 0)) {
       // The range end is used as the code, the same field the district wheel shows.
-      Rbegin = ((Range)ranges.get(this.districtWheel.d())).getEnd();
-      RBename = ((Range)ranges.get(this.districtWheel.d())).getStart();
+      regionCode = ((Range)ranges.get(this.districtWheel.d())).getEnd();
+      regionName = ((Range)ranges.get(this.districtWheel.d())).getStart();
     }
     // The arguments are four codes followed by four names, as the order detail builds them; the
     // lists are keyed by the state's name, so its code comes from the entry itself.
-    addr = new RegionCode(provinceItem.getStateCode(), Ccode, Rcode, Rbegin, Pename, Cname, Rename, RBename);
+    addr = new RegionCode(stateItem.getStateCode(), provinceCode, cityCode, regionCode, stateName, provinceName,
+        cityName, regionName);
     return addr;
   }
 }

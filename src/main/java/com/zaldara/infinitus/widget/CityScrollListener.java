@@ -36,22 +36,22 @@ final class CityScrollListener
         // d() index.
         this.dialog.cityScrolling = false;
         int cityIndex = this.dialog.cityWheel.d();
-        String provinceCode = ((Country)this.dialog.states.get(0)).getCode();
-        List<LabelValue> countries =
-                (List)BaseApplication.getInstance().productListsByCode.get(this.dialog.locale + provinceCode);
+        String state = ((Country)this.dialog.states.get(0)).getCode();
+        List<LabelValue> provinces =
+                (List)BaseApplication.getInstance().productListsByCode.get(this.dialog.locale + state);
 
 
-        // countries and countryCode hold the productListsByCode list and value, the same lookup
+        // provinces and provinceCode hold the productListsByCode list and value, the same lookup
         // CityWheelListener makes.
-        String countryCode = ((LabelValue)countries.get(this.dialog.provinceWheel.d())).getValue();
-        List vector2 = (List)BaseApplication.getInstance().commentListsByCode.get(countryCode);
+        String provinceCode = ((LabelValue)provinces.get(this.dialog.provinceWheel.d())).getValue();
+        List cities = (List)BaseApplication.getInstance().commentListsByCode.get(provinceCode);
 
-        String cityCode = ((KeyValuePair)vector2.get(cityIndex)).getValue();
+        String cityCode = ((KeyValuePair)cities.get(cityIndex)).getValue();
         List regions = (List)BaseApplication.getInstance().flightListsByCode.get(cityCode);
 
         List<CharSequence> regionNames = new ArrayList();
 
-        // A region with no ranges leaves the district wheel empty.
+        // A city with no ranges leaves the district wheel empty.
         if (regions != null) {
           for (Iterator iterator = regions.iterator(); iterator.hasNext(); ) {
             Range range = (Range)iterator.next();

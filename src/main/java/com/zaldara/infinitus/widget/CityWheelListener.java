@@ -11,7 +11,7 @@ import java.util.Iterator;
 import java.util.List;
 
 /**
- * Refills districtWheel from the ranges of the chosen region, unless cityScrolling is set.
+ * Refills districtWheel from the ranges of the chosen city, unless cityScrolling is set.
  */
 final class CityWheelListener
         implements kankan.wheel.widget.b
@@ -27,34 +27,34 @@ final class CityWheelListener
     public final void a(int index)
     {
         if (!this.dialog.cityScrolling) {
-            String provinceCode = ((Country)this.dialog.states.get(0)).getCode();
-            List cities =
-                    (List)BaseApplication.getInstance().productListsByCode.get(this.dialog.locale + provinceCode);
-            // The city index comes from the province wheel and the region index from this
+            String state = ((Country)this.dialog.states.get(0)).getCode();
+            List provinces =
+                    (List)BaseApplication.getInstance().productListsByCode.get(this.dialog.locale + state);
+            // The province index comes from the province wheel and the city index from this
             // callback.
             int provinceIndex = this.dialog.provinceWheel.d();
-            String cityCode = ((LabelValue) cities.get(provinceIndex)).getValue();
-            List regions = (List)BaseApplication.getInstance().commentListsByCode.get(cityCode);
-            String regionCode = ((KeyValuePair) regions.get(index)).getValue();
-            List blocks = (List) BaseApplication.getInstance().flightListsByCode.get(regionCode);
+            String provinceCode = ((LabelValue) provinces.get(provinceIndex)).getValue();
+            List cities = (List)BaseApplication.getInstance().commentListsByCode.get(provinceCode);
+            String cityCode = ((KeyValuePair) cities.get(index)).getValue();
+            List regions = (List) BaseApplication.getInstance().flightListsByCode.get(cityCode);
 
-            List districts = new ArrayList();
+            List regionNames = new ArrayList();
 
-            // A region with no ranges gets an empty district wheel instead of an error.
-            if (blocks != null) {
-                for (Iterator iterator = blocks.iterator(); iterator.hasNext(); ) {
+            // A city with no ranges gets an empty district wheel instead of an error.
+            if (regions != null) {
+                for (Iterator iterator = regions.iterator(); iterator.hasNext(); ) {
                     Range range = (Range)iterator.next();
                     // End values are shown; getSelectedAddress reads the same field as the
-                    // district code.
-                    districts.add(range.getEnd());
+                    // region code.
+                    regionNames.add(range.getEnd());
                 }
             }
 
-            kankan.wheel.widget.a.c adapter = new kankan.wheel.widget.a.c(this.dialog.getContext(), districts);
+            kankan.wheel.widget.a.c adapter = new kankan.wheel.widget.a.c(this.dialog.getContext(), regionNames);
             adapter.a();
             this.dialog.districtWheel.setViewAdapter(adapter);
             // Starts centred; with no items this is 0.
-            this.dialog.districtWheel.setCurrentItem(districts.size() / 2);
+            this.dialog.districtWheel.setCurrentItem(regionNames.size() / 2);
         }
     }
 }

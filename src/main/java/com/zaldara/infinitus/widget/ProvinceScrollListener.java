@@ -35,24 +35,24 @@ final class ProvinceScrollListener
       // The flag is cleared first, then cityWheel is rebuilt once for the province wheel's d()
       // index.
       this.dialog.provinceScrolling = false;
-      int provicneIndex = this.dialog.provinceWheel.d();
-      String provinceCode = ((Country)this.dialog.states.get(0)).getCode();
+      int provinceIndex = this.dialog.provinceWheel.d();
+      String state = ((Country)this.dialog.states.get(0)).getCode();
 
-      List<LabelValue> cities = BaseApplication.getInstance().productListsByCode.get(this.dialog.locale + provinceCode);
-      String cityCode = ((LabelValue)cities.get(provicneIndex)).getValue();
-      List<KeyValuePair> areas = (List)BaseApplication.getInstance().commentListsByCode.get(cityCode);
+      List<LabelValue> provinces = BaseApplication.getInstance().productListsByCode.get(this.dialog.locale + state);
+      String provinceCode = ((LabelValue)provinces.get(provinceIndex)).getValue();
+      List<KeyValuePair> cities = (List)BaseApplication.getInstance().commentListsByCode.get(provinceCode);
 
-      List vector = new ArrayList();
+      List cityNames = new ArrayList();
 
-      for (Iterator iterator = areas.iterator(); iterator.hasNext(); ) {
+      for (Iterator iterator = cities.iterator(); iterator.hasNext(); ) {
         KeyValuePair kv = (KeyValuePair)iterator.next();
-        vector.add(kv.getValue());
+        cityNames.add(kv.getValue());
       }
 
       // Same lookups as ProvinceWheelListener; a change to one must be matched in the other.
-      kankan.wheel.widget.a.c adapter = new kankan.wheel.widget.a.c(this.dialog.getContext(), vector);
+      kankan.wheel.widget.a.c adapter = new kankan.wheel.widget.a.c(this.dialog.getContext(), cityNames);
       adapter.a();
       this.dialog.cityWheel.setViewAdapter(adapter);
-      this.dialog.cityWheel.setCurrentItem(vector.size() / 2);
+      this.dialog.cityWheel.setCurrentItem(cityNames.size() / 2);
     }
 }

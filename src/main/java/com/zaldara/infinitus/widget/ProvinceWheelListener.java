@@ -28,26 +28,26 @@ final class ProvinceWheelListener
       // While the flag is set, ProvinceScrollListener.b() does the refill once the flag clears.
       if (!this.dialog.provinceScrolling)
         {
-          String provinceCode = ((Country)this.dialog.states.get(0)).getCode();
-          List<LabelValue> cities = BaseApplication.getInstance().productListsByCode.get(this.dialog.locale + provinceCode);
+          String state = ((Country)this.dialog.states.get(0)).getCode();
+          List<LabelValue> provinces = BaseApplication.getInstance().productListsByCode.get(this.dialog.locale + state);
 
-          // The index picks from the first entry's city list, the same list populateProvinces put on
-          // the province wheel.
-          String cityCode = ((LabelValue)cities.get(index)).getValue();
-          List<KeyValuePair> areas = (List)BaseApplication.getInstance().commentListsByCode.get(cityCode);
+          // The index picks from the first entry's province list, the same list populateProvinces
+          // put on the province wheel.
+          String provinceCode = ((LabelValue)provinces.get(index)).getValue();
+          List<KeyValuePair> cities = (List)BaseApplication.getInstance().commentListsByCode.get(provinceCode);
 
-          List regionNames = new ArrayList();
+          List cityNames = new ArrayList();
 
-          for (Iterator iterator = areas.iterator(); iterator.hasNext(); ) {
+          for (Iterator iterator = cities.iterator(); iterator.hasNext(); ) {
             KeyValuePair kv = (KeyValuePair)iterator.next();
-            regionNames.add(kv.getValue());
+            cityNames.add(kv.getValue());
           }
 
-          kankan.wheel.widget.a.c adapter = new kankan.wheel.widget.a.c(this.dialog.getContext(), regionNames);
+          kankan.wheel.widget.a.c adapter = new kankan.wheel.widget.a.c(this.dialog.getContext(), cityNames);
           adapter.a();
           this.dialog.cityWheel.setViewAdapter(adapter);
           // Starts centred, e.g. 4 names select item 2.
-          this.dialog.cityWheel.setCurrentItem(regionNames.size() / 2);
+          this.dialog.cityWheel.setCurrentItem(cityNames.size() / 2);
         }
     }
 }
