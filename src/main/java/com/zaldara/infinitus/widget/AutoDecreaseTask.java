@@ -6,9 +6,9 @@ package com.zaldara.infinitus.widget;
 final class AutoDecreaseTask implements Runnable {
     final AddSubLongClickListener listener;
 
-    AutoDecreaseTask(AddSubLongClickListener addSubLongClickListener)
+    AutoDecreaseTask(AddSubLongClickListener listener)
     {
-        this.listener = addSubLongClickListener;
+        this.listener = listener;
     }
 
     @Override

@@ -4,18 +4,18 @@ package com.zaldara.infinitus.widget;
  * Raises the owner's value once per loop pass while touching stays true.
  */
 final class AutoIncreaseTask implements Runnable {
-    final AddSubViewLongClickListener holder;
+    final AddSubViewLongClickListener listener;
 
-    AutoIncreaseTask(AddSubViewLongClickListener addSubViewLongClickListener)
+    AutoIncreaseTask(AddSubViewLongClickListener listener)
     {
-        this.holder = addSubViewLongClickListener;
+        this.listener = listener;
     }
 
     @Override
     public final void run()
     {
         // keep increasing while the button is held down
-        while (this.holder.owner.touching)
+        while (this.listener.owner.touching)
         {
             try
             {
@@ -27,15 +27,15 @@ final class AutoIncreaseTask implements Runnable {
             {
                 e.printStackTrace();
             }
-            String text = this.holder.owner.editText.getText().toString();
-            this.holder.owner.count = text.equals("") ? 1 : Integer.valueOf(text);
+            String text = this.listener.owner.editText.getText().toString();
+            this.listener.owner.count = text.equals("") ? 1 : Integer.valueOf(text);
             // Never goes past maxCount: with maxCount 10, a value of 10 stays 10.
-            if (1 + this.holder.owner.count <= this.holder.owner.maxCount)
-                this.holder.owner.count = (1 + this.holder.owner.count);
+            if (1 + this.listener.owner.count <= this.listener.owner.maxCount)
+                this.listener.owner.count = (1 + this.listener.owner.count);
             // Sent on every pass, even when the value did not change.
-            this.holder.owner.handler.sendEmptyMessage(1);
+            this.listener.owner.handler.sendEmptyMessage(1);
         }
         // Sent once, after touching turns false.
-        this.holder.owner.handler.sendEmptyMessage(2);
+        this.listener.owner.handler.sendEmptyMessage(2);
     }
 }
