@@ -7,11 +7,11 @@ import android.view.View;
  */
 final class AddSubClickListener implements View.OnClickListener
 {
-    final AddSubView view;
+    final AddSubView owner;
 
     AddSubClickListener(AddSubView addSubView)
     {
-        this.view = addSubView;
+        this.owner = addSubView;
     }
 
     @Override
@@ -19,21 +19,21 @@ final class AddSubClickListener implements View.OnClickListener
     {
         // An empty field counts as 1; text that is not an integer makes Integer.valueOf throw
         // NumberFormatException.
-        if (this.view.editText.getText().toString().equals(""))
-            this.view.editText.setText("1");
-        this.view.count = Integer.valueOf(this.view.editText.getText().toString());
-        if (this.view.count > 1 + this.view.minValue)
+        if (this.owner.editText.getText().toString().equals(""))
+            this.owner.editText.setText("1");
+        this.owner.count = Integer.valueOf(this.owner.editText.getText().toString());
+        if (this.owner.count > 1 + this.owner.minValue)
         {
-            if (this.view.count < this.view.maxCount)
+            if (this.owner.count < this.owner.maxCount)
             {
-                this.view.count = (-1 + this.view.count);
+                this.owner.count = (-1 + this.owner.count);
             }
             else
             {
-                this.view.count = (-1 + this.view.maxCount);
+                this.owner.count = (-1 + this.owner.maxCount);
             }
             // Sent only when the value changed; at or below minValue + 1 nothing happens.
-            this.view.handler.sendEmptyMessage(2);
+            this.owner.handler.sendEmptyMessage(2);
         }
     }
 }

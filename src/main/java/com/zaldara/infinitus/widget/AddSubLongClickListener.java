@@ -5,17 +5,17 @@ import android.view.View;
 import com.zaldara.infinitus.utils.LogUtils;
 
 final class AddSubLongClickListener implements View.OnLongClickListener {
-    final AddSubView view;
+    final AddSubView owner;
 
     AddSubLongClickListener(AddSubView addSubView) {
-        this.view = addSubView;
+        this.owner = addSubView;
     }
 
     @Override
     public final boolean onLongClick(View view) {
         LogUtils.error("AddSubView", "长按");
         // Set before the thread starts so its loop does not exit at once.
-        this.view.touching = true;
+        this.owner.touching = true;
         new Thread(new AutoDecreaseTask(this)).start();
 
 

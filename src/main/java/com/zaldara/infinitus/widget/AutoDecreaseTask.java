@@ -15,7 +15,7 @@ final class AutoDecreaseTask implements Runnable {
     public final void run()
     {
         // keep decreasing while the button is held down
-        while (this.listener.view.touching)
+        while (this.listener.owner.touching)
         {
             try
             {
@@ -25,21 +25,21 @@ final class AutoDecreaseTask implements Runnable {
             {
                 e.printStackTrace();
             }
-            String text = this.listener.view.editText.getText().toString();
-            this.listener.view.count = text.equals("") ? 1 : Integer.valueOf(text);
+            String text = this.listener.owner.editText.getText().toString();
+            this.listener.owner.count = text.equals("") ? 1 : Integer.valueOf(text);
             // The floor is minValue + 1: with minValue 0 the value stops at 1, and at the floor no
             // message is sent.
-            if (this.listener.view.count > 1 + this.listener.view.minValue)
+            if (this.listener.owner.count > 1 + this.listener.owner.minValue)
             {
                 // A value at or above maxCount drops to maxCount - 1, e.g. 12 with max 10 gives 9.
-                if (this.listener.view.count < this.listener.view.maxCount)
-                    this.listener.view.count = (-1 + this.listener.view.count);
+                if (this.listener.owner.count < this.listener.owner.maxCount)
+                    this.listener.owner.count = (-1 + this.listener.owner.count);
                 else
-                    this.listener.view.count = (-1 + this.listener.view.maxCount);
-                this.listener.view.handler.sendEmptyMessage(1);
+                    this.listener.owner.count = (-1 + this.listener.owner.maxCount);
+                this.listener.owner.handler.sendEmptyMessage(1);
             }
         }
         // Sent once, after touching turns false.
-        this.listener.view.handler.sendEmptyMessage(2);
+        this.listener.owner.handler.sendEmptyMessage(2);
     }
 }
