@@ -19,7 +19,7 @@ public class TabBar extends LinearLayout implements View.OnClickListener {
 	private TabIdentify selectedTab;
 	private TabClickListener tabClickListener;
 
-	private TabChild directoryTab;
+	private TabChild productTab;
 	private TabChild eventTab;
 	private TabChild jetsoTab;
 	private TabChild luckyonTab;
@@ -32,14 +32,14 @@ public class TabBar extends LinearLayout implements View.OnClickListener {
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		layoutInflater.inflate(R.layout.view_tab_bar, this);
 
-		directoryTab = (TabChild) findViewById(R.id.view_tab_bar_mTabChildDirectory);
+		productTab = (TabChild) findViewById(R.id.view_tab_bar_mTabChildDirectory);
 		eventTab = (TabChild) findViewById(R.id.view_tab_bar_mTabChildEvent);
 		luckyonTab = (TabChild) findViewById(R.id.view_tab_bar_mTabChildLuckyon);
 		jetsoTab = (TabChild) findViewById(R.id.view_tab_bar_mTabChildJetso);
 		memberSettingTab = (TabChild) findViewById(R.id.view_tab_bar_mTabChildMemberSetting);
 
 		memberSettingTab.setOnClickListener(this);
-		directoryTab.setOnClickListener(this);
+		productTab.setOnClickListener(this);
 		jetsoTab.setOnClickListener(this);
 		eventTab.setOnClickListener(this);
 		luckyonTab.setOnClickListener(this);
@@ -126,17 +126,17 @@ public class TabBar extends LinearLayout implements View.OnClickListener {
 			selectedTab = tab;
 			// Clear every tab first so exactly one ends up marked selected.
 			memberSettingTab.setSelectedState(false);
-			directoryTab.setSelectedState(false);
+			productTab.setSelectedState(false);
 			jetsoTab.setSelectedState(false);
 			eventTab.setSelectedState(false);
 			luckyonTab.setSelectedState(false);
 
-			// Mapping: Event to eventTab, Product to directoryTab, Order to jetsoTab, ShoppingCart
+			// Mapping: Event to eventTab, Product to productTab, Order to jetsoTab, ShoppingCart
 			// to luckyonTab, and anything else (More) to memberSettingTab.
 			if (selectedTab.equals(TabIdentify.Event)) {
 				eventTab.setSelectedState(true);
 			} else if (selectedTab.equals(TabIdentify.Product)) {
-				directoryTab.setSelectedState(true);
+				productTab.setSelectedState(true);
 			} else if (selectedTab.equals(TabIdentify.Order)) {
 				jetsoTab.setSelectedState(true);
 			} else if (selectedTab.equals(TabIdentify.ShoppingCart)) {
@@ -209,8 +209,8 @@ public class TabBar extends LinearLayout implements View.OnClickListener {
 		if (eventTab != null) {
 			eventTab.getTitleView().setText(resources.getString(R.string.info));
 		}
-		if (directoryTab != null) {
-			directoryTab.getTitleView().setText(
+		if (productTab != null) {
+			productTab.getTitleView().setText(
 					resources.getString(R.string.product));
 		}
 		if (luckyonTab != null) {
