@@ -22,7 +22,7 @@ public class TabBar extends LinearLayout implements View.OnClickListener {
 	private TabChild productTab;
 	private TabChild eventTab;
 	private TabChild jetsoTab;
-	private TabChild luckyonTab;
+	private TabChild cartTab;
 	private TabChild memberSettingTab;
 
 	public TabBar(Context context, AttributeSet attrs) {
@@ -34,7 +34,7 @@ public class TabBar extends LinearLayout implements View.OnClickListener {
 
 		productTab = (TabChild) findViewById(R.id.view_tab_bar_mTabChildDirectory);
 		eventTab = (TabChild) findViewById(R.id.view_tab_bar_mTabChildEvent);
-		luckyonTab = (TabChild) findViewById(R.id.view_tab_bar_mTabChildLuckyon);
+		cartTab = (TabChild) findViewById(R.id.view_tab_bar_mTabChildLuckyon);
 		jetsoTab = (TabChild) findViewById(R.id.view_tab_bar_mTabChildJetso);
 		memberSettingTab = (TabChild) findViewById(R.id.view_tab_bar_mTabChildMemberSetting);
 
@@ -42,7 +42,7 @@ public class TabBar extends LinearLayout implements View.OnClickListener {
 		productTab.setOnClickListener(this);
 		jetsoTab.setOnClickListener(this);
 		eventTab.setOnClickListener(this);
-		luckyonTab.setOnClickListener(this);
+		cartTab.setOnClickListener(this);
 		// Event starts selected, and its view is marked to match, so the field and the visuals
 		// agree before any call.
 		selectedTab = TabIdentify.Event;
@@ -129,10 +129,10 @@ public class TabBar extends LinearLayout implements View.OnClickListener {
 			productTab.setSelectedState(false);
 			jetsoTab.setSelectedState(false);
 			eventTab.setSelectedState(false);
-			luckyonTab.setSelectedState(false);
+			cartTab.setSelectedState(false);
 
 			// Mapping: Event to eventTab, Product to productTab, Order to jetsoTab, ShoppingCart
-			// to luckyonTab, and anything else (More) to memberSettingTab.
+			// to cartTab, and anything else (More) to memberSettingTab.
 			if (selectedTab.equals(TabIdentify.Event)) {
 				eventTab.setSelectedState(true);
 			} else if (selectedTab.equals(TabIdentify.Product)) {
@@ -140,7 +140,7 @@ public class TabBar extends LinearLayout implements View.OnClickListener {
 			} else if (selectedTab.equals(TabIdentify.Order)) {
 				jetsoTab.setSelectedState(true);
 			} else if (selectedTab.equals(TabIdentify.ShoppingCart)) {
-				luckyonTab.setSelectedState(true);
+				cartTab.setSelectedState(true);
 			} else {
 				memberSettingTab.setSelectedState(true);
 			}
@@ -213,8 +213,8 @@ public class TabBar extends LinearLayout implements View.OnClickListener {
 			productTab.getTitleView().setText(
 					resources.getString(R.string.product));
 		}
-		if (luckyonTab != null) {
-			luckyonTab.getTitleView().setText(
+		if (cartTab != null) {
+			cartTab.getTitleView().setText(
 					resources.getString(R.string.cart));
 		}
 		if (jetsoTab != null) {
