@@ -21,7 +21,7 @@ public class TabBar extends LinearLayout implements View.OnClickListener {
 
 	private TabChild productTab;
 	private TabChild eventTab;
-	private TabChild jetsoTab;
+	private TabChild orderTab;
 	private TabChild cartTab;
 	private TabChild memberSettingTab;
 
@@ -35,12 +35,12 @@ public class TabBar extends LinearLayout implements View.OnClickListener {
 		productTab = (TabChild) findViewById(R.id.view_tab_bar_mTabChildDirectory);
 		eventTab = (TabChild) findViewById(R.id.view_tab_bar_mTabChildEvent);
 		cartTab = (TabChild) findViewById(R.id.view_tab_bar_mTabChildLuckyon);
-		jetsoTab = (TabChild) findViewById(R.id.view_tab_bar_mTabChildJetso);
+		orderTab = (TabChild) findViewById(R.id.view_tab_bar_mTabChildJetso);
 		memberSettingTab = (TabChild) findViewById(R.id.view_tab_bar_mTabChildMemberSetting);
 
 		memberSettingTab.setOnClickListener(this);
 		productTab.setOnClickListener(this);
-		jetsoTab.setOnClickListener(this);
+		orderTab.setOnClickListener(this);
 		eventTab.setOnClickListener(this);
 		cartTab.setOnClickListener(this);
 		// Event starts selected, and its view is marked to match, so the field and the visuals
@@ -127,18 +127,18 @@ public class TabBar extends LinearLayout implements View.OnClickListener {
 			// Clear every tab first so exactly one ends up marked selected.
 			memberSettingTab.setSelectedState(false);
 			productTab.setSelectedState(false);
-			jetsoTab.setSelectedState(false);
+			orderTab.setSelectedState(false);
 			eventTab.setSelectedState(false);
 			cartTab.setSelectedState(false);
 
-			// Mapping: Event to eventTab, Product to productTab, Order to jetsoTab, ShoppingCart
+			// Mapping: Event to eventTab, Product to productTab, Order to orderTab, ShoppingCart
 			// to cartTab, and anything else (More) to memberSettingTab.
 			if (selectedTab.equals(TabIdentify.Event)) {
 				eventTab.setSelectedState(true);
 			} else if (selectedTab.equals(TabIdentify.Product)) {
 				productTab.setSelectedState(true);
 			} else if (selectedTab.equals(TabIdentify.Order)) {
-				jetsoTab.setSelectedState(true);
+				orderTab.setSelectedState(true);
 			} else if (selectedTab.equals(TabIdentify.ShoppingCart)) {
 				cartTab.setSelectedState(true);
 			} else {
@@ -217,8 +217,8 @@ public class TabBar extends LinearLayout implements View.OnClickListener {
 			cartTab.getTitleView().setText(
 					resources.getString(R.string.cart));
 		}
-		if (jetsoTab != null) {
-			jetsoTab.getTitleView().setText(resources.getString(R.string.order));
+		if (orderTab != null) {
+			orderTab.getTitleView().setText(resources.getString(R.string.order));
 		}
 		if (memberSettingTab != null) {
 			memberSettingTab.getTitleView().setText(
