@@ -23,7 +23,7 @@ public class TabBar extends LinearLayout implements View.OnClickListener {
 	private TabChild eventTab;
 	private TabChild orderTab;
 	private TabChild cartTab;
-	private TabChild memberSettingTab;
+	private TabChild moreTab;
 
 	public TabBar(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -36,9 +36,9 @@ public class TabBar extends LinearLayout implements View.OnClickListener {
 		eventTab = (TabChild) findViewById(R.id.view_tab_bar_mTabChildEvent);
 		cartTab = (TabChild) findViewById(R.id.view_tab_bar_mTabChildLuckyon);
 		orderTab = (TabChild) findViewById(R.id.view_tab_bar_mTabChildJetso);
-		memberSettingTab = (TabChild) findViewById(R.id.view_tab_bar_mTabChildMemberSetting);
+		moreTab = (TabChild) findViewById(R.id.view_tab_bar_mTabChildMemberSetting);
 
-		memberSettingTab.setOnClickListener(this);
+		moreTab.setOnClickListener(this);
 		productTab.setOnClickListener(this);
 		orderTab.setOnClickListener(this);
 		eventTab.setOnClickListener(this);
@@ -125,14 +125,14 @@ public class TabBar extends LinearLayout implements View.OnClickListener {
 		if (tab != null) {
 			selectedTab = tab;
 			// Clear every tab first so exactly one ends up marked selected.
-			memberSettingTab.setSelectedState(false);
+			moreTab.setSelectedState(false);
 			productTab.setSelectedState(false);
 			orderTab.setSelectedState(false);
 			eventTab.setSelectedState(false);
 			cartTab.setSelectedState(false);
 
 			// Mapping: Event to eventTab, Product to productTab, Order to orderTab, ShoppingCart
-			// to cartTab, and anything else (More) to memberSettingTab.
+			// to cartTab, and anything else (More) to moreTab.
 			if (selectedTab.equals(TabIdentify.Event)) {
 				eventTab.setSelectedState(true);
 			} else if (selectedTab.equals(TabIdentify.Product)) {
@@ -142,7 +142,7 @@ public class TabBar extends LinearLayout implements View.OnClickListener {
 			} else if (selectedTab.equals(TabIdentify.ShoppingCart)) {
 				cartTab.setSelectedState(true);
 			} else {
-				memberSettingTab.setSelectedState(true);
+				moreTab.setSelectedState(true);
 			}
 		}
 	}
@@ -220,8 +220,8 @@ public class TabBar extends LinearLayout implements View.OnClickListener {
 		if (orderTab != null) {
 			orderTab.getTitleView().setText(resources.getString(R.string.order));
 		}
-		if (memberSettingTab != null) {
-			memberSettingTab.getTitleView().setText(
+		if (moreTab != null) {
+			moreTab.getTitleView().setText(
 					resources.getString(R.string.more));
 		}
 	}
