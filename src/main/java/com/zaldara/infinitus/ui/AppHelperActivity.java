@@ -63,7 +63,7 @@ public class AppHelperActivity extends Activity {
             mLoginButton.setVisibility(View.INVISIBLE);
         }
         mLoginButton.setOnClickListener(new AppHelperLoginClickListener(this));
-        mViewPager.setViewPagerLintener(new AppHelperPageListener(this));
+        mViewPager.setViewPagerListener(new AppHelperPageListener(this));
     }
 
     /**

@@ -47,7 +47,7 @@ public class CLViewPager extends ViewPager {
 		}
 	}
 
-	public void setViewPagerLintener(OnPageChangeListener listener) {
+	public void setViewPagerListener(OnPageChangeListener listener) {
 		pageChangeListener = listener;
 	}
 

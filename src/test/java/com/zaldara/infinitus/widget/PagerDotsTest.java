@@ -56,7 +56,7 @@ public class PagerDotsTest {
         dots.setSnap(true);
         dots.setViewPager(pager);
         final List<Integer> selected = new ArrayList<Integer>();
-        pager.setViewPagerLintener(new CLViewPager.OnPageChangeListener() {
+        pager.setViewPagerListener(new CLViewPager.OnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
                 selected.add(position);
