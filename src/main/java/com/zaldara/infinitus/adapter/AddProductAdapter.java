@@ -25,14 +25,12 @@ public final class AddProductAdapter extends BaseAdapter {
 		this.inflater = LayoutInflater.from(this.context);
 
 		this.items = items;
-		this.self = this;
 
 	}
 
 	private LayoutInflater inflater;
 	List<CommentProductsBean> items = new ArrayList<CommentProductsBean>();
 	private Context context;
-	AddProductAdapter self;
 
 	@Override
 	public int getCount() {

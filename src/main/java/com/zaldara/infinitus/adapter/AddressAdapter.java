@@ -27,7 +27,6 @@ public final class AddressAdapter extends BaseAdapter {
 	private Context context;
 	private LayoutInflater inflater;
 	List<Address> addresses = new ArrayList<Address>();
-	AddressAdapter adapter;
 	AddressItemListener listener;
 	Address selectedAddress;
 	String deleteLabel;
@@ -45,7 +44,6 @@ public final class AddressAdapter extends BaseAdapter {
 		this.context = context;
 		inflater = LayoutInflater.from(context);
 		addresses = list;
-		adapter = this;
 		this.listener = listener;
 		this.selectedAddress = bufferAddress;
 		Resources resource = context.getResources();

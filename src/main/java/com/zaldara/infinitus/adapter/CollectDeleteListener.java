@@ -23,7 +23,7 @@ final class CollectDeleteListener implements View.OnClickListener {
 
 		collectCache.removeCollectPack(this.bean);
 
-		this.owner.self.notifyDataSetChanged();
+		this.owner.notifyDataSetChanged();
 
 		this.owner.callback.refresh();
 	}

@@ -31,7 +31,6 @@ public final class CollectProductAdapter  extends BaseAdapter{
 		this.imageLoader.init();
 
 		this.items = items;
-		this.self = this;
 		this.mode = mode;
 
 		this.resources = context.getResources();
@@ -42,7 +41,6 @@ public final class CollectProductAdapter  extends BaseAdapter{
 	ArrayList<CollectPackBean> items;
 	Context context;
 	ImageLoader imageLoader;
-	CollectProductAdapter self;
 	int mode = 0;
 	Resources resources;
 	Refreshable callback;

@@ -31,6 +31,6 @@ final class CommentChildDeleteListener implements View.OnClickListener {
 			this.owner.groups.get(this.owner.groupKeys.get(this.groupPosition)).remove(this.childPosition);
 		}
 		LogUtils.error("DEB-UG", "删除后List大小="+this.owner.groupKeys.size());
-		this.owner.self.notifyDataSetChanged();
+		this.owner.notifyDataSetChanged();
 	}
 }

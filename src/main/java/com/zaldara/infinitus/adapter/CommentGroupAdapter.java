@@ -27,7 +27,6 @@ public final class CommentGroupAdapter extends BaseExpandableListAdapter {
 		this.groups = groups;
 		this.groupKeys = new ArrayList<Kehu>();
 		this.context = context;
-		this.self = this;
 		// Group order follows the map's key iteration order, so it is stable only if the map keeps
 		// one order.
 		Iterator<Kehu> it = groups.keySet().iterator();
@@ -47,7 +46,7 @@ public final class CommentGroupAdapter extends BaseExpandableListAdapter {
 		while (it.hasNext()) {  
 			this.groupKeys.add(it.next());  
 		}  
-		this.self.notifyDataSetChanged();
+		this.notifyDataSetChanged();
 	}
 
 	/**
@@ -59,8 +58,6 @@ public final class CommentGroupAdapter extends BaseExpandableListAdapter {
 	
 	Context context;
 	
-	CommentGroupAdapter self;
-
 	Map<Kehu, ArrayList<CommentProductsBean>> groups = new HashMap<Kehu, ArrayList<CommentProductsBean>>();
 	List<Kehu> groupKeys;
 	@Override

@@ -28,7 +28,6 @@ public final class CommentProductAdapter extends BaseAdapter implements Quantity
 		this.inflater = LayoutInflater.from(context);
 
 		this.items = items;
-		this.self = this;
 		
 		this.resources = this.context.getResources();
 	}
@@ -36,7 +35,6 @@ public final class CommentProductAdapter extends BaseAdapter implements Quantity
 	private LayoutInflater inflater;
 	List<CommentProductsBean> items = new ArrayList<CommentProductsBean>();
 	private Context context;
-	CommentProductAdapter self;
 	Resources resources;
 
 	@Override

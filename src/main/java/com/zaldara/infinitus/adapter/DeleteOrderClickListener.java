@@ -32,7 +32,7 @@ final class DeleteOrderClickListener implements View.OnClickListener {
 			BaseApplication.trackButtonClick("deleteProduct");
 			adapter.orders.remove(bean);
 			OrderStore.getInstance().remove(bean);
-			adapter.adapter.notifyDataSetChanged();
+			adapter.notifyDataSetChanged();
 			adapter.listener.onCartChanged();
 		}
 	}

@@ -44,7 +44,7 @@ final class OrderDeleteTask extends CallbackTask {
 				BaseApplication.trackButtonClick("deleteProduct");
 				parent.parent.adapter.orders.remove(bean);
 				OrderStore.getInstance().remove(bean);
-				parent.parent.adapter.adapter.notifyDataSetChanged();
+				parent.parent.adapter.notifyDataSetChanged();
 				parent.parent.adapter.listener.onCartChanged();
 				
 				TabOrderActivity.goBackAndRefresh();

@@ -31,7 +31,6 @@ public final class OrderDetailAdapter extends BaseAdapter implements QuantityLis
 	ArrayList<OrderDetailBean> orders = new ArrayList<OrderDetailBean>();
 	ImageLoader imageLoader;
 	LoadListener listener;
-	OrderDetailAdapter adapter;
 	String orderNo;
 	
 	/**
@@ -46,7 +45,6 @@ public final class OrderDetailAdapter extends BaseAdapter implements QuantityLis
 		this.orders = scblist;
 		LogUtils.error("NPOrderDetailAdapter", "scblist.size="+scblist.size());
 		this.listener = listener;
-		adapter = this;
 		this.orderNo = orderNo;
 	}
 

@@ -24,7 +24,6 @@ public final class SettlementAdapter extends BaseAdapter {
 	private LayoutInflater inflater;
 	com.zaldara.base.imageloader.core.loader.ImageLoader imageLoader;
 	private Context context;
-	SettlementAdapter self;
 
 	public SettlementAdapter(Context context, ArrayList<SettlementBean> settlements) {
 
@@ -35,7 +34,6 @@ public final class SettlementAdapter extends BaseAdapter {
 		// Replaces the empty list above. getCount reads this list directly, so it must not be
 		// null.
 		this.settlements = settlements;
-		self = this;
 	}
 
 	public final int getCount() {

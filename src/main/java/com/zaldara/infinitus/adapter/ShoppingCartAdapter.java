@@ -30,7 +30,6 @@ public final class ShoppingCartAdapter extends BaseAdapter implements QuantityLi
 	com.zaldara.base.imageloader.core.loader.ImageLoader imageLoader;
 	Context context;
 	LoadListener callback;
-	ShoppingCartAdapter self;
 	String retailLabel;
 
 	public ShoppingCartAdapter(Context context, ArrayList<ShoppingCartBean> cartItems, LoadListener callback) {
@@ -41,7 +40,6 @@ public final class ShoppingCartAdapter extends BaseAdapter implements QuantityLi
 		imageLoader.init();
 		this.cartItems = cartItems;
 		this.callback = callback;
-		self = this;
 
 		// Read once here because every row shows the same label.
 		retailLabel = context.getResources().getString(R.string.retail_);
@@ -116,7 +114,7 @@ public final class ShoppingCartAdapter extends BaseAdapter implements QuantityLi
 		holder.quantityView.setNum(data.getQuantity());
 		// Callbacks from the widget carry this position, which onQuantityEdited and
 		// onQuantityCommitted use to index cartItems.
-		holder.quantityView.setListener(self, position);
+		holder.quantityView.setListener(this, position);
 
 		return convertView;
 	}

@@ -26,7 +26,7 @@ final class ShoppingCartDeleteListener implements View.OnClickListener {
 		owner.cartItems.remove(bean);
 		ShoppingCartCache cache = ShoppingCartCache.getInstance(owner.context);
 		cache.deleteShoppingCart(bean);
-		owner.self.notifyDataSetChanged();
+		owner.notifyDataSetChanged();
 		owner.callback.onCartChanged();
 		BaseApplication.trackButtonClick("delete");
 	}

@@ -35,7 +35,6 @@ public final class AddressPickerDialog extends Dialog
   Context context;
   int layoutId;
   AddressEditorActivity.RegionCallback callback;
-  AddressPickerDialog dialog;
   String selectedProvince = "";
   String selectedCity = "";
   WheelView provinceWheel;
@@ -53,8 +52,6 @@ public final class AddressPickerDialog extends Dialog
     this.context = context;
     layoutId = R.layout.cities_holo_layout;
     this.callback = callback;
-    // Self reference the click listeners use to dismiss the dialog.
-    this.dialog = this;
   }
 
   @Override

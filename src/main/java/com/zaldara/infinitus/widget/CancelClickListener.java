@@ -16,6 +16,6 @@ final class CancelClickListener
     public final void onClick(View view)
     {
       // Closes without calling the callback.
-      this.dialog.dialog.dismiss();
+      this.dialog.dismiss();
     }
 }

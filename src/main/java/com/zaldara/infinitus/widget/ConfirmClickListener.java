@@ -22,7 +22,7 @@ final class ConfirmClickListener
           // May be null when no entries matched the locale.
           RegionCode address = this.dialog.getSelectedAddress();
           this.dialog.callback.onRegionSelected(address);
-          this.dialog.dialog.dismiss();
+          this.dialog.dismiss();
         }
     }
 }
