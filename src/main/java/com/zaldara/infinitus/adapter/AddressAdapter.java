@@ -79,14 +79,14 @@ public final class AddressAdapter extends BaseAdapter {
 			convertView = inflater.inflate(R.layout.list_item_address, null);
 			holder.checkBox = (CheckBox) convertView.findViewById(R.id.check_box);
 			holder.defaultCheckBox= (CheckBox) convertView.findViewById(R.id.check_box_default);
-			holder.addressLayout = (View) convertView.findViewById(R.id.address_view);
+			holder.addressLayout = convertView.findViewById(R.id.address_view);
 			holder.nameView = (TextView) convertView.findViewById(R.id.contract_name);
 			holder.defaultText = (TextView) convertView.findViewById(R.id.text_defau);
 			holder.phoneView = (TextView) convertView.findViewById(R.id.contract_phone);
 			holder.addressView = (TextView) convertView.findViewById(R.id.contract_address);
 			holder.deleteView = (TextView) convertView.findViewById(R.id.delect);
 			holder.editView = (TextView) convertView.findViewById(R.id.editor);
-			holder.defaultCheckLayout = (View) convertView.findViewById(R.id.default_check);
+			holder.defaultCheckLayout = convertView.findViewById(R.id.default_check);
 			holder.zipCodeView = (TextView) convertView.findViewById(R.id.zipcodetext);
 			convertView.setTag(holder);
 		} else {

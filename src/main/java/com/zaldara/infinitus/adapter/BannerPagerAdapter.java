@@ -23,8 +23,8 @@ public final class BannerPagerAdapter extends FragmentStatePagerAdapter {
 		return fragments.size();
 	}
 
-	public final Fragment getItem(int arg0) {
-		return (Fragment) fragments.get(arg0);
+	public final Fragment getItem(int position) {
+		return fragments.get(position);
 	}
 
 	/**

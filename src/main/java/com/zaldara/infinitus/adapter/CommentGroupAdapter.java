@@ -158,7 +158,7 @@ public final class CommentGroupAdapter extends BaseExpandableListAdapter {
 			groupHolder = (GroupViewHolder) convertView.getTag();
 		}
 		
-		Kehu kehu =  (Kehu) this.groupKeys.get(groupPosition);
+		Kehu kehu = this.groupKeys.get(groupPosition);
 		
 		// The title is the name, five spaces, then the code. For example, name "N" and code "7"
 		// give "N     7".

@@ -3,7 +3,6 @@ package com.zaldara.infinitus.adapter;
 import android.content.Intent;
 import android.view.View;
 
-import com.zaldara.infinitus.bean.ArticleBean;
 import com.zaldara.infinitus.utils.LogUtils;
 import com.zaldara.infinitus.webview.WebViewActivity;
 
@@ -24,13 +23,13 @@ final class EvenItemClickListener implements View.OnClickListener {
 	public final void onClick(View view) {
 		LogUtils.info("my", "infoList click" + (position * 2));
 		// Position is the row index after the banner shift, and the list is read at click time.
-		String url = ((ArticleBean) adapter.items.get(position * 2)).url;
+		String url = adapter.items.get(position * 2).url;
 		Intent intent = new Intent(adapter.context, WebViewActivity.class);
 		intent.putExtra("URL_KEY", url);
-		intent.putExtra("TITLE_KEY", ((ArticleBean) adapter.items
-				.get(position * 2)).title);
-		intent.putExtra("PICURL_KEY", ((ArticleBean) adapter.items
-				.get(position * 2)).picUrl);
+		intent.putExtra("TITLE_KEY", adapter.items
+				.get(position * 2).title);
+		intent.putExtra("PICURL_KEY", adapter.items
+				.get(position * 2).picUrl);
 		adapter.context.startActivity(intent);
 	}
 }

@@ -3,7 +3,6 @@ package com.zaldara.infinitus.adapter;
 import android.content.Intent;
 import android.view.View;
 
-import com.zaldara.infinitus.bean.ArticleBean;
 import com.zaldara.infinitus.utils.LogUtils;
 import com.zaldara.infinitus.webview.WebViewActivity;
 
@@ -26,11 +25,11 @@ final class OddItemClickListener implements View.OnClickListener {
 		LogUtils.info("my", "infoList click" + (position * 2 + 1));
 		// Only attached when that index exists at bind time, and the list is read again at click
 		// time.
-		String url = ((ArticleBean) adapter.items.get(position * 2 + 1)).url;
+		String url = adapter.items.get(position * 2 + 1).url;
 		Intent intent = new Intent(adapter.context, WebViewActivity.class);
 		intent.putExtra("URL_KEY", url);
-		intent.putExtra("TITLE_KEY", ((ArticleBean) adapter.items.get(position * 2 + 1)).title);
-		intent.putExtra("PICURL_KEY", ((ArticleBean) adapter.items.get(position * 2 + 1)).picUrl);
+		intent.putExtra("TITLE_KEY", adapter.items.get(position * 2 + 1).title);
+		intent.putExtra("PICURL_KEY", adapter.items.get(position * 2 + 1).picUrl);
 		adapter.context.startActivity(intent);
 	}
 }

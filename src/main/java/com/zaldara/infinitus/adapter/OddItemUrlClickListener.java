@@ -3,7 +3,6 @@ package com.zaldara.infinitus.adapter;
 import android.content.Intent;
 import android.view.View;
 
-import com.zaldara.infinitus.bean.ListItem;
 import com.zaldara.infinitus.utils.LogUtils;
 import com.zaldara.infinitus.webview.WebViewActivity;
 
@@ -27,11 +26,11 @@ final class OddItemUrlClickListener implements View.OnClickListener {
 		LogUtils.info("my", "infoList click" + (position * 2 + 1));
 		// The entry's url is what is loaded as the page address. The list is read at click time,
 		// so the index refers to the current contents.
-		String url = ((ListItem) adapter.news.get(position * 2 + 1)).url;
+		String url = adapter.news.get(position * 2 + 1).url;
 		Intent intent = new Intent(adapter.context, WebViewActivity.class);
 		intent.putExtra("URL_KEY", url);
-		intent.putExtra("TITLE_KEY", ((ListItem) adapter.news.get(position * 2 + 1)).title);
-		intent.putExtra("PICURL_KEY", ((ListItem) adapter.news.get(position * 2 + 1)).picUrl);
+		intent.putExtra("TITLE_KEY", adapter.news.get(position * 2 + 1).title);
+		intent.putExtra("PICURL_KEY", adapter.news.get(position * 2 + 1).picUrl);
 		adapter.context.startActivity(intent);
 	}
 }

@@ -87,7 +87,7 @@ public final class OrderDetailAdapter extends BaseAdapter implements QuantityLis
 			holder.quantityControl = (AddSubView) convertView.findViewById(R.id.calc);
 			holder.quantityView = (TextView) convertView.findViewById(R.id.orderdetail_item_quantities);
 			holder.listImage = (ImageView) convertView.findViewById(R.id.list_image);
-			holder.itemLayout = (View) convertView.findViewById(R.id.list_item);
+			holder.itemLayout = convertView.findViewById(R.id.list_item);
 			convertView.setTag(holder);
 		} else {
 			holder = (OrderViewHolder) convertView.getTag();
@@ -124,7 +124,7 @@ public final class OrderDetailAdapter extends BaseAdapter implements QuantityLis
 			holder.itemLayout.setBackgroundResource(R.drawable.zhong_);
 		}
 		
-		View view = (View) holder.itemLayout;
+		View view = holder.itemLayout;
 		// The touch listeners keep this value, so after a line is removed rows need rebinding
 		// through notifyDataSetChanged to pick the right bottom piece.
 		int last = this.getCount() - 1;

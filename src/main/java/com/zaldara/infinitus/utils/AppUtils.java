@@ -1,7 +1,6 @@
 package com.zaldara.infinitus.utils;
 
 import android.content.Context;
-import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -49,7 +48,7 @@ public final class AppUtils {
 
     public static void showTipDialog(final Context context, final String message) {
         DialogUtil.createTwoButtonDialog(context, context.getString(R.string.tip), message, context.getString(R.string.ok),
-                (String) null, (DialogInterface.OnClickListener) null, (DialogInterface.OnClickListener) null).show();
+                null, null, null).show();
     }
 
     public static String getVersionName() throws PackageManager.NameNotFoundException {

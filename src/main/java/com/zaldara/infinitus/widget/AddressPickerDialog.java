@@ -125,7 +125,7 @@ public final class AddressPickerDialog extends Dialog
     if (this.states.size() == 0) {
       return;
     }
-    String state = ((Country)this.states.get(0)).getCode();
+    String state = this.states.get(0).getCode();
     // Expects a list under locale plus state; iteration assumes it exists.
     List<LabelValue> provinces = BaseApplication.getInstance().productListsByCode.get(this.locale + state);
     List provinceNames = new ArrayList();
@@ -152,30 +152,30 @@ public final class AddressPickerDialog extends Dialog
     if (this.states.size() == 0)
       return null;
 
-    Country stateItem = (Country)this.states.get(0);
+    Country stateItem = this.states.get(0);
     String state = stateItem.getCode();
     String stateName = stateItem.getName();
 
-    LabelValue provinceItem = (LabelValue)
-      ((List) BaseApplication.getInstance().productListsByCode.get(this.locale + state)).get(this.provinceWheel.d());
+    LabelValue provinceItem =
+      BaseApplication.getInstance().productListsByCode.get(this.locale + state).get(this.provinceWheel.d());
     // The value is the province code and the label its name.
     String provinceCode = provinceItem.getValue();
     String provinceName = provinceItem.getLabel();
 
-    KeyValuePair cityItem = (KeyValuePair)
-      ((List) BaseApplication.getInstance().commentListsByCode.get(provinceCode)).get(this.cityWheel.d());
+    KeyValuePair cityItem =
+      BaseApplication.getInstance().commentListsByCode.get(provinceCode).get(this.cityWheel.d());
     // The value is the city code and the key its name.
     String cityCode = cityItem.getValue();
     String cityName = cityItem.getKey();
 
-    List<Range> ranges = (List) BaseApplication.getInstance().flightListsByCode.get(cityCode);
+    List<Range> ranges = BaseApplication.getInstance().flightListsByCode.get(cityCode);
     String regionCode = "";
     String regionName = "";
     // The region fields stay empty strings when the city has no ranges.
     if ((ranges != null) && (ranges.size() > 0)) {
       // The range end is used as the code, the same field the district wheel shows.
-      regionCode = ((Range)ranges.get(this.districtWheel.d())).getEnd();
-      regionName = ((Range)ranges.get(this.districtWheel.d())).getStart();
+      regionCode = ranges.get(this.districtWheel.d()).getEnd();
+      regionName = ranges.get(this.districtWheel.d()).getStart();
     }
     // The arguments are four codes followed by four names, as the order detail builds them; the
     // lists are keyed by the state's name, so its code comes from the entry itself.

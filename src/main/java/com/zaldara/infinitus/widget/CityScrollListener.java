@@ -1,7 +1,6 @@
 package com.zaldara.infinitus.widget;
 
 import com.zaldara.base.BaseApplication;
-import com.zaldara.infinitus.bean.Country;
 import com.zaldara.infinitus.bean.KeyValuePair;
 import com.zaldara.infinitus.bean.LabelValue;
 import com.zaldara.infinitus.bean.Range;
@@ -36,18 +35,18 @@ final class CityScrollListener
         // d() index.
         this.dialog.cityScrolling = false;
         int cityIndex = this.dialog.cityWheel.d();
-        String state = ((Country)this.dialog.states.get(0)).getCode();
+        String state = this.dialog.states.get(0).getCode();
         List<LabelValue> provinces =
-                (List)BaseApplication.getInstance().productListsByCode.get(this.dialog.locale + state);
+                BaseApplication.getInstance().productListsByCode.get(this.dialog.locale + state);
 
 
         // provinces and provinceCode hold the productListsByCode list and value, the same lookup
         // CityWheelListener makes.
-        String provinceCode = ((LabelValue)provinces.get(this.dialog.provinceWheel.d())).getValue();
-        List cities = (List)BaseApplication.getInstance().commentListsByCode.get(provinceCode);
+        String provinceCode = provinces.get(this.dialog.provinceWheel.d()).getValue();
+        List cities = BaseApplication.getInstance().commentListsByCode.get(provinceCode);
 
         String cityCode = ((KeyValuePair)cities.get(cityIndex)).getValue();
-        List regions = (List)BaseApplication.getInstance().flightListsByCode.get(cityCode);
+        List regions = BaseApplication.getInstance().flightListsByCode.get(cityCode);
 
         List<CharSequence> regionNames = new ArrayList();
 

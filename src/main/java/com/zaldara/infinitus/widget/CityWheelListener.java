@@ -1,7 +1,6 @@
 package com.zaldara.infinitus.widget;
 
 import com.zaldara.base.BaseApplication;
-import com.zaldara.infinitus.bean.Country;
 import com.zaldara.infinitus.bean.KeyValuePair;
 import com.zaldara.infinitus.bean.LabelValue;
 import com.zaldara.infinitus.bean.Range;
@@ -27,16 +26,16 @@ final class CityWheelListener
     public final void a(int index)
     {
         if (!this.dialog.cityScrolling) {
-            String state = ((Country)this.dialog.states.get(0)).getCode();
+            String state = this.dialog.states.get(0).getCode();
             List provinces =
-                    (List)BaseApplication.getInstance().productListsByCode.get(this.dialog.locale + state);
+                    BaseApplication.getInstance().productListsByCode.get(this.dialog.locale + state);
             // The province index comes from the province wheel and the city index from this
             // callback.
             int provinceIndex = this.dialog.provinceWheel.d();
             String provinceCode = ((LabelValue) provinces.get(provinceIndex)).getValue();
-            List cities = (List)BaseApplication.getInstance().commentListsByCode.get(provinceCode);
+            List cities = BaseApplication.getInstance().commentListsByCode.get(provinceCode);
             String cityCode = ((KeyValuePair) cities.get(index)).getValue();
-            List regions = (List) BaseApplication.getInstance().flightListsByCode.get(cityCode);
+            List regions = BaseApplication.getInstance().flightListsByCode.get(cityCode);
 
             List regionNames = new ArrayList();
 

@@ -1,7 +1,6 @@
 package com.zaldara.infinitus.widget;
 
 import com.zaldara.base.BaseApplication;
-import com.zaldara.infinitus.bean.Country;
 import com.zaldara.infinitus.bean.KeyValuePair;
 import com.zaldara.infinitus.bean.LabelValue;
 
@@ -36,11 +35,11 @@ final class ProvinceScrollListener
       // index.
       this.dialog.provinceScrolling = false;
       int provinceIndex = this.dialog.provinceWheel.d();
-      String state = ((Country)this.dialog.states.get(0)).getCode();
+      String state = this.dialog.states.get(0).getCode();
 
       List<LabelValue> provinces = BaseApplication.getInstance().productListsByCode.get(this.dialog.locale + state);
-      String provinceCode = ((LabelValue)provinces.get(provinceIndex)).getValue();
-      List<KeyValuePair> cities = (List)BaseApplication.getInstance().commentListsByCode.get(provinceCode);
+      String provinceCode = provinces.get(provinceIndex).getValue();
+      List<KeyValuePair> cities = BaseApplication.getInstance().commentListsByCode.get(provinceCode);
 
       List cityNames = new ArrayList();
 

@@ -1,7 +1,6 @@
 package com.zaldara.infinitus.widget;
 
 import com.zaldara.base.BaseApplication;
-import com.zaldara.infinitus.bean.Country;
 import com.zaldara.infinitus.bean.KeyValuePair;
 import com.zaldara.infinitus.bean.LabelValue;
 
@@ -28,13 +27,13 @@ final class ProvinceWheelListener
       // While the flag is set, ProvinceScrollListener.b() does the refill once the flag clears.
       if (!this.dialog.provinceScrolling)
         {
-          String state = ((Country)this.dialog.states.get(0)).getCode();
+          String state = this.dialog.states.get(0).getCode();
           List<LabelValue> provinces = BaseApplication.getInstance().productListsByCode.get(this.dialog.locale + state);
 
           // The index picks from the first entry's province list, the same list populateProvinces
           // put on the province wheel.
-          String provinceCode = ((LabelValue)provinces.get(index)).getValue();
-          List<KeyValuePair> cities = (List)BaseApplication.getInstance().commentListsByCode.get(provinceCode);
+          String provinceCode = provinces.get(index).getValue();
+          List<KeyValuePair> cities = BaseApplication.getInstance().commentListsByCode.get(provinceCode);
 
           List cityNames = new ArrayList();
 
