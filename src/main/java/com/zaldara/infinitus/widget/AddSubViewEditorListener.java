@@ -2,6 +2,7 @@ package com.zaldara.infinitus.widget;
 
 import android.content.Context;
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.TextView;
 
@@ -20,9 +21,8 @@ final class AddSubViewEditorListener implements TextView.OnEditorActionListener 
 		LogUtils.error("输入", "" + actionId);
 		boolean flag;
 
-		// 0 is IME_NULL (e.g. Enter) and 6 is IME_ACTION_DONE. Only these hide the keyboard and
-		// consume the action.
-		if ((actionId != 0) && (actionId != 6)) {
+		// Only IME_NULL (e.g. Enter) and IME_ACTION_DONE hide the keyboard and consume the action.
+		if ((actionId != EditorInfo.IME_NULL) && (actionId != EditorInfo.IME_ACTION_DONE)) {
 			flag = false;
 		} else {
 

@@ -13,11 +13,10 @@ final class AddSubViewTouchListener implements View.OnTouchListener {
 
 	@Override
 	public final boolean onTouch(View key, MotionEvent event) {
-		// 1 is ACTION_UP and 3 is ACTION_CANCEL; either ends a long-press auto-increment.
-		// Returning false lets the click still fire.
-		if (event.getAction() == 1) {
+		// Either ends a long-press auto-increment. Returning false lets the click still fire.
+		if (event.getAction() == MotionEvent.ACTION_UP) {
 			owner.touching = false;
-		} else if (event.getAction() == 3) {
+		} else if (event.getAction() == MotionEvent.ACTION_CANCEL) {
 			owner.touching = false;
 		}
 

@@ -13,11 +13,11 @@ final class AddSubViewTouchResetListener implements View.OnTouchListener {
 
 	@Override
 	public final boolean onTouch(View key, MotionEvent event) {
-		// 1 is ACTION_UP and 3 is ACTION_CANCEL, clearing touching when the finger lifts or the
-		// gesture is cancelled. Returning false passes the event on.
-		if (event.getAction() == 1) {
+		// Clears touching when the finger lifts or the gesture is cancelled. Returning false passes
+		// the event on.
+		if (event.getAction() == MotionEvent.ACTION_UP) {
 			owner.touching = false;
-		} else if (event.getAction() == 3) {
+		} else if (event.getAction() == MotionEvent.ACTION_CANCEL) {
 			owner.touching = false;
 		}
 

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.os.Bundle;
 import android.view.Display;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -83,8 +84,8 @@ public final class AddressPickerDialog extends Dialog
     // Match parent with weight 1, so the three wheels split the width equally; one params object
     // is shared by all three.
     LinearLayout.LayoutParams wheelParams = new LinearLayout.LayoutParams(
-            -1, -1, 1.0F);
-    wheelParams.gravity = 0;
+            LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT, 1.0F);
+    wheelParams.gravity = Gravity.NO_GRAVITY;
     this.provinceWheel = new WheelView(getContext());
     this.provinceWheel.setLayoutParams(wheelParams);
     this.provinceWheel.setVisibleItems(5);

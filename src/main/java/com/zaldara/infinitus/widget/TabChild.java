@@ -25,15 +25,14 @@ public class TabChild extends LinearLayout {
 
 	public TabChild(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		// Attribute indices 0, 1 and 2 are the tab code, icon resource and title resource. Missing
-		// ones read as -1, and fromCode(-1) gives null.
+		// Missing attributes read as -1, and fromCode(-1) gives null.
 		TypedArray typedArray = context.obtainStyledAttributes(attrs, StyleableIds.Styleable.TabChild);
 		// 设置标识
-		identify = TabBar.TabIdentify.fromCode(typedArray.getInt(0, -1));
+		identify = TabBar.TabIdentify.fromCode(typedArray.getInt(StyleableIds.Styleable.TabChild_tabIdentify, -1));
 		// 设置图标
-		iconResId = typedArray.getResourceId(1, -1);
+		iconResId = typedArray.getResourceId(StyleableIds.Styleable.TabChild_tabIcon, -1);
 		// 设置文字
-		titleResId = typedArray.getResourceId(2, -1);
+		titleResId = typedArray.getResourceId(StyleableIds.Styleable.TabChild_tabTitle, -1);
 		// Recycled before inflating; typedArray must not be read after this.
 		typedArray.recycle();
 

@@ -57,13 +57,15 @@ public class XListViewHeader extends LinearLayout {
 		hintView = (TextView) findViewById(R.id.xlistview_header_hint_textview);
 		TextView headerTimeView = (TextView) findViewById(R.id.xlistview_header_last_time_textview);
 		progressBar = (ProgressBar) findViewById(R.id.xlistview_header_progressbar);
-		// Pivot is the arrow's own centre (type 1 is relative-to-self, 0.5 is half). fillAfter
-		// keeps the arrow turned after the 180ms run.
-		rotateUp = new RotateAnimation(0.0F, -180.0F, 1, 0.5F, 1, 0.5F);
-		rotateUp.setDuration(180);
+		// Pivot is the arrow's own centre (half its own size). fillAfter keeps the arrow turned
+		// after the 180ms run.
+		rotateUp = new RotateAnimation(0.0F, -180.0F, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF,
+				0.5F);
+		rotateUp.setDuration(rotateDuration);
 		rotateUp.setFillAfter(true);
-		rotateDown = new RotateAnimation(-180.0F, 0.0F, 1, 0.5F, 1, 0.5F);
-		rotateDown.setDuration(180);
+		rotateDown = new RotateAnimation(-180.0F, 0.0F, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF,
+				0.5F);
+		rotateDown.setDuration(rotateDuration);
 		rotateDown.setFillAfter(true);
 		Resources resources = getResources();
 		pullHint = resources.getString(R.string.pull_down_update);
