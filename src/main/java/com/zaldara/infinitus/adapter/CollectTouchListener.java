@@ -29,7 +29,6 @@ final class CollectTouchListener implements View.OnTouchListener {
 
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {
-		event.getXPrecision();
 		switch (event.getAction()) {
 		case MotionEvent.ACTION_DOWN:
 			// onTouch returns false, so the view's own touch handling must claim the gesture.

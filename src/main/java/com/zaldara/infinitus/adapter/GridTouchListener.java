@@ -23,7 +23,6 @@ final class GridTouchListener implements View.OnTouchListener {
 	}
 
 	public final boolean onTouch(View view, MotionEvent event) {
-		event.getXPrecision();
 		int action = event.getAction();
 		if(action == MotionEvent.ACTION_DOWN){
 			// A clickable row consumes the gesture after this listener returns false, which is

@@ -102,8 +102,7 @@ public final class OrderDetailAdapter extends BaseAdapter implements QuantityLis
 		holder.deleteIcon.setOnClickListener(null);
 		holder.deleteIcon.setOnClickListener(new DeleteOrderClickListener(this, bean));
 		
-		int i = bean.getQuantity();
-		holder.quantityControl.setNum(i);
+		holder.quantityControl.setNum(bean.getQuantity());
 		holder.quantityControl.setListener(this, position);
 		
 		if (!bean.getStatus().equals("NP")) {

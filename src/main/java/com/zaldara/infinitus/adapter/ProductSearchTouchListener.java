@@ -32,7 +32,6 @@ final class ProductSearchTouchListener implements View.OnTouchListener {
 	}
 
 	public final boolean onTouch(View v, MotionEvent event) {
-		float xre = event.getXPrecision();
 		final int action = event.getAction();
 		if (action == MotionEvent.ACTION_DOWN) {
 			// This listener returns false, so the view's own onTouchEvent handles DOWN. Making the

@@ -28,7 +28,6 @@ final class ProductTouchListener implements View.OnTouchListener {
 	}
 
 	public final boolean onTouch(View view, MotionEvent event) {
-		event.getXPrecision();
 		int action = event.getAction();
 		if(action == MotionEvent.ACTION_DOWN){
 			// Making the row clickable lets it consume the gesture, so the UP that opens the

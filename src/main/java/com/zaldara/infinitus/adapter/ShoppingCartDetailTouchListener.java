@@ -32,7 +32,6 @@ final class ShoppingCartDetailTouchListener implements View.OnTouchListener {
 
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {
-		event.getXPrecision();
 		switch (event.getAction()) {
 		case MotionEvent.ACTION_DOWN:
 			LogUtils.info("ShoppingcartListAdapter", "ACTION_DOWN>>");

@@ -24,7 +24,6 @@ final class ShoppingCartTouchListener implements View.OnTouchListener {
 	}
 
 	public final boolean onTouch(View v, MotionEvent event) {
-		float xre = event.getXPrecision();
 		final int action = event.getAction();
 		if (action == MotionEvent.ACTION_DOWN) {
 			LogUtils.verbose("ShoppingcartListAdapter", "ACTION_DOWN>>按下");

@@ -22,9 +22,7 @@ public class Kehu implements Parcelable {
 	 */
 	@Override
 	public int hashCode() {
-		String a = new String(name);
-		String b = new String(code);
-		return a.hashCode() ^ b.hashCode();
+		return name.hashCode() ^ code.hashCode();
 
 	}
 

@@ -82,8 +82,7 @@ public class AddressCache
 	 */
 	private void reload() throws Exception
 	{
-		ArrayList<Address> addressLoads = new ArrayList<Address>();
-		addressLoads = (ArrayList<Address>) dao.queryAll(addressDao);
+		ArrayList<Address> addressLoads = (ArrayList<Address>) dao.queryAll(addressDao);
 		addresses.removeAll(addresses);
 		for (Address s : addressLoads)
 		{

@@ -80,8 +80,7 @@ public class AreaCache
 	 */
 	private void reload() throws Exception
 	{
-		ArrayList<Area> areaLoads = new ArrayList<Area>();
-		areaLoads = (ArrayList<Area>) dao.queryAll(areaDao);
+		ArrayList<Area> areaLoads = (ArrayList<Area>) dao.queryAll(areaDao);
 		areas.removeAll(areas);
 		for (Area s : areaLoads)
 		{

@@ -135,8 +135,7 @@ public class CollectPackCache
 
 	private void reload() throws Exception
 	{
-		ArrayList<CollectPackBean> collectPackLoads = new ArrayList<CollectPackBean>();
-		collectPackLoads = dao.queryAll(collectPackDao);
+		ArrayList<CollectPackBean> collectPackLoads = dao.queryAll(collectPackDao);
 		collectPacks.removeAll(collectPacks);
 		for (CollectPackBean s : collectPackLoads)
 		{

@@ -91,8 +91,7 @@ public class ShoppingCartCache
 	 */
 	private void reload() throws Exception
 	{
-		ArrayList<ShoppingCartBean> shoppingCartLoads = new ArrayList<ShoppingCartBean>();
-		shoppingCartLoads = dao.queryAll(shoppingCartDao);
+		ArrayList<ShoppingCartBean> shoppingCartLoads = dao.queryAll(shoppingCartDao);
 		shoppingCarts.removeAll(shoppingCarts);
 		for (ShoppingCartBean s : shoppingCartLoads)
 		{

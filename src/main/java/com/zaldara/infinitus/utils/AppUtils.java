@@ -83,9 +83,7 @@ public final class AppUtils {
     }
 
     public static String formatFloat(final float val) {
-        String str = String.valueOf(val);
-        str = trimDecimal(str);
-        return str;
+        return trimDecimal(String.valueOf(val));
     }
 
     /**

@@ -110,14 +110,10 @@ public final class AddressPickerDialog extends Dialog
     Button cancelButton = (Button)findViewById(R.id.selector_chance_button);
     okButton.setOnClickListener(new ConfirmClickListener(this));
     cancelButton.setOnClickListener(new CancelClickListener(this));
-    Context context = this.context;
-    Resources resources = context.getResources();
-    String okText = resources.getString(R.string.ok);
-    okButton.setText(okText);
-    String cancelText = resources.getString(R.string.cancel);
-    cancelButton.setText(cancelText);
-    String address = resources.getString(R.string.select_address);
-    dialogTitle.setText(address);
+    Resources resources = this.context.getResources();
+    okButton.setText(resources.getString(R.string.ok));
+    cancelButton.setText(resources.getString(R.string.cancel));
+    dialogTitle.setText(resources.getString(R.string.select_address));
   }
 
   private void populateProvinces(WheelView provinceWheel)
@@ -149,7 +145,6 @@ public final class AddressPickerDialog extends Dialog
    * indexing each by its wheel's d().
    */
   public final RegionCode getSelectedAddress() {
-    RegionCode addr = null;
     if (this.states.size() == 0)
       return null;
 
@@ -180,8 +175,7 @@ public final class AddressPickerDialog extends Dialog
     }
     // The arguments are four codes followed by four names, as the order detail builds them; the
     // lists are keyed by the state's name, so its code comes from the entry itself.
-    addr = new RegionCode(stateItem.getStateCode(), provinceCode, cityCode, regionCode, stateName, provinceName,
+    return new RegionCode(stateItem.getStateCode(), provinceCode, cityCode, regionCode, stateName, provinceName,
         cityName, regionName);
-    return addr;
   }
 }

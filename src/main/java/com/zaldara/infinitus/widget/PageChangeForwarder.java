@@ -19,9 +19,6 @@ final class PageChangeForwarder
     @Override
     public final void onPageScrollStateChanged(int state)
     {
-        if (this.pager.pageChangeListener != null) {
-            CLViewPager.OnPageChangeListener onPageChangeListener = this.pager.pageChangeListener;
-        }
         if (this.pager.pageIndicator != null)
             this.pager.pageIndicator.onPageScrollStateChanged(state);
     }

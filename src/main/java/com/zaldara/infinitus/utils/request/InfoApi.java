@@ -26,14 +26,12 @@ public final class InfoApi {
     private static String fetchColumnJson(HttpCache cache, final String requestStr) {
 
         String json = null;
-        String result = null;
         try {
             String hash = HttpCache.hashKey(requestStr + "/columinfo.do");
             json = cache.get(hash);
             LogUtils.error("BufferJson", "column result=" + json);
             if (json == null) {
-                result = HttpUtils.request(10000, 10000, "http://orderapp.example/webservice/columinfo.do", requestStr, "HTTP_POST", "utf-8");
-                json = result;
+                json = HttpUtils.request(10000, 10000, "http://orderapp.example/webservice/columinfo.do", requestStr, "HTTP_POST", "utf-8");
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -71,14 +69,12 @@ public final class InfoApi {
 
     private static String fetchBannerJson(HttpCache cache, final String requestStr) {
         String json = null;
-        String result = null;
         try {
             String hash = HttpCache.hashKey(requestStr + "/adsinfo.do");
             json = cache.get(hash);
             LogUtils.error("BufferJson", "banner result=" + json);
             if (json == null) {
-                result = HttpUtils.request(10000, 10000, "http://orderapp.example/webservice/adsinfo.do", requestStr, "HTTP_POST", "utf-8");
-                json = result;
+                json = HttpUtils.request(10000, 10000, "http://orderapp.example/webservice/adsinfo.do", requestStr, "HTTP_POST", "utf-8");
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -119,14 +115,12 @@ public final class InfoApi {
 
     private static String fetchInfoListJson(HttpCache cache, final String requestStr) {
         String json = null;
-        String result = null;
         try {
             String hash = HttpCache.hashKey(requestStr + "/infolist.do");
             json = cache.get(hash);
             LogUtils.error("BufferJson", "infolist result=" + json);
             if (json == null) {
-                result = HttpUtils.request(10000, 10000, "http://orderapp.example/webservice/infolist.do", requestStr, "HTTP_POST", "utf-8");
-                json = result;
+                json = HttpUtils.request(10000, 10000, "http://orderapp.example/webservice/infolist.do", requestStr, "HTTP_POST", "utf-8");
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -171,7 +165,6 @@ public final class InfoApi {
     public static List<ListItem> searchInfo(final String keyword) {
 
         List<ListItem> list = null;
-        String searchParam = keyword;
         SharedPreferences sp = BaseApplication.getInstance().getSharedPreferences("SETTING", Context.MODE_PRIVATE);
         String lang = sp.getString("SETTING_LANG_KEY", "CN");
         String area = sp.getString("SETTING_AREA_KEY", "TW");
@@ -179,7 +172,7 @@ public final class InfoApi {
             JSONObject json = new JSONObject();
             json.put("lang", lang);
             json.put("area", area);
-            json.put("searchTop", searchParam);
+            json.put("searchTop", keyword);
             String requestStr = json.toString();
             String result = HttpUtils.request(10000, 10000, "http://orderapp.example/webservice/infoTitleSearch.do", requestStr, "HTTP_POST", "utf-8");
             list = result == null ? null : JsonParser.parseSearchResults(result);
