@@ -79,7 +79,7 @@ public final class HomeListAdapter extends BaseAdapter {
 		return count;
 	}
 
-	public Object getItem(int arg0) {
+	public Object getItem(int position) {
 		return null;
 	}
 

@@ -15,8 +15,8 @@ final class ItemPressTouchListener implements View.OnTouchListener {
 	
 	final OrderListAdapter adapter;
 
-	ItemPressTouchListener(OrderListAdapter npAdapter, View itemView) {
-		this.adapter = npAdapter;
+	ItemPressTouchListener(OrderListAdapter adapter, View itemView) {
+		this.adapter = adapter;
 		this.itemView = itemView;
 	}
 

@@ -37,13 +37,13 @@ public final class OrderDetailAdapter extends BaseAdapter implements QuantityLis
 	 * The list is kept by reference. DeleteOrderClickListener and OrderDeleteTask remove lines
 	 * from it directly, and orderNo is what gets sent with a delete request.
 	 */
-	public OrderDetailAdapter(Context context, ArrayList<OrderDetailBean> scblist, LoadListener listener, String orderNo) {
+	public OrderDetailAdapter(Context context, ArrayList<OrderDetailBean> orders, LoadListener listener, String orderNo) {
 		this.context = context;
 		inflater = LayoutInflater.from(context);
 		imageLoader = ImageLoader.getInstance(context);
 		imageLoader.init();
-		this.orders = scblist;
-		LogUtils.error("NPOrderDetailAdapter", "scblist.size="+scblist.size());
+		this.orders = orders;
+		LogUtils.error("NPOrderDetailAdapter", "scblist.size="+orders.size());
 		this.listener = listener;
 		this.orderNo = orderNo;
 	}
@@ -65,13 +65,13 @@ public final class OrderDetailAdapter extends BaseAdapter implements QuantityLis
 	 * getView.
 	 */
 	@Override
-	public final void onQuantityCommitted(int position, int i) {
-		orders.get(position).setQuantity(i);
+	public final void onQuantityCommitted(int position, int quantity) {
+		orders.get(position).setQuantity(quantity);
 		listener.onCartChanged();
 	}
 	@Override
-	public final void onQuantityEdited(int position, int i) {
-		orders.get(position).setQuantity(i);
+	public final void onQuantityEdited(int position, int quantity) {
+		orders.get(position).setQuantity(quantity);
 		listener.onFinish();
 	}
 

@@ -22,8 +22,8 @@ final class OrderItemTouchListener implements View.OnTouchListener {
 	
 	final OrderListAdapter adapter;
 
-	OrderItemTouchListener(OrderListAdapter npAdapter, View itemView, OrderBean order, int position) {
-		this.adapter = npAdapter;
+	OrderItemTouchListener(OrderListAdapter adapter, View itemView, OrderBean order, int position) {
+		this.adapter = adapter;
 		this.itemView = itemView;
 		this.order = order;
 		this.position = position;

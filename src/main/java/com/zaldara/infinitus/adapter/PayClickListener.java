@@ -19,9 +19,9 @@ final class PayClickListener implements View.OnClickListener {
 
 	final OrderListAdapter adapter;
 
-	PayClickListener(OrderListAdapter npAdapter,
+	PayClickListener(OrderListAdapter adapter,
 			OrderBean order) {
-		this.adapter = npAdapter;
+		this.adapter = adapter;
 		this.order = order;
 	}
 

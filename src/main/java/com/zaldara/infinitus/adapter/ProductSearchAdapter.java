@@ -51,42 +51,42 @@ public final class ProductSearchAdapter extends BaseAdapter {
 	}
 
 	public final View getView(final int position, View convertView, ViewGroup parent) {
-		ProductSearchHolder recommendItemHolder;
+		ProductSearchHolder holder;
 
 		if (convertView == null) {
-			recommendItemHolder = new ProductSearchHolder();
+			holder = new ProductSearchHolder();
 			convertView = inflater.inflate(R.layout.list_item_productsearch1, null);
-			recommendItemHolder.icon = (ImageView) convertView.findViewById(R.id.product_icon);
+			holder.icon = (ImageView) convertView.findViewById(R.id.product_icon);
 
-			recommendItemHolder.name = (TextView) convertView.findViewById(R.id.product_name);
-			recommendItemHolder.itemView = convertView.findViewById(R.id.list_item);
+			holder.name = (TextView) convertView.findViewById(R.id.product_name);
+			holder.itemView = convertView.findViewById(R.id.list_item);
 
-			convertView.setTag(recommendItemHolder);
+			convertView.setTag(holder);
 		} else {
-			recommendItemHolder = (ProductSearchHolder) convertView.getTag();
+			holder = (ProductSearchHolder) convertView.getTag();
 		}
 		// The background depends on the row's place in the list: shang_ for the first row, di_ for
 		// the last, zhong_ otherwise. A single row gets shang_ because position 0 is tested first.
 		if (position == 0) {
-			recommendItemHolder.itemView.setBackgroundResource(R.drawable.shang_);
+			holder.itemView.setBackgroundResource(R.drawable.shang_);
 		} else if (position == getCount() - 1) {
-			recommendItemHolder.itemView.setBackgroundResource(R.drawable.di_);
+			holder.itemView.setBackgroundResource(R.drawable.di_);
 		} else {
-			recommendItemHolder.itemView.setBackgroundResource(R.drawable.zhong_);
+			holder.itemView.setBackgroundResource(R.drawable.zhong_);
 		}
 
 		TitleContent product = products.get(position);
-		final View itemView = recommendItemHolder.itemView;
+		final View itemView = holder.itemView;
 		// This is passed to the listener so its pressed background follows the same first/last
 		// rules as the one set above.
 		int lastPosition = getCount() - 1;
 
 		// Rebuilt on each bind so a recycled row carries its current position and entry.
-		recommendItemHolder.itemView.setOnTouchListener(new ProductSearchTouchListener(this, itemView, position,
+		holder.itemView.setOnTouchListener(new ProductSearchTouchListener(this, itemView, position,
 				lastPosition, product));
-		recommendItemHolder.icon.setVisibility(View.VISIBLE);
-		recommendItemHolder.icon.setImageResource(R.drawable.list_image);
-		recommendItemHolder.name.setText(product.getTitle());
+		holder.icon.setVisibility(View.VISIBLE);
+		holder.icon.setImageResource(R.drawable.list_image);
+		holder.name.setText(product.getTitle());
 		return convertView;
 	}
 

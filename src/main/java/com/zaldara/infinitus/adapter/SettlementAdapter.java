@@ -49,46 +49,46 @@ public final class SettlementAdapter extends BaseAdapter {
 	}
 
 	public final View getView(final int position, View convertView, ViewGroup parent) {
-		SettlementHolder recommendItemHolder;
+		SettlementHolder holder;
 
 		if (convertView == null) {
-			recommendItemHolder = new SettlementHolder();
+			holder = new SettlementHolder();
 			convertView = inflater.inflate(R.layout.list_item_settlement, null);
-			recommendItemHolder.icon = (ImageView) convertView.findViewById(R.id.product_icon);
+			holder.icon = (ImageView) convertView.findViewById(R.id.product_icon);
 
-			recommendItemHolder.name = (TextView) convertView.findViewById(R.id.product_name);
-			recommendItemHolder.price = (TextView) convertView.findViewById(R.id.product_price);
-			recommendItemHolder.totalPrice = (TextView) convertView.findViewById(R.id.product_total_price);
+			holder.name = (TextView) convertView.findViewById(R.id.product_name);
+			holder.price = (TextView) convertView.findViewById(R.id.product_price);
+			holder.totalPrice = (TextView) convertView.findViewById(R.id.product_total_price);
 
-			recommendItemHolder.itemView = convertView.findViewById(R.id.list_item);
+			holder.itemView = convertView.findViewById(R.id.list_item);
 
-			convertView.setTag(recommendItemHolder);
+			convertView.setTag(holder);
 		} else {
-			recommendItemHolder = (SettlementHolder) convertView.getTag();
+			holder = (SettlementHolder) convertView.getTag();
 		}
 		// Uses the same shang_/di_/zhong_ background rules as the other list adapters; a single
 		// row gets shang_.
 		if (position == 0) {
-			recommendItemHolder.itemView.setBackgroundResource(R.drawable.shang_);
+			holder.itemView.setBackgroundResource(R.drawable.shang_);
 		} else if (position == getCount() - 1) {
-			recommendItemHolder.itemView.setBackgroundResource(R.drawable.di_);
+			holder.itemView.setBackgroundResource(R.drawable.di_);
 		} else {
-			recommendItemHolder.itemView.setBackgroundResource(R.drawable.zhong_);
+			holder.itemView.setBackgroundResource(R.drawable.zhong_);
 		}
 
 		SettlementBean data = settlements.get(position);
 
 		// Set on every bind, since a recycled row still shows the previous row's content until it
 		// is rebound.
-		recommendItemHolder.icon.setTag(imageLoader.createTag(data.getProductCode(), recommendItemHolder.icon));
-		BaseApplication.getInstance().getImageLoader().getDisplayer().display(recommendItemHolder.icon);
+		holder.icon.setTag(imageLoader.createTag(data.getProductCode(), holder.icon));
+		BaseApplication.getInstance().getImageLoader().getDisplayer().display(holder.icon);
 
-		recommendItemHolder.name.setText(data.getProductName());
+		holder.name.setText(data.getProductName());
 
 		// The bean's prefix followed by the price as formatted by AppUtils.trimDecimal.
-		recommendItemHolder.price.setText(data.getCurrency() + AppUtils.trimDecimal(data.getPrice()));
+		holder.price.setText(data.getCurrency() + AppUtils.trimDecimal(data.getPrice()));
 		// The quantity gets an X prefix, so 3 becomes "X3".
-		recommendItemHolder.totalPrice.setText("X" + data.getQuantity());
+		holder.totalPrice.setText("X" + data.getQuantity());
 		return convertView;
 	}
 

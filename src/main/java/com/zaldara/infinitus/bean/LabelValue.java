@@ -13,9 +13,9 @@ public final class LabelValue {
 	/**
 	 * The label comes first and the value second. Both are stored as given.
 	 */
-	public LabelValue(String l, String v) {
-		label=l;
-		value=v;
+	public LabelValue(String label, String value) {
+		this.label = label;
+		this.value = value;
 	}
 	
 	

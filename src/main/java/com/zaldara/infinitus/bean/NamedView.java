@@ -9,8 +9,8 @@ public final class NamedView {
 	/**
 	 * Stores a reference to the given View, not a copy.
 	 */
-	public NamedView(String label, View v) {
+	public NamedView(String label, View view) {
 		this.label = label;
-		this.view = v;
+		this.view = view;
 	}
 }

@@ -108,9 +108,9 @@ public class AddressCache
 			LogUtils.error("删除", "scb" + address);
 			dao.delete(addressDao, address);
 			reload();
-		} catch (Exception e1)
+		} catch (Exception e)
 		{
-			e1.printStackTrace();
+			e.printStackTrace();
 		}
 	}
 

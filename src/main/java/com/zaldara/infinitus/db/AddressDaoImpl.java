@@ -29,19 +29,19 @@ public final class AddressDaoImpl implements AddressDao
 
 
 	@Override
-	public List<Address> queryAll(Dao<Address, Integer> shoppingCartDao) throws Exception
+	public List<Address> queryAll(Dao<Address, Integer> addressDao) throws Exception
 	{
-		return shoppingCartDao.queryForAll();
+		return addressDao.queryForAll();
 	}
 
 	// updates the stored row
 	@Override
-	public void update(Dao<Address, Integer> shoppingCartDao, Address address) throws SQLException
+	public void update(Dao<Address, Integer> addressDao, Address address) throws SQLException
 	{
 		try
 		{
 			// num is the count of rows written; 0 means no stored row had this id.
-			int num = shoppingCartDao.update(address);
+			int num = addressDao.update(address);
 			LogUtils.error("ORMLITE数据操作", "更新：" + num);
 		} catch (java.sql.SQLException e)
 		{
@@ -51,9 +51,9 @@ public final class AddressDaoImpl implements AddressDao
 
 	// deletes the stored row
 	@Override
-	public int delete(Dao<Address, Integer> shoppingCartDao,Address address) throws Exception
+	public int delete(Dao<Address, Integer> addressDao,Address address) throws Exception
 	{
 		// Returns the count of rows removed; SQL errors go to the caller.
-		return shoppingCartDao.delete(address);
+		return addressDao.delete(address);
 	}
 }

@@ -28,9 +28,9 @@ public final class AreaDaoImpl implements AreaDao
 
 
 	@Override
-	public List<Area> queryAll(Dao<Area, Integer> shoppingCartDao) throws Exception
+	public List<Area> queryAll(Dao<Area, Integer> areaDao) throws Exception
 	{
-		return shoppingCartDao.queryForAll();
+		return areaDao.queryForAll();
 	}
 
 }

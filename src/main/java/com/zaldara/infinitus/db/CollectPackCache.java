@@ -89,11 +89,11 @@ public class CollectPackCache
 	/**
 	 * Reads only the cached list, so it matches the table only after a reload.
 	 */
-	public boolean containsCollectPack(String tn)
+	public boolean containsCollectPack(String key)
 	{
 		for (CollectPackBean b : collectPacks)
 		{
-			if (b.getKey().equals(tn))
+			if (b.getKey().equals(key))
 			{
 				return true;
 			}
@@ -117,18 +117,18 @@ public class CollectPackCache
 
 	public void removeCollectPackByKey(String key) throws Exception
 	{
-		CollectPackBean c = null;
-		// With several matches the last one is removed. With none, c stays null and null is passed
-		// to delete.
+		CollectPackBean match = null;
+		// With several matches the last one is removed. With none, match stays null and null is
+		// passed to delete.
 		for (CollectPackBean b : collectPacks)
 		{
 			if (b.getKey().equals(key))
 			{
 				LogUtils.error("删除收藏夹", key);
-				c = b;
+				match = b;
 			}
 		}
-		dao.delete(collectPackDao, c);
+		dao.delete(collectPackDao, match);
 		reload();
 
 	}

@@ -35,8 +35,8 @@ public final class CollectPackDaoImpl implements CollectPackDao
 
 	// deletes the stored row
 	@Override
-	public int delete(Dao<CollectPackBean, Integer> collectpackDao, CollectPackBean collectPackBean) throws Exception
+	public int delete(Dao<CollectPackBean, Integer> collectPackDao, CollectPackBean collectPackBean) throws Exception
 	{
-		return collectpackDao.delete(collectPackBean);
+		return collectPackDao.delete(collectPackBean);
 	}
 }

@@ -59,12 +59,12 @@ public class SettlementCache
 	public void clearSettlements()
 	{
 		// removeAll with a copy of every element empties the list.
-		List<SettlementBean> ll = new ArrayList<SettlementBean>();
+		List<SettlementBean> copy = new ArrayList<SettlementBean>();
 		for (SettlementBean s : settlements)
 		{
-			ll.add(s);
+			copy.add(s);
 		}
-		settlements.removeAll(ll);
+		settlements.removeAll(copy);
 
 	}
 

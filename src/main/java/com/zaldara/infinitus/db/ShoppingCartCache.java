@@ -124,9 +124,9 @@ public class ShoppingCartCache
 			LogUtils.error("删除", "scb" + shoppingCart);
 			dao.delete(shoppingCartDao, shoppingCart);
 			reload();
-		} catch (Exception e1)
+		} catch (Exception e)
 		{
-			e1.printStackTrace();
+			e.printStackTrace();
 		}
 	}
 

@@ -50,9 +50,9 @@ public final class ShoppingCartDaoImpl implements ShoppingCartDao
 
 	// deletes the stored row
 	@Override
-	public int delete(Dao<ShoppingCartBean, Integer> shopingCartDao, ShoppingCartBean shoppingCartBean) throws Exception
+	public int delete(Dao<ShoppingCartBean, Integer> shoppingCartDao, ShoppingCartBean shoppingCartBean) throws Exception
 	{
 		// Returns the count of rows removed; SQL errors go to the caller.
-		return shopingCartDao.delete(shoppingCartBean);
+		return shoppingCartDao.delete(shoppingCartBean);
 	}
 }

@@ -7,11 +7,11 @@ public interface AddressItemListener {
 	/**
 	 * Each argument is a position in the address list as shown.
 	 */
-	public void setDefault(int p);
+	public void setDefault(int position);
 
-	public void delete(int p);
+	public void delete(int position);
 
-	public void select(int p);
+	public void select(int position);
 
-	public void edit(int p);
+	public void edit(int position);
 }

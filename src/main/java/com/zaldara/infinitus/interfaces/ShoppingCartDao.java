@@ -8,14 +8,14 @@ import com.j256.ormlite.dao.Dao;
 import java.util.ArrayList;
 
 /**
- * The caller supplies the ORMLite Dao on every call; the bean parameter shares its class's name.
+ * The caller supplies the ORMLite Dao on every call.
  */
 public abstract interface ShoppingCartDao {
 	public ArrayList<ShoppingCartBean> queryAll(Dao<ShoppingCartBean, Integer> shoppingCartDao) throws Exception;
 
-	public void save(Dao<ShoppingCartBean, Integer> shoppingCartDao, ShoppingCartBean ShoppingCartBean) throws SQLException;
+	public void save(Dao<ShoppingCartBean, Integer> shoppingCartDao, ShoppingCartBean shoppingCartBean) throws SQLException;
 
-	public void update(Dao<ShoppingCartBean, Integer> shoppingCartDao, ShoppingCartBean ShoppingCartBean) throws SQLException;
+	public void update(Dao<ShoppingCartBean, Integer> shoppingCartDao, ShoppingCartBean shoppingCartBean) throws SQLException;
 
-	public int delete(Dao<ShoppingCartBean, Integer> shoppingCartDao, ShoppingCartBean ShoppingCartBean) throws Exception;
+	public int delete(Dao<ShoppingCartBean, Integer> shoppingCartDao, ShoppingCartBean shoppingCartBean) throws Exception;
 }

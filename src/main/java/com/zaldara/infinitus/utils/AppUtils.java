@@ -113,13 +113,13 @@ public final class AppUtils {
     }
 
     public static boolean isNetworkConnected(Context context) {
-        ConnectivityManager manger = (ConnectivityManager) context
+        ConnectivityManager manager = (ConnectivityManager) context
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
-        boolean isWifiConnected = manger.getNetworkInfo(
+        boolean isWifiConnected = manager.getNetworkInfo(
                 ConnectivityManager.TYPE_WIFI).getState() == NetworkInfo.State.CONNECTED;
         boolean isMobileConnected = false;
-        if (manger.getNetworkInfo(ConnectivityManager.TYPE_MOBILE) != null)
-            isMobileConnected = manger.getNetworkInfo(
+        if (manager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE) != null)
+            isMobileConnected = manager.getNetworkInfo(
                     ConnectivityManager.TYPE_MOBILE).getState() == NetworkInfo.State.CONNECTED;
         return isWifiConnected || isMobileConnected;
     }

@@ -13,11 +13,11 @@ public final class StreamUtils {
 			throws IOException {
 		BufferedInputStream in = new BufferedInputStream(stream);
 		ByteArrayBuffer content = new ByteArrayBuffer(32);
-		int readCount;
+		int nextByte;
 		// Reads one byte at a time, and the buffer grows past 32 bytes as needed. The stream is
 		// not closed here. An empty stream gives an empty string.
-		while ((readCount = in.read()) != -1) {
-			content.append((byte) readCount);
+		while ((nextByte = in.read()) != -1) {
+			content.append((byte) nextByte);
 		}
 		// Decoding waits until all bytes are read, so multibyte characters are never split.
 		return EncodingUtils.getString(content.toByteArray(), encoding);

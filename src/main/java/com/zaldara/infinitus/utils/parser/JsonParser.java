@@ -81,18 +81,18 @@ public final class JsonParser {
             int i = 0;
 
             while (i < response.length()) {
-                JSONObject article = response.getJSONObject(i++);
-                ArticleBean article0 = new ArticleBean();
+                JSONObject articleJson = response.getJSONObject(i++);
+                ArticleBean article = new ArticleBean();
 
-                article0.currentPage = pageNo;
-                article0.totalPage = pageTotal;
-                article0.id = article.getInt("informationid");
-                article0.seq = article.getInt("informationSeq");
-                article0.title = article.getString("informationTitle");
-                article0.picUrl = article.getString("sPicUrl");
-                article0.url = article.getString("url");
-                article0.date = article.getString("date");
-                infos.add(article0);
+                article.currentPage = pageNo;
+                article.totalPage = pageTotal;
+                article.id = articleJson.getInt("informationid");
+                article.seq = articleJson.getInt("informationSeq");
+                article.title = articleJson.getString("informationTitle");
+                article.picUrl = articleJson.getString("sPicUrl");
+                article.url = articleJson.getString("url");
+                article.date = articleJson.getString("date");
+                infos.add(article);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -49,8 +49,8 @@ public final class InfoApi {
         try {
             json.put("lang", lang);
             json.put("area", area);
-        } catch (JSONException e2) {
-            e2.printStackTrace();
+        } catch (JSONException e) {
+            e.printStackTrace();
         }
         String requestStr = json.toString();
         LogUtils.info("my", "column request: " + requestStr);
@@ -93,8 +93,8 @@ public final class InfoApi {
             json.put("area", area);
             json.put("lang", lang);
             json.put("columnid", columnId);
-        } catch (JSONException e2) {
-            e2.printStackTrace();
+        } catch (JSONException e) {
+            e.printStackTrace();
         }
         String requestStr = json.toString();
         LogUtils.info("my", columnId + "banner request: " + requestStr);
@@ -141,8 +141,8 @@ public final class InfoApi {
             json.put("pageNo", pageNo);
             json.put("area", area);
             json.put("pageSize", AppUtils.pageSize);
-        } catch (JSONException e1) {
-            e1.printStackTrace();
+        } catch (JSONException e) {
+            e.printStackTrace();
         }
         String requestStr = json.toString();
         LogUtils.info("my", columnId + "infolist request: " + requestStr);
