@@ -18,26 +18,26 @@ import java.util.ArrayList;
  */
 public final class ProductSearchAdapter extends BaseAdapter {
 
-	ArrayList<TitleContent> products;
+	ArrayList<TitleContent> categories;
 	int tabType;// 为 0 时在产品页签中打开列表，否则在订单页签中打开
 
 	Context context;
 
 	private LayoutInflater inflater;
 
-	public ProductSearchAdapter(Context context, ArrayList<TitleContent> products, int tabType) {
+	public ProductSearchAdapter(Context context, ArrayList<TitleContent> categories, int tabType) {
 		this.context = context;
 		this.inflater = LayoutInflater.from(context);
 		this.tabType = tabType;
-		this.products = products;
+		this.categories = categories;
 	}
 
 	/**
 	 * A null list is treated as empty.
 	 */
 	public final int getCount() {
-		if (products != null)
-			return products.size();
+		if (categories != null)
+			return categories.size();
 		else
 			return 0;
 	}
@@ -75,7 +75,7 @@ public final class ProductSearchAdapter extends BaseAdapter {
 			holder.itemView.setBackgroundResource(R.drawable.zhong_);
 		}
 
-		TitleContent product = products.get(position);
+		TitleContent category = categories.get(position);
 		final View itemView = holder.itemView;
 		// This is passed to the listener so its pressed background follows the same first/last
 		// rules as the one set above.
@@ -83,10 +83,10 @@ public final class ProductSearchAdapter extends BaseAdapter {
 
 		// Rebuilt on each bind so a recycled row carries its current position and entry.
 		holder.itemView.setOnTouchListener(new ProductSearchTouchListener(this, itemView, position,
-				lastPosition, product));
+				lastPosition, category));
 		holder.icon.setVisibility(View.VISIBLE);
 		holder.icon.setImageResource(R.drawable.list_image);
-		holder.name.setText(product.getTitle());
+		holder.name.setText(category.getTitle());
 		return convertView;
 	}
 
