@@ -13,22 +13,22 @@ import com.zaldara.infinitus.ui.TabProductActivity;
 
 /**
  * Swaps a row to its pressed background on DOWN and restores it on UP or CANCEL. On UP it also
- * opens the product list for the row's entry.
+ * opens the product list for the row's category.
  */
 final class ProductSearchTouchListener implements View.OnTouchListener {
 	final ProductSearchAdapter adapter;
 	private final int position;
 	private final int lastPosition;
-	private final TitleContent product;
+	private final TitleContent category;
 	private final View view;
 
 	ProductSearchTouchListener(ProductSearchAdapter adapter, View view, int position, int lastPosition,
-			TitleContent product) {
+			TitleContent category) {
 		this.adapter = adapter;
 		this.view = view;
 		this.position = position;
 		this.lastPosition = lastPosition;
-		this.product = product;
+		this.category = category;
 	}
 
 	public final boolean onTouch(View v, MotionEvent event) {
@@ -59,9 +59,9 @@ final class ProductSearchTouchListener implements View.OnTouchListener {
 			BaseApplication.trackButtonClick("type");
 			Intent intent = new Intent(adapter.context, ProductListActivity.class);
 			// Appending "" sends null fields as the text "null".
-			intent.putExtra("DETAIL_TAG", product.getContent() + "");
+			intent.putExtra("DETAIL_TAG", category.getContent() + "");
 
-			intent.putExtra("DETAIL_TAG_NAME", product.getTitle() + "");
+			intent.putExtra("DETAIL_TAG_NAME", category.getTitle() + "");
 			if (adapter.tabType == 0) {
 				TabProductActivity.pushActivity(intent, ProductListActivity.class);
 			} else {
