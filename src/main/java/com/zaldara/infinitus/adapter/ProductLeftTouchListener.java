@@ -41,12 +41,12 @@ final class ProductLeftTouchListener implements View.OnTouchListener {
 				LogUtils.error("按下", "" + action);
 				v.setClickable(true);
 				adapter.pressedView = v;
-				(view).setBackgroundResource(R.drawable.gridlist_press);
+				view.setBackgroundResource(R.drawable.gridlist_press);
 				break;
 			case MotionEvent.ACTION_UP:
 				LogUtils.error("弹起", "" + action);
 
-				(view).setBackgroundResource(R.drawable.gridlist);
+				view.setBackgroundResource(R.drawable.gridlist);
 				BaseApplication.trackButtonClick("detail");
 				Intent intent = new Intent(adapter.context, ProductDetailActivity.class);
 				// Appending "" sends a null name as the text "null" rather than as a null extra.
@@ -62,7 +62,7 @@ final class ProductLeftTouchListener implements View.OnTouchListener {
 				adapter.pressedView = null;
 				break;
 			case MotionEvent.ACTION_CANCEL:
-				(view).setBackgroundResource(R.drawable.gridlist);
+				view.setBackgroundResource(R.drawable.gridlist);
 				adapter.pressedView = null;
 			default:
 				break;

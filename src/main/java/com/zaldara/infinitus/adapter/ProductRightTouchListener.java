@@ -39,11 +39,11 @@ final class ProductRightTouchListener implements View.OnTouchListener {
 				LogUtils.error("按下", "" + action);
 				v.setClickable(true);
 				adapter.pressedView = v;
-				(view).setBackgroundResource(R.drawable.gridlist_press);
+				view.setBackgroundResource(R.drawable.gridlist_press);
 				break;
 			case MotionEvent.ACTION_UP:
 				LogUtils.error("弹起", "" + action);
-				(view).setBackgroundResource(R.drawable.gridlist);
+				view.setBackgroundResource(R.drawable.gridlist);
 				BaseApplication.trackButtonClick("detail");
 				Intent intent = new Intent(adapter.context, ProductDetailActivity.class);
 				intent.putExtra("PRODUCT_NAME", product.getName() + "");
@@ -58,7 +58,7 @@ final class ProductRightTouchListener implements View.OnTouchListener {
 				adapter.pressedView = null;
 				break;
 			case MotionEvent.ACTION_CANCEL:
-				(view).setBackgroundResource(R.drawable.gridlist);
+				view.setBackgroundResource(R.drawable.gridlist);
 				adapter.pressedView = null;
 			default:
 				break;

@@ -37,24 +37,24 @@ final class ProductSearchTouchListener implements View.OnTouchListener {
 			// This listener returns false, so the view's own onTouchEvent handles DOWN. Making the
 			// view clickable lets it consume the gesture, so UP and CANCEL still reach here.
 			v.setClickable(true);
-			(view).setBackgroundResource(R.drawable.gridlist_press);
+			view.setBackgroundResource(R.drawable.gridlist_press);
 			// The pressed variants follow the adapter's position rules, so lastPosition must match
 			// the count at bind time.
 			if (position == 0) {
-				(view).setBackgroundResource(R.drawable.shang_an);
+				view.setBackgroundResource(R.drawable.shang_an);
 			} else if (position == lastPosition) {
-				(view).setBackgroundResource(R.drawable.di_an);
+				view.setBackgroundResource(R.drawable.di_an);
 			} else {
-				(view).setBackgroundResource(R.drawable.zhong_an);
+				view.setBackgroundResource(R.drawable.zhong_an);
 			}
 		} else if (action == MotionEvent.ACTION_UP) {
 
 			if (position == 0) {
-				(view).setBackgroundResource(R.drawable.shang_);
+				view.setBackgroundResource(R.drawable.shang_);
 			} else if (position == lastPosition) {
-				(view).setBackgroundResource(R.drawable.di_);
+				view.setBackgroundResource(R.drawable.di_);
 			} else {
-				(view).setBackgroundResource(R.drawable.zhong_);
+				view.setBackgroundResource(R.drawable.zhong_);
 			}
 			BaseApplication.trackButtonClick("type");
 			Intent intent = new Intent(adapter.context, ProductListActivity.class);
@@ -69,11 +69,11 @@ final class ProductSearchTouchListener implements View.OnTouchListener {
 			}
 		} else if (action == MotionEvent.ACTION_CANCEL) {
 			if (position == 0) {
-				(view).setBackgroundResource(R.drawable.shang_);
+				view.setBackgroundResource(R.drawable.shang_);
 			} else if (position == lastPosition) {
-				(view).setBackgroundResource(R.drawable.di_);
+				view.setBackgroundResource(R.drawable.di_);
 			} else {
-				(view).setBackgroundResource(R.drawable.zhong_);
+				view.setBackgroundResource(R.drawable.zhong_);
 			}
 		}
 		// Returning false lets the view's default touch handling run as well.

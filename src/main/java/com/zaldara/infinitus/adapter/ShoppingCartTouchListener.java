@@ -30,31 +30,31 @@ final class ShoppingCartTouchListener implements View.OnTouchListener {
 			// Because onTouch returns false, a clickable view's own onTouchEvent consumes DOWN,
 			// which keeps UP and CANCEL coming here.
 			v.setClickable(true);
-			(view).setBackgroundResource(R.drawable.gridlist_press);
+			view.setBackgroundResource(R.drawable.gridlist_press);
 			if (position == 0) {
-				(view).setBackgroundResource(R.drawable.shang_an);
+				view.setBackgroundResource(R.drawable.shang_an);
 			} else if (position == lastPosition) {
-				(view).setBackgroundResource(R.drawable.di_an);
+				view.setBackgroundResource(R.drawable.di_an);
 			} else {
-				(view).setBackgroundResource(R.drawable.zhong_an);
+				view.setBackgroundResource(R.drawable.zhong_an);
 			}
 		} else if (action == MotionEvent.ACTION_UP) {
 			LogUtils.verbose("ShoppingcartListAdapter", "ACTION_UP>>弹起");
 
 			if (position == 0) {
-				(view).setBackgroundResource(R.drawable.shang_);
+				view.setBackgroundResource(R.drawable.shang_);
 			} else if (position == lastPosition) {
-				(view).setBackgroundResource(R.drawable.di_);
+				view.setBackgroundResource(R.drawable.di_);
 			} else {
-				(view).setBackgroundResource(R.drawable.zhong_);
+				view.setBackgroundResource(R.drawable.zhong_);
 			}
 		} else if (action == MotionEvent.ACTION_CANCEL) {
 			if (position == 0) {
-				(view).setBackgroundResource(R.drawable.shang_);
+				view.setBackgroundResource(R.drawable.shang_);
 			} else if (position == lastPosition) {
-				(view).setBackgroundResource(R.drawable.di_);
+				view.setBackgroundResource(R.drawable.di_);
 			} else {
-				(view).setBackgroundResource(R.drawable.zhong_);
+				view.setBackgroundResource(R.drawable.zhong_);
 			}
 		}
 		// Returning false leaves the event to the view's default handling.

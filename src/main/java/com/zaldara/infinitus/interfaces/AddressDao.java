@@ -11,7 +11,7 @@ import java.util.List;
  * Every method takes the ORMLite Dao to act on, so an implementation holds no database handle of
  * its own.
  */
-public abstract interface AddressDao {
+public interface AddressDao {
 	public List<Address> queryAll(Dao<Address, Integer> addressDao) throws Exception;
 
 	public void update(Dao<Address, Integer> addressDao, Address address) throws SQLException;

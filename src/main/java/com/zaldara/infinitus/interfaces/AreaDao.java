@@ -10,7 +10,7 @@ import java.util.List;
 /**
  * Callers pass the ORMLite Dao in; nothing here opens the database.
  */
-public abstract interface AreaDao {
+public interface AreaDao {
 	public List<Area> queryAll(Dao<Area, Integer> areaDao) throws Exception;
 
 	public void save(Dao<Area, Integer> areaDao, Area area) throws SQLException;

@@ -10,7 +10,7 @@ import java.util.ArrayList;
 /**
  * The caller supplies the Dao on every call, as in AddressDao; delete reports back an int.
  */
-public abstract interface CollectPackDao {
+public interface CollectPackDao {
 	public ArrayList<CollectPackBean> queryAll(Dao<CollectPackBean, Integer> collectPackDao) throws Exception;
 
 	public void save(Dao<CollectPackBean, Integer> collectPackDao, CollectPackBean collectPackBean) throws SQLException;

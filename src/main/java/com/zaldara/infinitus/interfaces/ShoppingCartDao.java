@@ -10,7 +10,7 @@ import java.util.ArrayList;
 /**
  * The caller supplies the ORMLite Dao on every call.
  */
-public abstract interface ShoppingCartDao {
+public interface ShoppingCartDao {
 	public ArrayList<ShoppingCartBean> queryAll(Dao<ShoppingCartBean, Integer> shoppingCartDao) throws Exception;
 
 	public void save(Dao<ShoppingCartBean, Integer> shoppingCartDao, ShoppingCartBean shoppingCartBean) throws SQLException;

@@ -36,9 +36,7 @@ public class AppDatabaseHelper extends OrmLiteSqliteOpenHelper {
 		// The file name is login key + area + ".db", e.g. "1001" and "TW" give "1001TW.db". Each
 		// user and area gets its own database, so a helper made before a login or area change
 		// still points at the old file.
-		super(context, new StringBuilder(String.valueOf(AppUtils.getLoginKey()))
-				.append(AreaPrefs.getArea()).append(".db").toString(), null,
-				version);
+		super(context, AppUtils.getLoginKey() + AreaPrefs.getArea() + ".db", null, version);
 		LogUtils.error(AppDatabaseHelper.class.getName(), "根据设置创建数据库");
 	}
 

@@ -22,7 +22,7 @@ public final class LogUtils {
 			try {
 				Log.i(tag, log);
 			} catch (Exception e) {
-				System.out.println(new StringBuilder().append(tag).append(" ").append(log).toString());
+				System.out.println(tag + " " + log);
 			}
 		}
 	}
@@ -33,7 +33,7 @@ public final class LogUtils {
 			try {
 				Log.e(tag, log);
 			} catch (Exception e) {
-				System.out.println(new StringBuilder().append(tag).append(" ").append(log).toString());
+				System.out.println(tag + " " + log);
 			}
 		}
 	}
@@ -44,7 +44,7 @@ public final class LogUtils {
 			try {
 				Log.v(tag, log);
 			} catch (Exception e) {
-				System.out.println(new StringBuilder().append(tag).append(" ").append(log).toString());
+				System.out.println(tag + " " + log);
 			}
 		}
 	}
@@ -56,7 +56,7 @@ public final class LogUtils {
 			try {
 				Log.d(tag, log);
 			} catch (Exception e) {
-				System.out.println(new StringBuilder().append(tag).append(" ").append(log).toString());
+				System.out.println(tag + " " + log);
 			}
 		}
 	}

@@ -22,15 +22,15 @@ final class AddSubClickListener implements View.OnClickListener
         if (this.owner.editText.getText().toString().equals(""))
             this.owner.editText.setText("1");
         this.owner.count = Integer.valueOf(this.owner.editText.getText().toString());
-        if (this.owner.count > 1 + this.owner.minValue)
+        if (this.owner.count > this.owner.minValue + 1)
         {
             if (this.owner.count < this.owner.maxCount)
             {
-                this.owner.count = (-1 + this.owner.count);
+                this.owner.count = this.owner.count - 1;
             }
             else
             {
-                this.owner.count = (-1 + this.owner.maxCount);
+                this.owner.count = this.owner.maxCount - 1;
             }
             // Sent only when the value changed; at or below minValue + 1 nothing happens.
             this.owner.handler.sendEmptyMessage(2);

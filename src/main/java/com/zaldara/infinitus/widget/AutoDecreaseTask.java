@@ -29,13 +29,13 @@ final class AutoDecreaseTask implements Runnable {
             this.listener.owner.count = text.equals("") ? 1 : Integer.valueOf(text);
             // The floor is minValue + 1: with minValue 0 the value stops at 1, and at the floor no
             // message is sent.
-            if (this.listener.owner.count > 1 + this.listener.owner.minValue)
+            if (this.listener.owner.count > this.listener.owner.minValue + 1)
             {
                 // A value at or above maxCount drops to maxCount - 1, e.g. 12 with max 10 gives 9.
                 if (this.listener.owner.count < this.listener.owner.maxCount)
-                    this.listener.owner.count = (-1 + this.listener.owner.count);
+                    this.listener.owner.count = this.listener.owner.count - 1;
                 else
-                    this.listener.owner.count = (-1 + this.listener.owner.maxCount);
+                    this.listener.owner.count = this.listener.owner.maxCount - 1;
                 this.listener.owner.handler.sendEmptyMessage(1);
             }
         }

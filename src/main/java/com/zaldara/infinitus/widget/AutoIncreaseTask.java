@@ -30,8 +30,8 @@ final class AutoIncreaseTask implements Runnable {
             String text = this.listener.owner.editText.getText().toString();
             this.listener.owner.count = text.equals("") ? 1 : Integer.valueOf(text);
             // Never goes past maxCount: with maxCount 10, a value of 10 stays 10.
-            if (1 + this.listener.owner.count <= this.listener.owner.maxCount)
-                this.listener.owner.count = (1 + this.listener.owner.count);
+            if (this.listener.owner.count + 1 <= this.listener.owner.maxCount)
+                this.listener.owner.count = this.listener.owner.count + 1;
             // Sent on every pass, even when the value did not change.
             this.listener.owner.handler.sendEmptyMessage(1);
         }
