@@ -9,20 +9,20 @@ public class OrderDetailBean extends ShoppingCartBean {
 	}
 
 	/**
-	 * The argument order differs from ShoppingCartBean's: the photo comes first and the price
-	 * comes before the quantity. The inherited writeToParcel does not write status.
+	 * The argument order differs from ShoppingCartBean's: the product code comes first and the
+	 * price comes before the quantity. The inherited writeToParcel does not write status.
 	 */
-	public OrderDetailBean(String productPhoto, String productName, String productCode, int productPrice, int quantity,
-			String productSpec, String status, String imgUrl, String shop) {
+	public OrderDetailBean(String productCode, String productName, String picUrl, int productPrice, int quantity,
+			String currency, String status, String price, String pv) {
 		super();
-		this.productPhoto = productPhoto;
+		this.productPhoto = productCode;
 		this.productName = productName;
-		this.productCode = productCode;
+		this.productCode = picUrl;
 		this.productPrice = productPrice;
 		this.quantity = quantity;
-		this.productSpec = productSpec;
+		this.productSpec = currency;
 		this.status = status;
-		this.imageUrl = imgUrl;
-		shopName = shop;
+		this.imageUrl = price;
+		shopName = pv;
 	}
 }

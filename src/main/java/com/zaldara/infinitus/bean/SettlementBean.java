@@ -6,17 +6,17 @@ public class SettlementBean extends ShoppingCartBean {
 	 * The argument order matches ShoppingCartBean's full constructor. Fields are set directly
 	 * after the no-arg super().
 	 */
-	public SettlementBean(String productName, String productCode, String productSpec, int productPrice,
-			String productPhoto, int quantity, String imgUrl,String shop) {
+	public SettlementBean(String productName, String picUrl, String currency, int productPrice,
+			String productCode, int quantity, String price,String pv) {
 		super();
 		this.productName = productName;
-		this.productCode = productCode;
-		this.productSpec = productSpec;
+		this.productCode = picUrl;
+		this.productSpec = currency;
 		this.productPrice = productPrice;
-		this.productPhoto = productPhoto;
+		this.productPhoto = productCode;
 		this.quantity = quantity;
-		this.imageUrl = imgUrl;
-		shopName = shop;
+		this.imageUrl = price;
+		shopName = pv;
 	}
 
 }

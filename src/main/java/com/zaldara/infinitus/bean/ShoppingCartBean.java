@@ -22,7 +22,7 @@ public class ShoppingCartBean implements Parcelable {
 	String productName;
 
 	/**
-	 * 商品编码
+	 * 商品图片地址 (the column keeps the name productCode)
 	 */
 	@DatabaseField
 	String productCode;
@@ -40,7 +40,7 @@ public class ShoppingCartBean implements Parcelable {
 	int productPrice;
 
 	/**
-	 * 商品图片
+	 * 商品编码 (the column keeps the name productPhoto)
 	 */
 	@DatabaseField
 	String productPhoto;
@@ -52,13 +52,14 @@ public class ShoppingCartBean implements Parcelable {
 	int quantity = 0;
 
 	/**
-	 * 商品规格
+	 * 币种 (the column keeps the name productSpec)
 	 */
 	@DatabaseField
 	String productSpec;
 
 	/**
-	 * These fields default to "". A constructor given null for imgUrl or shop stores null.
+	 * The unit price as text (imageUrl) and the pv (shopName); the columns keep these names. Both
+	 * default to "". A constructor given null for price or pv stores null.
 	 */
 	@DatabaseField
 	String imageUrl = "";
@@ -78,17 +79,17 @@ public class ShoppingCartBean implements Parcelable {
 		return productSpec;
 	}
 
-	/** The unit price; the constructors' callers pass it as imgUrl. */
+	/** The unit price, held in imageUrl. */
 	public final String getPrice() {
 		return imageUrl;
 	}
 
-	/** The currency; the constructors' callers pass it as productSpec. */
+	/** The currency, held in productSpec. */
 	public final String getCurrency() {
 		return productSpec;
 	}
 
-	/** The product code; the constructors' callers pass it as productPhoto. */
+	/** The product code, held in productPhoto. */
 	public final String getKey() {
 		return productPhoto;
 	}
@@ -107,17 +108,17 @@ public class ShoppingCartBean implements Parcelable {
 		this.quantity = quantity;
 	}
 
-	public ShoppingCartBean(String productName, String productCode, String productSpec, int productPrice,
-			String productPhoto, int quantity, String imgUrl, String shop) {
+	public ShoppingCartBean(String productName, String picUrl, String currency, int productPrice,
+			String productCode, int quantity, String price, String pv) {
 		super();
 		this.productName = productName;
-		this.productCode = productCode;
-		this.productSpec = productSpec;
+		this.productCode = picUrl;
+		this.productSpec = currency;
 		this.productPrice = productPrice;
-		this.productPhoto = productPhoto;
+		this.productPhoto = productCode;
 		this.quantity = quantity;
-		this.imageUrl = imgUrl;
-		this.shopName = shop;
+		this.imageUrl = price;
+		this.shopName = pv;
 	}
 
 	public final String getProductName() {

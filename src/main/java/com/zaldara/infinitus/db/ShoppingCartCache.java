@@ -62,8 +62,8 @@ public class ShoppingCartCache
 
 	public boolean addShoppingCart(ShoppingCartBean shoppingCart)
 	{
-		// Cart items count as the same when their product photo strings are equal. The check uses
-		// the cached list as of the last reload.
+		// Cart items count as the same when their product codes (productPhoto) are equal. The
+		// check uses the cached list as of the last reload.
 		for (ShoppingCartBean s : shoppingCarts)
 		{
 			if (s.getProductPhoto().equals(shoppingCart.getProductPhoto()))
