@@ -46,7 +46,7 @@ final class OrderRemoveTask extends CallbackTask {
 			// Only 1 counts as success. A reply that is not valid JSON only logs the stack trace
 			// and shows no dialog.
 			if (result==1) {	
-				parent.adapter.listener.check();
+				parent.adapter.listener.reloadOrders();
 			} else {
 				Resources res = parent.adapter.context.getResources();
 				DialogUtil.showTipsDialog(TabOrderActivity.group, res.getString(R.string.error) ,res.getString(R.string.remove_order_fail), res.getString(R.string.ok),null, null);

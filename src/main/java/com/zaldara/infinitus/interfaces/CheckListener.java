@@ -1,10 +1,11 @@
 package com.zaldara.infinitus.interfaces;
 
 /**
- * Two hooks with no arguments, one per check state.
+ * Hooks into the order screen: reloadOrders rebuilds it with fresh orders; uncheck has no
+ * arguments either.
  */
 public interface CheckListener {
-	public void check();
+	public void reloadOrders();
 
 	public void uncheck();
 }

@@ -252,7 +252,7 @@ public class OrderMainActivity extends LoadingFragmentActivity implements CheckL
 
 
 	@Override
-	public final void check()
+	public final void reloadOrders()
 	{
 		buildRequest();
 		startRequest();

@@ -4,7 +4,7 @@ import com.zaldara.infinitus.interfaces.ActionListener;
 
 /**
  * Dialog callback for a successful submission; it passes control back to the submitting activity's
- * check().
+ * reloadOrders().
  */
 final class OrderSubmitConfirmListener implements ActionListener {
     final OrderSubmitTask2 orderSubmitTask2;
@@ -15,6 +15,6 @@ final class OrderSubmitConfirmListener implements ActionListener {
 
     @Override
     public final void execute() {
-        orderSubmitTask2.activity.check();
+        orderSubmitTask2.activity.reloadOrders();
     }
 }

@@ -39,8 +39,8 @@ final class OrderSubmitTask2 extends CallbackTask {
                  msg = des.getString("description");
 
                 if(result==1) {
-                    // Only this branch attaches a listener, so the activity's check() runs only
-                    // after a result of 1 is confirmed.
+                    // Only this branch attaches a listener, so the activity's reloadOrders() runs
+                    // only after a result of 1 is confirmed.
                     DialogUtil.showTipsDialog(activity.getParent(), resources.getString(R.string.tip), activity
                             .payAmountLabel, resources
                             .getString(R.string.ok), null, new OrderSubmitConfirmListener(this));
