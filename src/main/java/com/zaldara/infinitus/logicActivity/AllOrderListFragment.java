@@ -190,7 +190,7 @@ public class AllOrderListFragment extends LoadingFragment implements
 	public final void onRefresh() {
 		// Paging is off during a refresh until onTextLoaded decides again from totalCount.
 		listView4.setPullLoadEnable(false);
-		listener.uncheck();
+		listener.refreshOrderCounts();
 
 		pageIndex = 0;
 		// Cleared here because onTextLoaded only appends.

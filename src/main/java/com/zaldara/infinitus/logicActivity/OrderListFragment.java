@@ -205,7 +205,7 @@ public final class OrderListFragment extends LoadingFragment implements
 	public void onRefresh() {
 		// Kept off until the response decides whether more pages exist.
 		listView2.setPullLoadEnable(false);
-		listener.uncheck();
+		listener.refreshOrderCounts();
 		pageNo = 0;
 		// Cleared here so the append in onTextLoaded yields only the first page.
 		orders.removeAll(orders);

@@ -180,7 +180,7 @@ public final class OrderListFragment2 extends LoadingFragment implements
 		// Paging is switched off during a refresh. onTextLoaded turns it back on if more orders
 		// remain.
 		listView3.setPullLoadEnable(false);
-		listener.uncheck();
+		listener.refreshOrderCounts();
 
 		pageIndex = 0;
 		// Cleared before the request because onTextLoaded only appends.

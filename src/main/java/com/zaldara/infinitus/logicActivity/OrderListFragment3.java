@@ -198,7 +198,7 @@ public final class OrderListFragment3 extends LoadingFragment
     public final void onRefresh()
     {
         listView5.setPullLoadEnable(false);
-        statusListener.uncheck();
+        statusListener.refreshOrderCounts();
         pageNo = 0;
         orders.removeAll(orders);
         orderAdapter.notifyDataSetChanged();

@@ -260,7 +260,7 @@ public class OrderMainActivity extends LoadingFragmentActivity implements CheckL
 
 
 	@Override
-	public final void uncheck()
+	public final void refreshOrderCounts()
 	{
 		requestTask = new OrderCountTask(this, TabProductActivity.group);
 		requestTask.execute(new String[] { requestUrl, requestBody, "UTF-8", "HTTP_POST" });
