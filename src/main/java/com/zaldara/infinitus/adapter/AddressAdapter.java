@@ -40,12 +40,12 @@ public final class AddressAdapter extends BaseAdapter {
 	 * by reference, so the caller's changes show after notifyDataSetChanged.
 	 */
 	public AddressAdapter(Context context, List<Address> list,
-			AddressItemListener listener, Address bufferAddress) {
+			AddressItemListener listener, Address selectedAddress) {
 		this.context = context;
 		inflater = LayoutInflater.from(context);
 		addresses = list;
 		this.listener = listener;
-		this.selectedAddress = bufferAddress;
+		this.selectedAddress = selectedAddress;
 		Resources resource = context.getResources();
 		defaultAddressLabel = resource.getString(R.string.default_address);
 		makeDefaultLabel = resource.getString(R.string.make_default);

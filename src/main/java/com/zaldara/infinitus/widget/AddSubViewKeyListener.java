@@ -14,7 +14,7 @@ final class AddSubViewKeyListener implements View.OnKeyListener {
 	}
 
 	@Override
-	public final boolean onKey(View key, int keyCode, KeyEvent event) {
+	public final boolean onKey(View view, int keyCode, KeyEvent event) {
 		LogUtils.verbose("AddSubView", "onKey>>" + keyCode);
 		// 如果是回车键
 

@@ -12,7 +12,7 @@ final class AddSubViewTouchListener implements View.OnTouchListener {
 	}
 
 	@Override
-	public final boolean onTouch(View key, MotionEvent event) {
+	public final boolean onTouch(View view, MotionEvent event) {
 		// Either ends a long-press auto-increment. Returning false lets the click still fire.
 		if (event.getAction() == MotionEvent.ACTION_UP) {
 			owner.touching = false;

@@ -12,7 +12,7 @@ final class AddSubViewTouchResetListener implements View.OnTouchListener {
 	}
 
 	@Override
-	public final boolean onTouch(View key, MotionEvent event) {
+	public final boolean onTouch(View view, MotionEvent event) {
 		// Clears touching when the finger lifts or the gesture is cancelled. Returning false passes
 		// the event on.
 		if (event.getAction() == MotionEvent.ACTION_UP) {
