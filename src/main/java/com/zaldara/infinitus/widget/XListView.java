@@ -204,17 +204,17 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
 					&& (footerView.getBottomMargin() > 0 || deltaY < 0)) {
 				// 尾部上拉
 				float offset = -deltaY / 1.8f;
-				int temp = (int) offset + footerView.getBottomMargin();
+				int newMargin = (int) offset + footerView.getBottomMargin();
 				if (pullLoadEnabled && !loadingMore) {
 					// 50px margin is the load threshold, the same value as the release check
 					// below.
-					if (temp > 50) {
+					if (newMargin > 50) {
 						footerView.setState(1);
 					} else {
 						footerView.setState(0);
 					}
 				}
-				footerView.setBottomMargin(temp);
+				footerView.setBottomMargin(newMargin);
 
 			}
 			break;
