@@ -27,7 +27,6 @@ public final class CommentGroupAdapter extends BaseExpandableListAdapter {
 		this.groups = groups;
 		this.groupKeys = new ArrayList<Kehu>();
 		this.context = context;
-		this.self = this;
 		// Group order follows the map's key iteration order, so it is stable only if the map keeps
 		// one order.
 		Iterator<Kehu> it = groups.keySet().iterator();
@@ -47,7 +46,7 @@ public final class CommentGroupAdapter extends BaseExpandableListAdapter {
 		while (it.hasNext()) {  
 			this.groupKeys.add(it.next());  
 		}  
-		this.self.notifyDataSetChanged();
+		this.notifyDataSetChanged();
 	}
 
 	/**
@@ -59,8 +58,6 @@ public final class CommentGroupAdapter extends BaseExpandableListAdapter {
 	
 	Context context;
 	
-	CommentGroupAdapter self;
-
 	Map<Kehu, ArrayList<CommentProductsBean>> groups = new HashMap<Kehu, ArrayList<CommentProductsBean>>();
 	List<Kehu> groupKeys;
 	@Override
@@ -114,7 +111,7 @@ public final class CommentGroupAdapter extends BaseExpandableListAdapter {
 		}
 
 		childHolder.nameView.setText(bean.getProductName());
-		childHolder.numView.setText(""+bean.getScore());
+		childHolder.numView.setText(""+bean.getQuantity());
 		
 		return convertView;
 	}
@@ -161,7 +158,7 @@ public final class CommentGroupAdapter extends BaseExpandableListAdapter {
 			groupHolder = (GroupViewHolder) convertView.getTag();
 		}
 		
-		Kehu kehu =  (Kehu) this.groupKeys.get(groupPosition);
+		Kehu kehu = this.groupKeys.get(groupPosition);
 		
 		// The title is the name, five spaces, then the code. For example, name "N" and code "7"
 		// give "N     7".

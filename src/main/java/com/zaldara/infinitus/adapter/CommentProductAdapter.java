@@ -17,8 +17,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Lists products where each row's AddSubView edits the bean's score, with the bean's rating as the
- * maximum.
+ * Lists products where each row's AddSubView edits the bean's quantity, with the bean's
+ * maxQuantity as the maximum.
  */
 public final class CommentProductAdapter extends BaseAdapter implements QuantityListener {
 
@@ -28,7 +28,6 @@ public final class CommentProductAdapter extends BaseAdapter implements Quantity
 		this.inflater = LayoutInflater.from(context);
 
 		this.items = items;
-		this.self = this;
 		
 		this.resources = this.context.getResources();
 	}
@@ -36,7 +35,6 @@ public final class CommentProductAdapter extends BaseAdapter implements Quantity
 	private LayoutInflater inflater;
 	List<CommentProductsBean> items = new ArrayList<CommentProductsBean>();
 	private Context context;
-	CommentProductAdapter self;
 	Resources resources;
 
 	@Override
@@ -81,11 +79,11 @@ public final class CommentProductAdapter extends BaseAdapter implements Quantity
 		CommentProductsBean bean = this.items.get(position);
 		holder.productNameView.setText("" + bean.getProductName());
 
-		// The listener is bound with this row's position so that increase and decrease write to
-		// the right bean.
+		// The listener is bound with this row's position so that onQuantityEdited and
+		// onQuantityCommitted write to the right bean.
 		holder.addSubView.setListener(this, position);
-		holder.addSubView.setMax(bean.getRating());
-		holder.addSubView.setNum(bean.getScore());
+		holder.addSubView.setMax(bean.getMaxQuantity());
+		holder.addSubView.setNum(bean.getQuantity());
 		holder.amountView.setText(resources.getString(R.string.quantity_));
 		holder.commodityView.setText(resources.getString(R.string.product_));
 		
@@ -101,18 +99,18 @@ public final class CommentProductAdapter extends BaseAdapter implements Quantity
 	}
 
 	/**
-	 * quantity is stored as the new score, not added to it, in both directions.
+	 * quantity replaces the bean's quantity, not added to it, in both directions.
 	 */
 	@Override
-	public void increase(int position, int quantity) {
+	public void onQuantityEdited(int position, int quantity) {
 		CommentProductsBean bean = this.items.get(position);
-		bean.setScore(quantity);
+		bean.setQuantity(quantity);
 	}
 
 	@Override
-	public void decrease(int position, int quantity) {
+	public void onQuantityCommitted(int position, int quantity) {
 		CommentProductsBean   bean = this.items.get(position);
-		bean.setScore(quantity);
+		bean.setQuantity(quantity);
 	}
 
 }

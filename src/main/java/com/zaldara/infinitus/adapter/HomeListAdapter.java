@@ -79,7 +79,7 @@ public final class HomeListAdapter extends BaseAdapter {
 		return count;
 	}
 
-	public Object getItem(int arg0) {
+	public Object getItem(int position) {
 		return null;
 	}
 
@@ -97,17 +97,16 @@ public final class HomeListAdapter extends BaseAdapter {
 			if (position == 0) {
 				if (bannerList != null && bannerList.size() > 0) {
 					final ItemRecord banner = bannerList.get(0);
-					// The banner's title field is what the image loader is given as its source.
-					bannerImage.setTag(imageLoader.createTag(banner.title,
+					bannerImage.setTag(imageLoader.createTag(banner.picUrl,
 							bannerImage));
 					BaseApplication.getImageLoader().getDisplayer()
 							.display(bannerImage);
 					bannerImage.setOnClickListener(new BannerClickListener(
 							this, banner));
-					// An empty, null or "null" extra leaves the title text unchanged.
-					if (banner.extra != null && !"".equals(banner.extra)
-							&& !"null".equals(banner.extra)) {
-						bannerTitle.setText(banner.extra);
+					// An empty, null or "null" title leaves the title text unchanged.
+					if (banner.title != null && !"".equals(banner.title)
+							&& !"null".equals(banner.title)) {
+						bannerTitle.setText(banner.title);
 					}
 				}
 				return bannerView;

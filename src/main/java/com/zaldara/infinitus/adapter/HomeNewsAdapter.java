@@ -90,12 +90,12 @@ public final class HomeNewsAdapter extends BaseAdapter {
 
 			// Row p shows items 2p on the left and 2p+1 on the right. For example, row 2 shows
 			// items 4 and 5.
-			leftIcon.setTag(this.imageLoader.createTag(news.get(position*2).subtitle, leftIcon));
+			leftIcon.setTag(this.imageLoader.createTag(news.get(position*2).picUrl, leftIcon));
 			
 			BaseApplication.getImageLoader().getDisplayer().display(leftIcon);
 			
 			leftTitle.setText(news.get(position*2).title);
-			leftDate.setText(news.get(position*2).link);
+			leftDate.setText(news.get(position*2).date);
 			leftItem.setOnClickListener(new HomeNewsClickListener(this, position));
 			
 			// The right half is filled only when item 2p+1 exists.
@@ -106,12 +106,12 @@ public final class HomeNewsAdapter extends BaseAdapter {
 				rightTitle = (TextView) convertView.findViewById(R.id.title2);
 				rightDate = (TextView) convertView.findViewById(R.id.date2);
 
-				rightIcon.setTag(this.imageLoader.createTag(news.get(position*2+1).subtitle, rightIcon));
+				rightIcon.setTag(this.imageLoader.createTag(news.get(position*2+1).picUrl, rightIcon));
 				
 				BaseApplication.getImageLoader().getDisplayer().display(rightIcon);
 				
 				rightTitle.setText(news.get(position*2+1).title);
-				rightDate.setText(news.get(position*2+1).link);
+				rightDate.setText(news.get(position*2+1).date);
 				rightItem.setOnClickListener(new OddItemUrlClickListener(this, position));
 				
 			}

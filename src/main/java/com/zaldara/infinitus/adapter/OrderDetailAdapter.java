@@ -31,22 +31,20 @@ public final class OrderDetailAdapter extends BaseAdapter implements QuantityLis
 	ArrayList<OrderDetailBean> orders = new ArrayList<OrderDetailBean>();
 	ImageLoader imageLoader;
 	LoadListener listener;
-	OrderDetailAdapter adapter;
 	String orderNo;
 	
 	/**
 	 * The list is kept by reference. DeleteOrderClickListener and OrderDeleteTask remove lines
 	 * from it directly, and orderNo is what gets sent with a delete request.
 	 */
-	public OrderDetailAdapter(Context context, ArrayList<OrderDetailBean> scblist, LoadListener listener, String orderNo) {
+	public OrderDetailAdapter(Context context, ArrayList<OrderDetailBean> orders, LoadListener listener, String orderNo) {
 		this.context = context;
 		inflater = LayoutInflater.from(context);
 		imageLoader = ImageLoader.getInstance(context);
 		imageLoader.init();
-		this.orders = scblist;
-		LogUtils.error("NPOrderDetailAdapter", "scblist.size="+scblist.size());
+		this.orders = orders;
+		LogUtils.error("NPOrderDetailAdapter", "scblist.size="+orders.size());
 		this.listener = listener;
-		adapter = this;
 		this.orderNo = orderNo;
 	}
 
@@ -67,13 +65,13 @@ public final class OrderDetailAdapter extends BaseAdapter implements QuantityLis
 	 * getView.
 	 */
 	@Override
-	public final void decrease(int position, int i) {
-		orders.get(position).setQuantity(i);
+	public final void onQuantityCommitted(int position, int quantity) {
+		orders.get(position).setQuantity(quantity);
 		listener.onCartChanged();
 	}
 	@Override
-	public final void increase(int position, int i) {
-		orders.get(position).setQuantity(i);
+	public final void onQuantityEdited(int position, int quantity) {
+		orders.get(position).setQuantity(quantity);
 		listener.onFinish();
 	}
 
@@ -89,7 +87,7 @@ public final class OrderDetailAdapter extends BaseAdapter implements QuantityLis
 			holder.quantityControl = (AddSubView) convertView.findViewById(R.id.calc);
 			holder.quantityView = (TextView) convertView.findViewById(R.id.orderdetail_item_quantities);
 			holder.listImage = (ImageView) convertView.findViewById(R.id.list_image);
-			holder.itemLayout = (View) convertView.findViewById(R.id.list_item);
+			holder.itemLayout = convertView.findViewById(R.id.list_item);
 			convertView.setTag(holder);
 		} else {
 			holder = (OrderViewHolder) convertView.getTag();
@@ -104,11 +102,10 @@ public final class OrderDetailAdapter extends BaseAdapter implements QuantityLis
 		holder.deleteIcon.setOnClickListener(null);
 		holder.deleteIcon.setOnClickListener(new DeleteOrderClickListener(this, bean));
 		
-		int i = bean.getQuantity();
-		holder.quantityControl.setNum(i);
+		holder.quantityControl.setNum(bean.getQuantity());
 		holder.quantityControl.setListener(this, position);
 		
-		if (!bean.getOrderNumber().equals("NP")) {
+		if (!bean.getStatus().equals("NP")) {
           	holder.deleteIcon.setVisibility(View.GONE);
           	holder.quantityControl.setVisibility(View.GONE);
 		}
@@ -126,7 +123,7 @@ public final class OrderDetailAdapter extends BaseAdapter implements QuantityLis
 			holder.itemLayout.setBackgroundResource(R.drawable.zhong_);
 		}
 		
-		View view = (View) holder.itemLayout;
+		View view = holder.itemLayout;
 		// The touch listeners keep this value, so after a line is removed rows need rebinding
 		// through notifyDataSetChanged to pick the right bottom piece.
 		int last = this.getCount() - 1;
@@ -134,7 +131,7 @@ public final class OrderDetailAdapter extends BaseAdapter implements QuantityLis
 		// In edit mode an unpaid ("NP") line's "X" count gives way to the quantity buttons and
 		// delete icon, and a touch only changes the pressed look. Otherwise a touch opens the
 		// product detail.
-		if (EditModeManager.getInstance().isEditMode() && bean.getOrderNumber().equals("NP")) {
+		if (EditModeManager.getInstance().isEditMode() && bean.getStatus().equals("NP")) {
 			holder.quantityView.setVisibility(View.GONE);//切换quantityView to btns
 			holder.deleteIcon.setVisibility(View.VISIBLE);//打开listitem对应的view展示
 			holder.quantityControl.setVisibility(View.VISIBLE);

@@ -142,20 +142,20 @@ public final class ProductGridAdapter extends BaseAdapter {
 		final ContactInfo rightProductInfo = (leftProductIndex + 1) < products.size() ? products
 				.get(leftProductIndex + 1) : null;
 
-		leftHolder.icon.setTag(imageLoader.createTag(leftProductInfo.getPhone(), leftHolder.icon));
+		leftHolder.icon.setTag(imageLoader.createTag(leftProductInfo.getImageUrl(), leftHolder.icon));
 		BaseApplication.getInstance().getImageLoader().getDisplayer().display(leftHolder.icon);
 		leftHolder.name.setText(leftProductInfo.getName());
-		leftHolder.price.setText(leftProductInfo.getDetail() + AppUtils.trimDecimal(leftProductInfo.getZip()));
-		leftHolder.number.setText(leftProductInfo.getArea());
+		leftHolder.price.setText(leftProductInfo.getCurrency() + AppUtils.trimDecimal(leftProductInfo.getPrice()));
+		leftHolder.number.setText(leftProductInfo.getProductCode());
 
 		if (rightProductInfo != null) {
 			rightHolder.itemView.setVisibility(View.VISIBLE);
-			rightHolder.icon.setTag(imageLoader.createTag(rightProductInfo.getPhone(), rightHolder.icon));
+			rightHolder.icon.setTag(imageLoader.createTag(rightProductInfo.getImageUrl(), rightHolder.icon));
 			BaseApplication.getInstance().getImageLoader().getDisplayer().display(rightHolder.icon);
 			rightHolder.name.setText(rightProductInfo.getName());
-			rightHolder.price.setText(rightProductInfo.getDetail()
-					+ AppUtils.trimDecimal(rightProductInfo.getZip()));
-			rightHolder.number.setText(rightProductInfo.getArea());
+			rightHolder.price.setText(rightProductInfo.getCurrency()
+					+ AppUtils.trimDecimal(rightProductInfo.getPrice()));
+			rightHolder.number.setText(rightProductInfo.getProductCode());
 		} else {
 			// INVISIBLE rather than GONE keeps the empty cell's half of the row, so the left cell
 			// does not stretch.

@@ -30,7 +30,6 @@ public final class ShoppingCartAdapter extends BaseAdapter implements QuantityLi
 	com.zaldara.base.imageloader.core.loader.ImageLoader imageLoader;
 	Context context;
 	LoadListener callback;
-	ShoppingCartAdapter self;
 	String retailLabel;
 
 	public ShoppingCartAdapter(Context context, ArrayList<ShoppingCartBean> cartItems, LoadListener callback) {
@@ -41,7 +40,6 @@ public final class ShoppingCartAdapter extends BaseAdapter implements QuantityLi
 		imageLoader.init();
 		this.cartItems = cartItems;
 		this.callback = callback;
-		self = this;
 
 		// Read once here because every row shows the same label.
 		retailLabel = context.getResources().getString(R.string.retail_);
@@ -99,7 +97,7 @@ public final class ShoppingCartAdapter extends BaseAdapter implements QuantityLi
 
 		// Listeners are replaced on each bind so a recycled row reports its current position.
 		holder.itemView.setOnTouchListener(new ShoppingCartTouchListener(this, itemView, position, lastPosition));
-		holder.clickView.setOnTouchListener(new ShoppingCartTouchListener2(this, itemView, position, lastPosition));
+		holder.clickView.setOnTouchListener(new ShoppingCartDetailTouchListener(this, itemView, position, lastPosition));
 
 		LogUtils.error("ShoppingCartBean", data + "");
 		holder.icon.setTag(imageLoader.createTag(data.getProductCode(), holder.icon));
@@ -114,9 +112,9 @@ public final class ShoppingCartAdapter extends BaseAdapter implements QuantityLi
 		holder.deleteIcon.setOnClickListener(new ShoppingCartDeleteListener(this, data));
 		// 设置购物车的数量
 		holder.quantityView.setNum(data.getQuantity());
-		// Callbacks from the widget carry this position, which increase and decrease use to index
-		// cartItems.
-		holder.quantityView.setListener(self, position);
+		// Callbacks from the widget carry this position, which onQuantityEdited and
+		// onQuantityCommitted use to index cartItems.
+		holder.quantityView.setListener(this, position);
 
 		return convertView;
 	}
@@ -136,7 +134,7 @@ public final class ShoppingCartAdapter extends BaseAdapter implements QuantityLi
 	 * IndexOutOfBoundsException. The quantity is stored as given, with no range check here.
 	 */
 	@Override
-	public void increase(int position, int quantity) {
+	public void onQuantityEdited(int position, int quantity) {
 		LogUtils.error("更新数据：", "id=" + position + "  quantity=" + quantity);
 		ShoppingCartBean data = cartItems.get(position);
 		data.setQuantity(quantity);
@@ -148,10 +146,10 @@ public final class ShoppingCartAdapter extends BaseAdapter implements QuantityLi
 	}
 
 	/**
-	 * Same write path and order as increase.
+	 * Same write path and order as onQuantityEdited.
 	 */
 	@Override
-	public void decrease(int position, int quantity) {
+	public void onQuantityCommitted(int position, int quantity) {
 		ShoppingCartBean data = cartItems.get(position);
 		data.setQuantity(quantity);
 		ShoppingCartCache.getInstance(context).updateShoppingCart(data);

@@ -6,24 +6,24 @@ import android.os.Parcelable;
 public class CommentProductsBean implements Parcelable {
 
 	String productName;
-	int score;
-	String comment;
-	int rating;
+	int quantity;
+	String productCode;
+	int maxQuantity;
 	/**
 	 * This flag is not parcelled, so a copy read from a Parcel always has checked false.
 	 */
 	boolean checked;
 
-	public final String getComment() {
-		return comment;
+	public final String getProductCode() {
+		return productCode;
 	}
 
-	public final int getRating() {
-		return rating;
+	public final int getMaxQuantity() {
+		return maxQuantity;
 	}
 
-	public final void setRating(int rating) {
-		this.rating = rating;
+	public final void setMaxQuantity(int maxQuantity) {
+		this.maxQuantity = maxQuantity;
 	}
 
 	public final boolean getChecked() {
@@ -34,26 +34,27 @@ public class CommentProductsBean implements Parcelable {
 		this.checked = checked;
 	}
 
-	public final int getScore() {
-		return score;
+	public final int getQuantity() {
+		return quantity;
 	}
 
-	public final void setScore(int score) {
-		this.score = score;
+	public final void setQuantity(int quantity) {
+		this.quantity = quantity;
 	}
 
 	public CommentProductsBean() {
 	}
 
 	/**
-	 * Rating starts out equal to score. setRating can change it later without touching score.
+	 * maxQuantity starts out equal to quantity. setMaxQuantity can change it later without touching
+	 * quantity.
 	 */
-	public CommentProductsBean(String productName, int score, String productComment) {
+	public CommentProductsBean(String productName, int quantity, String productCode) {
 		super();
 		this.productName = productName;
-		this.score = score;
-		this.rating = score;
-		this.comment = productComment;
+		this.quantity = quantity;
+		this.maxQuantity = quantity;
+		this.productCode = productCode;
 	}
 
 	public final String getProductName() {
@@ -66,24 +67,24 @@ public class CommentProductsBean implements Parcelable {
 	}
 
 	/**
-	 * Order is productName, score, rating, comment. CommentProductsBean(Parcel) must read in
-	 * exactly this order.
+	 * Order is productName, quantity, maxQuantity, productCode. CommentProductsBean(Parcel) must
+	 * read in exactly this order.
 	 */
 	@Override
 	public void writeToParcel(Parcel dest, int flags) {
 		dest.writeString(productName);
-		dest.writeInt(score);
-		dest.writeInt(rating);
-		dest.writeString(comment);
+		dest.writeInt(quantity);
+		dest.writeInt(maxQuantity);
+		dest.writeString(productCode);
 	}
 
 	public static final Parcelable.Creator<CommentProductsBean> CREATOR = new CommentProductsBeanCreator();
 
 	public CommentProductsBean(Parcel in) {
 		productName = in.readString();
-		score = in.readInt();
-		rating = in.readInt();
-		comment = in.readString();
+		quantity = in.readInt();
+		maxQuantity = in.readInt();
+		productCode = in.readString();
 	}
 
 	@Override

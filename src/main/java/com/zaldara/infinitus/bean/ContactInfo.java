@@ -1,43 +1,43 @@
 package com.zaldara.infinitus.bean;
 
 /**
- * There are no setters. Values come from the constructor, whose order is name, phone, detail, zip,
- * area.
+ * There are no setters. Values come from the constructor, whose order is name, imageUrl,
+ * currency, price, productCode.
  */
 public final class ContactInfo {
 	String name;
-	String phone;
-	String detail;
+	String imageUrl;
+	String currency;
 
-	public final String getArea() {
-		return area;
+	public final String getProductCode() {
+		return productCode;
 	}
 
-	public final String getDetail() {
-		return detail;
+	public final String getCurrency() {
+		return currency;
 	}
 
-	String zip;
-	String area;
+	String price;
+	String productCode;
 
-	public ContactInfo(String name, String phone, String detail, String zip, String area) {
+	public ContactInfo(String name, String imageUrl, String currency, String price, String productCode) {
 		this.name = name;
-		this.phone = phone;
-		this.detail = detail;
-		this.zip = zip;
-		this.area = area;
+		this.imageUrl = imageUrl;
+		this.currency = currency;
+		this.price = price;
+		this.productCode = productCode;
 	}
 
 	public final String getName() {
 		return name;
 	}
 
-	public final String getPhone() {
-		return phone;
+	public final String getImageUrl() {
+		return imageUrl;
 	}
 
-	public final String getZip() {
-		return zip;
+	public final String getPrice() {
+		return price;
 	}
 
 }

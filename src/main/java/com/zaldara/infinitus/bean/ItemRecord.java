@@ -5,14 +5,14 @@ package com.zaldara.infinitus.bean;
  * 
  */
 public final class ItemRecord {
+	/** 图片路径 */
+	public String picUrl;
+	/** 详情页面地址 */
+	public String detailUrl;
 	/** item的标题 */
 	public String title;
-	/** item的内容 */
-	public String content;
-	/** item内部字符串型的信息 */
-	public String extra;
-	/** item的分类 */
-	public int type;
+	/** item的资讯编号 */
+	public int id;
 	/** item在View中的序号 */
-	public int position;
+	public int seq;
 }

@@ -9,19 +9,19 @@ public final class ListItem {
 	/** 商品主标题 */
 	public String title;
 
-	/** 商品副标题 */
-	public String subtitle;
-
 	/** 图片路径 */
-	public String imageUrl;
+	public String picUrl;
+
+	/** 资讯页面地址 */
+	public String url;
 
 	/**
 	 * These fields have no defaults, so they start at 0 or null until set.
 	 */
-	public int index;
+	public int seq;
 
-	public int type;
+	public int id;
 
-	public String link;
+	public String date;
 
 }

@@ -4,7 +4,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public final class RegionCode {
-	String sourceCode;
+	String stateCode;
 	String provinceCode;
 	String cityCode;
 	String regionCode;
@@ -25,7 +25,7 @@ public final class RegionCode {
 	public RegionCode(String json) {
 		try {
 			JSONObject parser = new JSONObject(json);
-			sourceCode = parser.getString("sCode");
+			stateCode = parser.getString("sCode");
 			provinceCode = parser.getString("pCode");
 			cityCode = parser.getString("cCode");
 			regionCode = parser.getString("rCode");
@@ -39,27 +39,28 @@ public final class RegionCode {
 		}
 	}
 
-	public RegionCode(String sr, String p, String c, String r, String sa, String pr, String ci, String re) {
-		cityCode = c;
-		sourceCode = sr;
-		provinceCode = p;
-		regionCode = r;
-		state = sa;
-		province = pr;
-		city = ci;
-		region = re;
+	public RegionCode(String stateCode, String provinceCode, String cityCode, String regionCode, String state,
+			String province, String city, String region) {
+		this.cityCode = cityCode;
+		this.stateCode = stateCode;
+		this.provinceCode = provinceCode;
+		this.regionCode = regionCode;
+		this.state = state;
+		this.province = province;
+		this.city = city;
+		this.region = region;
 
 		// The keys match the ones the String constructor reads. json is built even if a put fails.
 		JSONObject parser = new JSONObject();
 		try {
-			parser.put("sCode", sr);
-			parser.put("pCode", p);
-			parser.put("cCode", c);
-			parser.put("rCode", r);
-			parser.put("state", sa);
-			parser.put("province", pr);
-			parser.put("city", ci);
-			parser.put("region", re);
+			parser.put("sCode", stateCode);
+			parser.put("pCode", provinceCode);
+			parser.put("cCode", cityCode);
+			parser.put("rCode", regionCode);
+			parser.put("state", state);
+			parser.put("province", province);
+			parser.put("city", city);
+			parser.put("region", region);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -85,8 +86,8 @@ public final class RegionCode {
 		return region;
 	}
 
-	public final String getSourceCode() {
-		return sourceCode;
+	public final String getStateCode() {
+		return stateCode;
 	}
 
 	public final String getProvinceCode() {

@@ -89,11 +89,11 @@ public class CollectPackCache
 	/**
 	 * Reads only the cached list, so it matches the table only after a reload.
 	 */
-	public boolean containsCollectPack(String tn)
+	public boolean containsCollectPack(String key)
 	{
 		for (CollectPackBean b : collectPacks)
 		{
-			if (b.getKey().equals(tn))
+			if (b.getKey().equals(key))
 			{
 				return true;
 			}
@@ -105,7 +105,7 @@ public class CollectPackCache
 	{
 		try
 		{
-			dao.update(collectPackDao, collectPack);
+			dao.delete(collectPackDao, collectPack);
 			reload();
 		} catch (Exception e)
 		{
@@ -117,26 +117,25 @@ public class CollectPackCache
 
 	public void removeCollectPackByKey(String key) throws Exception
 	{
-		CollectPackBean c = null;
-		// With several matches the last one is removed. With none, c stays null and null is passed
-		// to update.
+		CollectPackBean match = null;
+		// With several matches the last one is removed. With none, match stays null and null is
+		// passed to delete.
 		for (CollectPackBean b : collectPacks)
 		{
 			if (b.getKey().equals(key))
 			{
 				LogUtils.error("删除收藏夹", key);
-				c = b;
+				match = b;
 			}
 		}
-		dao.update(collectPackDao, c);
+		dao.delete(collectPackDao, match);
 		reload();
 
 	}
 
 	private void reload() throws Exception
 	{
-		ArrayList<CollectPackBean> collectPackLoads = new ArrayList<CollectPackBean>();
-		collectPackLoads = dao.queryAll(collectPackDao);
+		ArrayList<CollectPackBean> collectPackLoads = dao.queryAll(collectPackDao);
 		collectPacks.removeAll(collectPacks);
 		for (CollectPackBean s : collectPackLoads)
 		{

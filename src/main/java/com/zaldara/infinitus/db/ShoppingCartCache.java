@@ -62,8 +62,8 @@ public class ShoppingCartCache
 
 	public boolean addShoppingCart(ShoppingCartBean shoppingCart)
 	{
-		// Cart items count as the same when their product photo strings are equal. The check uses
-		// the cached list as of the last reload.
+		// Cart items count as the same when their product codes (productPhoto) are equal. The
+		// check uses the cached list as of the last reload.
 		for (ShoppingCartBean s : shoppingCarts)
 		{
 			if (s.getProductPhoto().equals(shoppingCart.getProductPhoto()))
@@ -91,8 +91,7 @@ public class ShoppingCartCache
 	 */
 	private void reload() throws Exception
 	{
-		ArrayList<ShoppingCartBean> shoppingCartLoads = new ArrayList<ShoppingCartBean>();
-		shoppingCartLoads = dao.queryAll(shoppingCartDao);
+		ArrayList<ShoppingCartBean> shoppingCartLoads = dao.queryAll(shoppingCartDao);
 		shoppingCarts.removeAll(shoppingCarts);
 		for (ShoppingCartBean s : shoppingCartLoads)
 		{
@@ -101,12 +100,11 @@ public class ShoppingCartCache
 	}
 
 	/**
-	 * On ShoppingCartDaoImpl, delete writes the row with update; the reload then shows the stored
-	 * values.
+	 * The reload then shows the stored values.
 	 */
 	public void updateShoppingCart(ShoppingCartBean shoppingCart)
 	{
-		dao.delete(shoppingCartDao, shoppingCart);
+		dao.update(shoppingCartDao, shoppingCart);
 		try
 		{
 			reload();
@@ -117,19 +115,18 @@ public class ShoppingCartCache
 	}
 
 	/**
-	 * On ShoppingCartDaoImpl, update removes the row. Errors are printed, and the cached list is
-	 * left as it was.
+	 * Errors are printed, and the cached list is left as it was.
 	 */
 	public void deleteShoppingCart(ShoppingCartBean shoppingCart)
 	{
 		try
 		{
 			LogUtils.error("删除", "scb" + shoppingCart);
-			dao.update(shoppingCartDao, shoppingCart);
+			dao.delete(shoppingCartDao, shoppingCart);
 			reload();
-		} catch (Exception e1)
+		} catch (Exception e)
 		{
-			e1.printStackTrace();
+			e.printStackTrace();
 		}
 	}
 

@@ -11,12 +11,12 @@ import java.util.List;
  * Every method takes the ORMLite Dao to act on, so an implementation holds no database handle of
  * its own.
  */
-public abstract interface AddressDao {
+public interface AddressDao {
 	public List<Address> queryAll(Dao<Address, Integer> addressDao) throws Exception;
 
-	public void delete(Dao<Address, Integer> addressDao, Address address) throws SQLException;
+	public void update(Dao<Address, Integer> addressDao, Address address) throws SQLException;
 
 	public void save(Dao<Address, Integer> addressDao, Address address) throws SQLException;
 
-	public int update(Dao<Address, Integer> addressDao, Address address) throws Exception;
+	public int delete(Dao<Address, Integer> addressDao, Address address) throws Exception;
 }

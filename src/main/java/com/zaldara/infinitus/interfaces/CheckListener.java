@@ -1,10 +1,11 @@
 package com.zaldara.infinitus.interfaces;
 
 /**
- * Two hooks with no arguments, one per check state.
+ * Hooks into the order screen: reloadOrders rebuilds it with fresh orders; refreshOrderCounts
+ * only updates the per-status counts on its tabs.
  */
 public interface CheckListener {
-	public void check();
+	public void reloadOrders();
 
-	public void uncheck();
+	public void refreshOrderCounts();
 }

@@ -32,7 +32,7 @@ final class CommentChooseClickListener
         activity.products = new ArrayList();
         // copies, so the subtraction below leaves the order's own quantities as they are
         for (CommentProductsBean product : activity.parcelableProducts)
-            activity.products.add(new CommentProductsBean(product.getProductName(), product.getScore(), product.getComment()));
+            activity.products.add(new CommentProductsBean(product.getProductName(), product.getQuantity(), product.getProductCode()));
 
         // Subtract quantities already assigned to customers; fully assigned products are dropped
         for (Iterator customerIterator = customerLists.iterator(); customerIterator.hasNext();)
@@ -49,15 +49,15 @@ final class CommentChooseClickListener
                     CommentProductsBean own = (CommentProductsBean)ownIterator.next();
                     if(saved.getProductName().equals(own.getProductName()))
                     {
-                        int remaining = own.getScore() - saved.getScore();
+                        int remaining = own.getQuantity() - saved.getQuantity();
                         if(remaining == 0)
                         {
                             fullyAssigned.add(own);
                         } else
                         {
-                            own.setScore(remaining);
-                            own.setRating(remaining);
-                            LogUtils.error("\u5904\u7406\uFF1A", (new StringBuilder(String.valueOf(own.getProductName()))).append("\u6570\u91CF\u4E3A\uFF1A").append(own.getScore()).toString());
+                            own.setQuantity(remaining);
+                            own.setMaxQuantity(remaining);
+                            LogUtils.error("\u5904\u7406\uFF1A", (new StringBuilder(String.valueOf(own.getProductName()))).append("\u6570\u91CF\u4E3A\uFF1A").append(own.getQuantity()).toString());
                         }
                     }
                 }
@@ -68,7 +68,7 @@ final class CommentChooseClickListener
         for (Iterator logIterator = activity.products.iterator(); logIterator.hasNext();)
         {
             CommentProductsBean logged = (CommentProductsBean)logIterator.next();
-            LogUtils.error("\u4E3B\u5907\u6CE8\uFF1A", (new StringBuilder(String.valueOf(logged.getProductName()))).append("\u6570\u91CF\u4E3A\uFF1A").append(logged.getScore()).toString());
+            LogUtils.error("\u4E3B\u5907\u6CE8\uFF1A", (new StringBuilder(String.valueOf(logged.getProductName()))).append("\u6570\u91CF\u4E3A\uFF1A").append(logged.getQuantity()).toString());
         }
 
         activity.products.removeAll(fullyAssigned);

@@ -249,7 +249,7 @@ public class OrderMainActivity extends LoadingFragmentActivity implements CheckL
 
 
 	@Override
-	public final void check()
+	public final void reloadOrders()
 	{
 		buildRequest();
 		startRequest();
@@ -257,7 +257,7 @@ public class OrderMainActivity extends LoadingFragmentActivity implements CheckL
 
 
 	@Override
-	public final void uncheck()
+	public final void refreshOrderCounts()
 	{
 		requestTask = new OrderCountTask(this, TabProductActivity.group);
 		requestTask.execute(new String[] { requestUrl, requestBody, "UTF-8", "HTTP_POST" });

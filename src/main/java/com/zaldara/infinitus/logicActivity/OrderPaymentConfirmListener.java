@@ -4,7 +4,7 @@ import com.zaldara.infinitus.interfaces.ActionListener;
 
 /**
  * Dialog callback for a successful payment report; it passes control back to the reporting activity's
- * check().
+ * reloadOrders().
  */
 final class OrderPaymentConfirmListener implements ActionListener {
     final OrderPaymentTask paymentTask;
@@ -15,6 +15,6 @@ final class OrderPaymentConfirmListener implements ActionListener {
 
     @Override
     public final void execute() {
-        paymentTask.activity.check();
+        paymentTask.activity.reloadOrders();
     }
 }

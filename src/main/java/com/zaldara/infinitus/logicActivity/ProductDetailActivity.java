@@ -501,13 +501,13 @@ public class ProductDetailActivity extends LoadingActivity implements QuantityLi
 	}
 
 	@Override
-	public final void increase(int index,int num)
+	public final void onQuantityEdited(int index,int num)
 	{
 		quantityText=num+"";
 	}
 
 	@Override
-	public final void decrease(int index,int num)
+	public final void onQuantityCommitted(int index,int num)
 	{
 		quantityText=num+"";
 	}

@@ -186,7 +186,7 @@ public final class UnpaidOrderListFragment extends LoadingFragment
     public final void onRefresh()
     {
         listView.setPullLoadEnable(false);
-        statusListener.uncheck();
+        statusListener.refreshOrderCounts();
         pageNo = 0;
         orders.removeAll(orders);
         orderAdapter.notifyDataSetChanged();

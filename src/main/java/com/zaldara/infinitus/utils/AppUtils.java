@@ -1,7 +1,6 @@
 package com.zaldara.infinitus.utils;
 
 import android.content.Context;
-import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -49,7 +48,7 @@ public final class AppUtils {
 
     public static void showTipDialog(final Context context, final String message) {
         DialogUtil.createTwoButtonDialog(context, context.getString(R.string.tip), message, context.getString(R.string.ok),
-                (String) null, (DialogInterface.OnClickListener) null, (DialogInterface.OnClickListener) null).show();
+                null, null, null).show();
     }
 
     public static String getVersionName() throws PackageManager.NameNotFoundException {
@@ -84,9 +83,7 @@ public final class AppUtils {
     }
 
     public static String formatFloat(final float val) {
-        String str = String.valueOf(val);
-        str = trimDecimal(str);
-        return str;
+        return trimDecimal(String.valueOf(val));
     }
 
     /**
@@ -94,7 +91,7 @@ public final class AppUtils {
      *
      * @param str
      */
-    public static String toMd52(final byte[] str) {
+    public static String toMd5(final byte[] str) {
         try {
             MessageDigest algorithm = MessageDigest.getInstance("MD5");
             algorithm.reset();
@@ -116,13 +113,13 @@ public final class AppUtils {
     }
 
     public static boolean isNetworkConnected(Context context) {
-        ConnectivityManager manger = (ConnectivityManager) context
+        ConnectivityManager manager = (ConnectivityManager) context
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
-        boolean isWifiConnected = manger.getNetworkInfo(
+        boolean isWifiConnected = manager.getNetworkInfo(
                 ConnectivityManager.TYPE_WIFI).getState() == NetworkInfo.State.CONNECTED;
         boolean isMobileConnected = false;
-        if (manger.getNetworkInfo(ConnectivityManager.TYPE_MOBILE) != null)
-            isMobileConnected = manger.getNetworkInfo(
+        if (manager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE) != null)
+            isMobileConnected = manager.getNetworkInfo(
                     ConnectivityManager.TYPE_MOBILE).getState() == NetworkInfo.State.CONNECTED;
         return isWifiConnected || isMobileConnected;
     }

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.os.Bundle;
 import android.view.Display;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -35,17 +36,16 @@ public final class AddressPickerDialog extends Dialog
   Context context;
   int layoutId;
   AddressEditorActivity.RegionCallback callback;
-  AddressPickerDialog dialog;
   String selectedProvince = "";
   String selectedCity = "";
   WheelView provinceWheel;
   WheelView cityWheel;
   WheelView districtWheel;
-  List<Country> provinces;
+  List<Country> states;
   private boolean loading = false;
   boolean provinceScrolling = false;
   boolean cityScrolling = false;
-  String currentCityCode = "";
+  String locale = "";
 
   public AddressPickerDialog(Context context, AddressEditorActivity.RegionCallback callback)
   {
@@ -53,23 +53,21 @@ public final class AddressPickerDialog extends Dialog
     this.context = context;
     layoutId = R.layout.cities_holo_layout;
     this.callback = callback;
-    // Self reference the click listeners use to dismiss the dialog.
-    this.dialog = this;
   }
 
   @Override
   protected final void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    currentCityCode = BaseApplication.getInstance().getLocale();
-    this.provinces = new ArrayList();
+    locale = BaseApplication.getInstance().getLocale();
+    this.states = new ArrayList();
 
     // keep only the entries that belong to the current locale
     for (Iterator iterator = BaseApplication.getInstance().cachedItems.iterator(); iterator.hasNext(); ) { 
-      Country tmp = (Country)iterator.next(); 
+      Country state = (Country)iterator.next(); 
       // Language and country are concatenated, so "zh" and "CN" match a locale of "zhCN"; other
       // entries are dropped.
-      if ((tmp.getLanguage() + tmp.getCountry()).equals(this.currentCityCode)) {
-        this.provinces.add(tmp); 
+      if ((state.getLanguage() + state.getCountry()).equals(this.locale)) {
+        this.states.add(state); 
       } 
     }
     setContentView(this.layoutId);
@@ -86,8 +84,8 @@ public final class AddressPickerDialog extends Dialog
     // Match parent with weight 1, so the three wheels split the width equally; one params object
     // is shared by all three.
     LinearLayout.LayoutParams wheelParams = new LinearLayout.LayoutParams(
-            -1, -1, 1.0F);
-    wheelParams.gravity = 0;
+            LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT, 1.0F);
+    wheelParams.gravity = Gravity.NO_GRAVITY;
     this.provinceWheel = new WheelView(getContext());
     this.provinceWheel.setLayoutParams(wheelParams);
     this.provinceWheel.setVisibleItems(5);
@@ -106,83 +104,78 @@ public final class AddressPickerDialog extends Dialog
     wheelContainer.addView(this.cityWheel);
     wheelContainer.addView(this.districtWheel);
 
-    // The province wheel gets the city list of the first matching entry.
-    populateCities(this.provinceWheel);
+    // The province wheel gets the province list of the first matching entry.
+    populateProvinces(this.provinceWheel);
     Button okButton = (Button)findViewById(R.id.selector_ok_button);
     Button cancelButton = (Button)findViewById(R.id.selector_chance_button);
     okButton.setOnClickListener(new ConfirmClickListener(this));
     cancelButton.setOnClickListener(new CancelClickListener(this));
-    Context context = this.context;
-    Resources resources = context.getResources();
-    String okText = resources.getString(R.string.ok);
-    okButton.setText(okText);
-    String cancelText = resources.getString(R.string.cancel);
-    cancelButton.setText(cancelText);
-    String address = resources.getString(R.string.select_address);
-    dialogTitle.setText(address);
+    Resources resources = this.context.getResources();
+    okButton.setText(resources.getString(R.string.ok));
+    cancelButton.setText(resources.getString(R.string.cancel));
+    dialogTitle.setText(resources.getString(R.string.select_address));
   }
 
-  private void populateCities(WheelView cityWheel)
+  private void populateProvinces(WheelView provinceWheel)
   {
     // With no matching entries the wheel is left without an adapter.
-    if (this.provinces.size() == 0) {
+    if (this.states.size() == 0) {
       return;
     }
-    String provinceCode = ((Country)this.provinces.get(0)).getCode();
-    // Expects a list under locale plus province code; iteration assumes it exists.
-    List<LabelValue> citys = BaseApplication.getInstance().productListsByCode.get(this.currentCityCode + provinceCode);
-    List cityNames = new ArrayList();
+    String state = this.states.get(0).getCode();
+    // Expects a list under locale plus state; iteration assumes it exists.
+    List<LabelValue> provinces = BaseApplication.getInstance().productListsByCode.get(this.locale + state);
+    List provinceNames = new ArrayList();
 
-    for (Iterator iterator = citys.iterator(); iterator.hasNext(); ) {
-        LabelValue city = (LabelValue) iterator.next();
-        cityNames.add(city.getValue());
+    for (Iterator iterator = provinces.iterator(); iterator.hasNext(); ) {
+        LabelValue province = (LabelValue) iterator.next();
+        provinceNames.add(province.getValue());
     }
 
-    kankan.wheel.widget.a.c adapter = new kankan.wheel.widget.a.c(getContext(), cityNames);
+    kankan.wheel.widget.a.c adapter = new kankan.wheel.widget.a.c(getContext(), provinceNames);
     adapter.a();
-    cityWheel.setViewAdapter(adapter);
+    provinceWheel.setViewAdapter(adapter);
     // Starts centred, e.g. 7 names select item 3.
-    cityWheel.setCurrentItem(cityNames.size() / 2);
+    provinceWheel.setCurrentItem(provinceNames.size() / 2);
   }
 
   /**
    * Returns null when no entries matched the locale. Otherwise walks productListsByCode, then
-   * commentListsByCode under the city value, then flightListsByCode under the region value,
+   * commentListsByCode under the province value, then flightListsByCode under the city value,
    * indexing each by its wheel's d().
    */
   public final RegionCode getSelectedAddress() {
-    RegionCode addr = null;
-    if (this.provinces.size() == 0)
+    if (this.states.size() == 0)
       return null;
 
-    Country provinceItem = (Country)this.provinces.get(0);
-    String Pcode = provinceItem.getCode();
-    String Pename = provinceItem.getName();
+    Country stateItem = this.states.get(0);
+    String state = stateItem.getCode();
+    String stateName = stateItem.getName();
 
-    LabelValue citiesItem = (LabelValue)
-      ((List) BaseApplication.getInstance().productListsByCode.get(this.currentCityCode + Pcode)).get(this.provinceWheel.d());
-    // The value is the city code and the label its name.
-    String Ccode = citiesItem.getValue();
-    String Cname = citiesItem.getLabel();
+    LabelValue provinceItem =
+      BaseApplication.getInstance().productListsByCode.get(this.locale + state).get(this.provinceWheel.d());
+    // The value is the province code and the label its name.
+    String provinceCode = provinceItem.getValue();
+    String provinceName = provinceItem.getLabel();
 
-    KeyValuePair regionItem = (KeyValuePair)
-      ((List) BaseApplication.getInstance().commentListsByCode.get(Ccode)).get(this.cityWheel.d());
-    // The value is the region code and the key its name.
-    String Rcode = regionItem.getValue();
-    String Rename = regionItem.getKey();
+    KeyValuePair cityItem =
+      BaseApplication.getInstance().commentListsByCode.get(provinceCode).get(this.cityWheel.d());
+    // The value is the city code and the key its name.
+    String cityCode = cityItem.getValue();
+    String cityName = cityItem.getKey();
 
-    List<Range> ranges = (List) BaseApplication.getInstance().flightListsByCode.get(Rcode);
-    String Rbegin = "";
-    String RBename = "";
-    // The district fields stay empty strings when the region has no ranges.
+    List<Range> ranges = BaseApplication.getInstance().flightListsByCode.get(cityCode);
+    String regionCode = "";
+    String regionName = "";
+    // The region fields stay empty strings when the city has no ranges.
     if ((ranges != null) && (ranges.size() > 0)) {
       // The range end is used as the code, the same field the district wheel shows.
-      Rbegin = ((Range)ranges.get(this.districtWheel.d())).getEnd();
-      RBename = ((Range)ranges.get(this.districtWheel.d())).getStart();
+      regionCode = ranges.get(this.districtWheel.d()).getEnd();
+      regionName = ranges.get(this.districtWheel.d()).getStart();
     }
     // The arguments are four codes followed by four names, as the order detail builds them; the
     // lists are keyed by the state's name, so its code comes from the entry itself.
-    addr = new RegionCode(provinceItem.getStateCode(), Ccode, Rcode, Rbegin, Pename, Cname, Rename, RBename);
-    return addr;
+    return new RegionCode(stateItem.getStateCode(), provinceCode, cityCode, regionCode, stateName, provinceName,
+        cityName, regionName);
   }
 }

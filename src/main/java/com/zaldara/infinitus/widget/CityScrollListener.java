@@ -1,7 +1,6 @@
 package com.zaldara.infinitus.widget;
 
 import com.zaldara.base.BaseApplication;
-import com.zaldara.infinitus.bean.Country;
 import com.zaldara.infinitus.bean.KeyValuePair;
 import com.zaldara.infinitus.bean.LabelValue;
 import com.zaldara.infinitus.bean.Range;
@@ -36,22 +35,22 @@ final class CityScrollListener
         // d() index.
         this.dialog.cityScrolling = false;
         int cityIndex = this.dialog.cityWheel.d();
-        String provinceCode = ((Country)this.dialog.provinces.get(0)).getCode();
-        List<LabelValue> countries =
-                (List)BaseApplication.getInstance().productListsByCode.get(this.dialog.currentCityCode + provinceCode);
+        String state = this.dialog.states.get(0).getCode();
+        List<LabelValue> provinces =
+                BaseApplication.getInstance().productListsByCode.get(this.dialog.locale + state);
 
 
-        // countries and countryCode hold the productListsByCode list and value, the same lookup
+        // provinces and provinceCode hold the productListsByCode list and value, the same lookup
         // CityWheelListener makes.
-        String countryCode = ((LabelValue)countries.get(this.dialog.provinceWheel.d())).getValue();
-        List vector2 = (List)BaseApplication.getInstance().commentListsByCode.get(countryCode);
+        String provinceCode = provinces.get(this.dialog.provinceWheel.d()).getValue();
+        List cities = BaseApplication.getInstance().commentListsByCode.get(provinceCode);
 
-        String cityCode = ((KeyValuePair)vector2.get(cityIndex)).getValue();
-        List regions = (List)BaseApplication.getInstance().flightListsByCode.get(cityCode);
+        String cityCode = ((KeyValuePair)cities.get(cityIndex)).getValue();
+        List regions = BaseApplication.getInstance().flightListsByCode.get(cityCode);
 
         List<CharSequence> regionNames = new ArrayList();
 
-        // A region with no ranges leaves the district wheel empty.
+        // A city with no ranges leaves the district wheel empty.
         if (regions != null) {
           for (Iterator iterator = regions.iterator(); iterator.hasNext(); ) {
             Range range = (Range)iterator.next();

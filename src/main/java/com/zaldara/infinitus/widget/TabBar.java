@@ -19,11 +19,11 @@ public class TabBar extends LinearLayout implements View.OnClickListener {
 	private TabIdentify selectedTab;
 	private TabClickListener tabClickListener;
 
-	private TabChild directoryTab;
+	private TabChild productTab;
 	private TabChild eventTab;
-	private TabChild jetsoTab;
-	private TabChild luckyonTab;
-	private TabChild memberSettingTab;
+	private TabChild orderTab;
+	private TabChild cartTab;
+	private TabChild moreTab;
 
 	public TabBar(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -32,17 +32,17 @@ public class TabBar extends LinearLayout implements View.OnClickListener {
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		layoutInflater.inflate(R.layout.view_tab_bar, this);
 
-		directoryTab = (TabChild) findViewById(R.id.view_tab_bar_mTabChildDirectory);
+		productTab = (TabChild) findViewById(R.id.view_tab_bar_mTabChildDirectory);
 		eventTab = (TabChild) findViewById(R.id.view_tab_bar_mTabChildEvent);
-		luckyonTab = (TabChild) findViewById(R.id.view_tab_bar_mTabChildLuckyon);
-		jetsoTab = (TabChild) findViewById(R.id.view_tab_bar_mTabChildJetso);
-		memberSettingTab = (TabChild) findViewById(R.id.view_tab_bar_mTabChildMemberSetting);
+		cartTab = (TabChild) findViewById(R.id.view_tab_bar_mTabChildLuckyon);
+		orderTab = (TabChild) findViewById(R.id.view_tab_bar_mTabChildJetso);
+		moreTab = (TabChild) findViewById(R.id.view_tab_bar_mTabChildMemberSetting);
 
-		memberSettingTab.setOnClickListener(this);
-		directoryTab.setOnClickListener(this);
-		jetsoTab.setOnClickListener(this);
+		moreTab.setOnClickListener(this);
+		productTab.setOnClickListener(this);
+		orderTab.setOnClickListener(this);
 		eventTab.setOnClickListener(this);
-		luckyonTab.setOnClickListener(this);
+		cartTab.setOnClickListener(this);
 		// Event starts selected, and its view is marked to match, so the field and the visuals
 		// agree before any call.
 		selectedTab = TabIdentify.Event;
@@ -125,24 +125,24 @@ public class TabBar extends LinearLayout implements View.OnClickListener {
 		if (tab != null) {
 			selectedTab = tab;
 			// Clear every tab first so exactly one ends up marked selected.
-			memberSettingTab.setSelectedState(false);
-			directoryTab.setSelectedState(false);
-			jetsoTab.setSelectedState(false);
+			moreTab.setSelectedState(false);
+			productTab.setSelectedState(false);
+			orderTab.setSelectedState(false);
 			eventTab.setSelectedState(false);
-			luckyonTab.setSelectedState(false);
+			cartTab.setSelectedState(false);
 
-			// Mapping: Event to eventTab, Product to directoryTab, Order to jetsoTab, ShoppingCart
-			// to luckyonTab, and anything else (More) to memberSettingTab.
+			// Mapping: Event to eventTab, Product to productTab, Order to orderTab, ShoppingCart
+			// to cartTab, and anything else (More) to moreTab.
 			if (selectedTab.equals(TabIdentify.Event)) {
 				eventTab.setSelectedState(true);
 			} else if (selectedTab.equals(TabIdentify.Product)) {
-				directoryTab.setSelectedState(true);
+				productTab.setSelectedState(true);
 			} else if (selectedTab.equals(TabIdentify.Order)) {
-				jetsoTab.setSelectedState(true);
+				orderTab.setSelectedState(true);
 			} else if (selectedTab.equals(TabIdentify.ShoppingCart)) {
-				luckyonTab.setSelectedState(true);
+				cartTab.setSelectedState(true);
 			} else {
-				memberSettingTab.setSelectedState(true);
+				moreTab.setSelectedState(true);
 			}
 		}
 	}
@@ -209,19 +209,19 @@ public class TabBar extends LinearLayout implements View.OnClickListener {
 		if (eventTab != null) {
 			eventTab.getTitleView().setText(resources.getString(R.string.info));
 		}
-		if (directoryTab != null) {
-			directoryTab.getTitleView().setText(
+		if (productTab != null) {
+			productTab.getTitleView().setText(
 					resources.getString(R.string.product));
 		}
-		if (luckyonTab != null) {
-			luckyonTab.getTitleView().setText(
+		if (cartTab != null) {
+			cartTab.getTitleView().setText(
 					resources.getString(R.string.cart));
 		}
-		if (jetsoTab != null) {
-			jetsoTab.getTitleView().setText(resources.getString(R.string.order));
+		if (orderTab != null) {
+			orderTab.getTitleView().setText(resources.getString(R.string.order));
 		}
-		if (memberSettingTab != null) {
-			memberSettingTab.getTitleView().setText(
+		if (moreTab != null) {
+			moreTab.getTitleView().setText(
 					resources.getString(R.string.more));
 		}
 	}

@@ -40,12 +40,12 @@ public class AddSubViewTest {
         view.setNum(2);
         view.setListener(new QuantityListener() {
             @Override
-            public void increase(int position, int quantity) {
+            public void onQuantityEdited(int position, int quantity) {
                 calls.add("edit " + position + " " + quantity);
             }
 
             @Override
-            public void decrease(int position, int quantity) {
+            public void onQuantityCommitted(int position, int quantity) {
                 calls.add("commit " + position + " " + quantity);
             }
         }, 7);

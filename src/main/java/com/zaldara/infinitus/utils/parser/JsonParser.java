@@ -50,12 +50,12 @@ public final class JsonParser {
                 JSONObject advertisement = response.getJSONObject(i++);
                 ItemRecord item = new ItemRecord();
 
-                item.type = advertisement.getInt("informationid");
-                item.title = advertisement.getString("picUrl");
-                item.position = advertisement.getInt("picSeq");
-                item.content = advertisement.getString("detailUrl");
+                item.id = advertisement.getInt("informationid");
+                item.picUrl = advertisement.getString("picUrl");
+                item.seq = advertisement.getInt("picSeq");
+                item.detailUrl = advertisement.getString("detailUrl");
                 if (advertisement.has("title"))
-                    item.extra = advertisement.getString("title");
+                    item.title = advertisement.getString("title");
                 ads.add(item);
 
             }
@@ -81,18 +81,18 @@ public final class JsonParser {
             int i = 0;
 
             while (i < response.length()) {
-                JSONObject article = response.getJSONObject(i++);
-                ArticleBean article0 = new ArticleBean();
+                JSONObject articleJson = response.getJSONObject(i++);
+                ArticleBean article = new ArticleBean();
 
-                article0.currentPage = pageNo;
-                article0.totalPage = pageTotal;
-                article0.id = article.getInt("informationid");
-                article0.seq = article.getInt("informationSeq");
-                article0.title = article.getString("informationTitle");
-                article0.picUrl = article.getString("sPicUrl");
-                article0.url = article.getString("url");
-                article0.date = article.getString("date");
-                infos.add(article0);
+                article.currentPage = pageNo;
+                article.totalPage = pageTotal;
+                article.id = articleJson.getInt("informationid");
+                article.seq = articleJson.getInt("informationSeq");
+                article.title = articleJson.getString("informationTitle");
+                article.picUrl = articleJson.getString("sPicUrl");
+                article.url = articleJson.getString("url");
+                article.date = articleJson.getString("date");
+                infos.add(article);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -113,12 +113,12 @@ public final class JsonParser {
                 JSONObject item = response.getJSONObject(i++);
                 ListItem listItem = new ListItem();
 
-                listItem.type = item.getInt("informationid");
-                listItem.index = item.getInt("informationSeq");
+                listItem.id = item.getInt("informationid");
+                listItem.seq = item.getInt("informationSeq");
                 listItem.title = item.getString("informationTitle");
-                listItem.subtitle = item.getString("sPicUrl");
-                listItem.imageUrl = item.getString("url");
-                listItem.link = item.getString("date");
+                listItem.picUrl = item.getString("sPicUrl");
+                listItem.url = item.getString("url");
+                listItem.date = item.getString("date");
                 list.add(listItem);
 
             }
