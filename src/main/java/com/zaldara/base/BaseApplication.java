@@ -173,11 +173,11 @@ public final class BaseApplication extends Application {
   }
 
   public static ArrayList<Country> cachedItems = new ArrayList<Country>();
-  public static HashMap<String, List<LabelValue>> productListsByCode =
+  public static HashMap<String, List<LabelValue>> provincesByState =
       new HashMap<String, List<LabelValue>>();
-  public static HashMap<String, List<KeyValuePair>> commentListsByCode =
+  public static HashMap<String, List<KeyValuePair>> citiesByProvince =
       new HashMap<String, List<KeyValuePair>>();
-  public static HashMap<String, List<Range>> flightListsByCode =
+  public static HashMap<String, List<Range>> regionsByCity =
       new HashMap<String, List<Range>>();
 
   /**

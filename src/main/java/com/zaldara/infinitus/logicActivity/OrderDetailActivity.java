@@ -264,16 +264,16 @@ public class OrderDetailActivity extends LoadingActivity implements LoadListener
 				if ((c.getLanguage()+c.getCountryCode()).equals(locale) && c.getStateCode().equals(mailCountry)) {
 					country =c.getName();
 					LogUtils.error("找到了", "国家："+country);
-					for (LabelValue p:BaseApplication.getInstance().productListsByCode.get(locale+c.getName())) {
+					for (LabelValue p:BaseApplication.getInstance().provincesByState.get(locale+c.getName())) {
 						if(p.getLabel().equals(mailProvince)){
 							province=p.getValue();
 							LogUtils.error("找到了", "省份："+province);
-							for (KeyValuePair cc:BaseApplication.getInstance().commentListsByCode.get(p.getValue())) {																				
+							for (KeyValuePair cc:BaseApplication.getInstance().citiesByProvince.get(p.getValue())) {																				
 								if(cc.getKey().equals(mailCity)){
 									city=cc.getValue();
 									LogUtils.error("找到了", "城市："+city);
-									if(BaseApplication.getInstance().flightListsByCode!=null&&BaseApplication.getInstance().flightListsByCode.get(city)!=null){
-										for(Range r:BaseApplication.getInstance().flightListsByCode.get(city)){
+									if(BaseApplication.getInstance().regionsByCity!=null&&BaseApplication.getInstance().regionsByCity.get(city)!=null){
+										for(Range r:BaseApplication.getInstance().regionsByCity.get(city)){
 											if(r.getStart().equals(mailRegion)){
 												region=r.getEnd();
 											}

@@ -156,7 +156,7 @@ public class MainActivity extends TabActivity {
             jsonObject.getString("version");
             JSONArray areaArray = jsonObject.getJSONArray("addressVersion");
             BaseApplication.getInstance().cachedItems.clear();
-            BaseApplication.getInstance().commentListsByCode.clear();
+            BaseApplication.getInstance().citiesByProvince.clear();
             // 具体地域内容结构
             JSONObject areaItem, provinceItem, cityItem;
             JSONArray provinceArray, cityArray;
@@ -192,11 +192,11 @@ public class MainActivity extends TabActivity {
                         for (int k = 0; k < regionArray.length(); k++) {
                             flightList.add(new Range(region = regionArray.getJSONObject(k).getString("region"), region));
                         }
-                        BaseApplication.getInstance().flightListsByCode.put(city, flightList);
+                        BaseApplication.getInstance().regionsByCity.put(city, flightList);
                     }
-                    BaseApplication.getInstance().commentListsByCode.put(province, commentList);
+                    BaseApplication.getInstance().citiesByProvince.put(province, commentList);
                 }
-                BaseApplication.getInstance().productListsByCode.put(lang + area + state, productList);
+                BaseApplication.getInstance().provincesByState.put(lang + area + state, productList);
 
             }
         } catch (JSONException e) {

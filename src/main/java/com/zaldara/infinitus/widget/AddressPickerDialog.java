@@ -124,7 +124,7 @@ public final class AddressPickerDialog extends Dialog
     }
     String state = this.states.get(0).getCode();
     // Expects a list under locale plus state; iteration assumes it exists.
-    List<LabelValue> provinces = BaseApplication.getInstance().productListsByCode.get(this.locale + state);
+    List<LabelValue> provinces = BaseApplication.getInstance().provincesByState.get(this.locale + state);
     List provinceNames = new ArrayList();
 
     for (Iterator iterator = provinces.iterator(); iterator.hasNext(); ) {
@@ -140,8 +140,8 @@ public final class AddressPickerDialog extends Dialog
   }
 
   /**
-   * Returns null when no entries matched the locale. Otherwise walks productListsByCode, then
-   * commentListsByCode under the province value, then flightListsByCode under the city value,
+   * Returns null when no entries matched the locale. Otherwise walks provincesByState, then
+   * citiesByProvince under the province value, then regionsByCity under the city value,
    * indexing each by its wheel's d().
    */
   public final RegionCode getSelectedAddress() {
@@ -153,18 +153,18 @@ public final class AddressPickerDialog extends Dialog
     String stateName = stateItem.getName();
 
     LabelValue provinceItem =
-      BaseApplication.getInstance().productListsByCode.get(this.locale + state).get(this.provinceWheel.d());
+      BaseApplication.getInstance().provincesByState.get(this.locale + state).get(this.provinceWheel.d());
     // The value is the province code and the label its name.
     String provinceCode = provinceItem.getValue();
     String provinceName = provinceItem.getLabel();
 
     KeyValuePair cityItem =
-      BaseApplication.getInstance().commentListsByCode.get(provinceCode).get(this.cityWheel.d());
+      BaseApplication.getInstance().citiesByProvince.get(provinceCode).get(this.cityWheel.d());
     // The value is the city code and the key its name.
     String cityCode = cityItem.getValue();
     String cityName = cityItem.getKey();
 
-    List<Range> ranges = BaseApplication.getInstance().flightListsByCode.get(cityCode);
+    List<Range> ranges = BaseApplication.getInstance().regionsByCity.get(cityCode);
     String regionCode = "";
     String regionName = "";
     // The region fields stay empty strings when the city has no ranges.

@@ -37,16 +37,16 @@ final class CityScrollListener
         int cityIndex = this.dialog.cityWheel.d();
         String state = this.dialog.states.get(0).getCode();
         List<LabelValue> provinces =
-                BaseApplication.getInstance().productListsByCode.get(this.dialog.locale + state);
+                BaseApplication.getInstance().provincesByState.get(this.dialog.locale + state);
 
 
-        // provinces and provinceCode hold the productListsByCode list and value, the same lookup
+        // provinces and provinceCode hold the provincesByState list and value, the same lookup
         // CityWheelListener makes.
         String provinceCode = provinces.get(this.dialog.provinceWheel.d()).getValue();
-        List cities = BaseApplication.getInstance().commentListsByCode.get(provinceCode);
+        List cities = BaseApplication.getInstance().citiesByProvince.get(provinceCode);
 
         String cityCode = ((KeyValuePair)cities.get(cityIndex)).getValue();
-        List regions = BaseApplication.getInstance().flightListsByCode.get(cityCode);
+        List regions = BaseApplication.getInstance().regionsByCity.get(cityCode);
 
         List<CharSequence> regionNames = new ArrayList();
 

@@ -28,14 +28,14 @@ final class CityWheelListener
         if (!this.dialog.cityScrolling) {
             String state = this.dialog.states.get(0).getCode();
             List provinces =
-                    BaseApplication.getInstance().productListsByCode.get(this.dialog.locale + state);
+                    BaseApplication.getInstance().provincesByState.get(this.dialog.locale + state);
             // The province index comes from the province wheel and the city index from this
             // callback.
             int provinceIndex = this.dialog.provinceWheel.d();
             String provinceCode = ((LabelValue) provinces.get(provinceIndex)).getValue();
-            List cities = BaseApplication.getInstance().commentListsByCode.get(provinceCode);
+            List cities = BaseApplication.getInstance().citiesByProvince.get(provinceCode);
             String cityCode = ((KeyValuePair) cities.get(index)).getValue();
-            List regions = BaseApplication.getInstance().flightListsByCode.get(cityCode);
+            List regions = BaseApplication.getInstance().regionsByCity.get(cityCode);
 
             List regionNames = new ArrayList();
 

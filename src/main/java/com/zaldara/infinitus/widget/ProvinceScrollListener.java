@@ -37,9 +37,9 @@ final class ProvinceScrollListener
       int provinceIndex = this.dialog.provinceWheel.d();
       String state = this.dialog.states.get(0).getCode();
 
-      List<LabelValue> provinces = BaseApplication.getInstance().productListsByCode.get(this.dialog.locale + state);
+      List<LabelValue> provinces = BaseApplication.getInstance().provincesByState.get(this.dialog.locale + state);
       String provinceCode = provinces.get(provinceIndex).getValue();
-      List<KeyValuePair> cities = BaseApplication.getInstance().commentListsByCode.get(provinceCode);
+      List<KeyValuePair> cities = BaseApplication.getInstance().citiesByProvince.get(provinceCode);
 
       List cityNames = new ArrayList();
 

@@ -28,12 +28,12 @@ final class ProvinceWheelListener
       if (!this.dialog.provinceScrolling)
         {
           String state = this.dialog.states.get(0).getCode();
-          List<LabelValue> provinces = BaseApplication.getInstance().productListsByCode.get(this.dialog.locale + state);
+          List<LabelValue> provinces = BaseApplication.getInstance().provincesByState.get(this.dialog.locale + state);
 
           // The index picks from the first entry's province list, the same list populateProvinces
           // put on the province wheel.
           String provinceCode = provinces.get(index).getValue();
-          List<KeyValuePair> cities = BaseApplication.getInstance().commentListsByCode.get(provinceCode);
+          List<KeyValuePair> cities = BaseApplication.getInstance().citiesByProvince.get(provinceCode);
 
           List cityNames = new ArrayList();
 

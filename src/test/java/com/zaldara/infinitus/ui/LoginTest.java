@@ -83,8 +83,8 @@ public class LoginTest {
     @Test
     public void addressTreeIsSyncedStoredAndParsedIntoThePickersLookups() throws Exception {
         BaseApplication.cachedItems.clear();
-        BaseApplication.productListsByCode.clear();
-        BaseApplication.flightListsByCode.clear();
+        BaseApplication.provincesByState.clear();
+        BaseApplication.regionsByCity.clear();
         MainActivity main = login("1001", "1001pass");
         await(() -> AreaCache.getInstance(main).getAreas().size() > 0);
         assertEquals(1, AreaCache.getInstance(main).getAreas().size());
@@ -92,8 +92,8 @@ public class LoginTest {
 
         // the next start parses the stored tree, with no network
         BaseApplication.cachedItems.clear();
-        BaseApplication.productListsByCode.clear();
-        BaseApplication.flightListsByCode.clear();
+        BaseApplication.provincesByState.clear();
+        BaseApplication.regionsByCity.clear();
         AppDriver.offline(true);
         try {
             Robolectric.buildActivity(MainActivity.class, new Intent(app(), MainActivity.class)).setup();
@@ -103,10 +103,10 @@ public class LoginTest {
         assertEquals(9, BaseApplication.cachedItems.size());
         Country taiwan = BaseApplication.cachedItems.get(0);
         assertEquals("CN/TW/TW/台湾", taiwan.getLanguage() + "/" + taiwan.getCountry() + "/" + taiwan.getStateCode() + "/" + taiwan.getName());
-        assertEquals("[台北市, 高雄市]", BaseApplication.productListsByCode.get("CNTW台湾").stream().map(LabelValue::getLabel).toList().toString());
-        assertEquals("[中正區, 大安區]", BaseApplication.commentListsByCode.get("台北市").stream().map(KeyValuePair::getKey).toList().toString());
-        assertEquals("[100, 南門里]", BaseApplication.flightListsByCode.get("中正區").stream().map(Range::getStart).toList().toString());
-        assertTrue(!BaseApplication.flightListsByCode.containsKey("苓雅區"));
+        assertEquals("[台北市, 高雄市]", BaseApplication.provincesByState.get("CNTW台湾").stream().map(LabelValue::getLabel).toList().toString());
+        assertEquals("[中正區, 大安區]", BaseApplication.citiesByProvince.get("台北市").stream().map(KeyValuePair::getKey).toList().toString());
+        assertEquals("[100, 南門里]", BaseApplication.regionsByCity.get("中正區").stream().map(Range::getStart).toList().toString());
+        assertTrue(!BaseApplication.regionsByCity.containsKey("苓雅區"));
     }
 
 }
