@@ -170,33 +170,33 @@ public class MainActivity extends TabActivity {
                 sCode = areaItem.getString("sCode");
                 BaseApplication.getInstance().cachedItems.add(new Country(lang, area, sCode, state));
                 provinceArray = areaItem.getJSONArray("provinces");
-                List<LabelValue> productList = new ArrayList<LabelValue>();
+                List<LabelValue> provinceList = new ArrayList<LabelValue>();
                 // 具体省份结构
                 for (int m = 0; m < provinceArray.length(); m++) {
                     provinceItem = provinceArray.getJSONObject(m);
                     province = provinceItem.getString("province");
-                    productList.add(new LabelValue(province, province));
-                    List<KeyValuePair> commentList = new ArrayList<KeyValuePair>();
+                    provinceList.add(new LabelValue(province, province));
+                    List<KeyValuePair> cityList = new ArrayList<KeyValuePair>();
                     cityArray = provinceItem.getJSONArray("citys");
                     for (int j = 0; j < cityArray.length(); j++) {
                         cityItem = cityArray.getJSONObject(j);
                         city = cityItem.getString("city");
-                        commentList.add(new KeyValuePair(city, city));
+                        cityList.add(new KeyValuePair(city, city));
                         // 没有regions时跳过
                         if (cityItem.opt("regions") == JSONObject.NULL || cityItem.isNull("regions"))
                             continue;
                         // 具体区域结构
                         JSONArray regionArray;
                         regionArray = cityItem.getJSONArray("regions");
-                        List<Range> flightList = new ArrayList<Range>();
+                        List<Range> regionList = new ArrayList<Range>();
                         for (int k = 0; k < regionArray.length(); k++) {
-                            flightList.add(new Range(region = regionArray.getJSONObject(k).getString("region"), region));
+                            regionList.add(new Range(region = regionArray.getJSONObject(k).getString("region"), region));
                         }
-                        BaseApplication.getInstance().regionsByCity.put(city, flightList);
+                        BaseApplication.getInstance().regionsByCity.put(city, regionList);
                     }
-                    BaseApplication.getInstance().citiesByProvince.put(province, commentList);
+                    BaseApplication.getInstance().citiesByProvince.put(province, cityList);
                 }
-                BaseApplication.getInstance().provincesByState.put(lang + area + state, productList);
+                BaseApplication.getInstance().provincesByState.put(lang + area + state, provinceList);
 
             }
         } catch (JSONException e) {
